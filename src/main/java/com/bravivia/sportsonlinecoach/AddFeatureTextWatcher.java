@@ -1,0 +1,52 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Watches one added feature row; an empty row offers "optional", a filled one offers "cancel",
+ * which removes the row.
+ */
+class AddFeatureTextWatcher implements TextWatcher {
+    final ApplyTrainClickListener owner;
+    private final LinearLayout container;
+    private final LinearLayout featureLayout;
+    private final Button submitButton;
+    private final TextView cancelText;
+
+    AddFeatureTextWatcher(ApplyTrainClickListener listener, TextView textView, LinearLayout linearLayout, LinearLayout linearLayout2, Button button) {
+        this.owner = listener;
+        this.cancelText = textView;
+        this.container = linearLayout;
+        this.featureLayout = linearLayout2;
+        this.submitButton = button;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (editable.toString().equals("")) {
+            this.cancelText.setClickable(false);
+            this.cancelText.setText(this.owner.activity.getResources().getString(R.string.activity_apply_train_optional));
+        } else {
+            this.cancelText.setClickable(true);
+            this.cancelText.setText(this.owner.activity.getResources().getString(R.string.activity_apply_train_cancel));
+            // A fresh remove listener is set on every edit; only the latest one stays attached.
+            this.cancelText.setOnClickListener(new RemoveFeatureClickListener(this, this.container, this.featureLayout, this.submitButton));
+        }
+        // Apply state 0 refreshes the form state on each change; other states skip it.
+        if (this.owner.activity.sessionHelper.getApplyState() == 0) {
+            this.owner.activity.refreshState();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import java.util.ArrayList;
+
+class ApplyTrainAreaConfirmListener implements View.OnClickListener {
+	private final PopupWindow popupWindow;
+	final ApplyTrainClickListener owner;
+
+	ApplyTrainAreaConfirmListener(ApplyTrainClickListener applyTrainClickListener,
+			PopupWindow popupWindow) {
+		this.owner = applyTrainClickListener;
+		this.popupWindow = popupWindow;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		int i = this.owner.activity.cityWheel.getCurrentItem();
+		String cityName = (String) this.owner.activity.cityNames.get(i);
+		ApplyTrainActivity activityForCity = this.owner.activity;
+		String cityId = (String) this.owner.activity.cityIds.get(i);
+		activityForCity.cityId = cityId;
+		int j = this.owner.activity.countyWheel.getCurrentItem();
+		String countyName = (String) ((ArrayList<?>) this.owner.activity.countyNames
+				.get(this.owner.activity.cityId)).get(j);
+		ApplyTrainActivity activityForCounty = this.owner.activity;
+		String countyId = (String) ((ArrayList<?>) this.owner.activity.countyIds
+				.get(this.owner.activity.cityId)).get(j);
+		activityForCounty.countyId = countyId;
+		String area = cityName + " " + countyName;
+		this.owner.activity.areaText.setText(area);
+		if (this.owner.activity.coachInfo.getTrainStatus() == 0) {
+			this.owner.activity.trainDraft.put("apply_train_cityid",
+					this.owner.activity.cityId);
+			this.owner.activity.trainDraft.put(
+					"apply_train_county_id", this.owner.activity.countyId);
+		}
+		this.popupWindow.dismiss();
+	}
+}

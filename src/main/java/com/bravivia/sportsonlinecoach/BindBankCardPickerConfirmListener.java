@@ -1,0 +1,28 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+class BindBankCardPickerConfirmListener implements View.OnClickListener {
+
+	final BindBankCardPickerClickListener owner;
+	private final TextView textView;
+	private final PopupWindow popupWindow;
+
+	BindBankCardPickerConfirmListener(BindBankCardPickerClickListener clickListener, TextView textView, PopupWindow window) {
+		this.owner = clickListener;
+		this.textView = textView;
+		this.popupWindow = window;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		this.textView.setText(this.owner.owner.cardTypes[this.owner.owner.bankWheel
+				.getCurrentItem()] + " "
+				+ this.owner.owner.bankNames[this.owner.owner.bankWheel
+						.getCurrentItem()][this.owner.owner.cardTypeWheel
+						.getCurrentItem()]);
+		this.popupWindow.dismiss();
+	}
+}

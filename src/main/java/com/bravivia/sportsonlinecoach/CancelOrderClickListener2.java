@@ -1,0 +1,29 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Asks for confirmation before cancelling an unpaid order.
+ */
+class CancelOrderClickListener2 implements View.OnClickListener { 
+	final WaitPayOrderAdapter adapter;
+	CancelOrderClickListener2(WaitPayOrderAdapter adapter){
+		this.adapter =adapter;
+	}
+
+	public void onClick(View v) {
+		
+		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+		LinearLayout layout = (LinearLayout)adapter.activity.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
+		TextView tv = (TextView)layout.findViewById(R.id.tv_view_dialog_message);
+		tv.setText("确定取消订单?");
+		builder.setView(layout);
+		builder.setPositiveButton(adapter.activity.getResources().getString(R.string.activity_service_yes), new CancelOrderConfirmListener2(this));
+		builder.setNegativeButton(adapter.activity.getResources().getString(R.string.activity_service_no), new CancelOrderDismissListener2(this));
+		// Both buttons' listeners keep a reference to this listener.
+		builder.show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.DialogInterface;
+
+/**
+* 待付款明细中取消按钮的监听事件
+*/
+class CancelOrderDismissListener implements DialogInterface.OnClickListener {
+    final CancelOrderClickListener parent;
+
+    CancelOrderDismissListener(CancelOrderClickListener cancelorderclicklistener) {
+        parent = cancelorderclicklistener;
+    }
+
+    /**
+     * Closes the confirmation dialog when the negative button is pressed. No order data is
+     * touched.
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class ChangePasswordHandler extends Handler {
+
+	final ChangePasswordActivity owner;
+
+	ChangePasswordHandler(ChangePasswordActivity activity) {
+		this.owner = activity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		if (paramMessage.what == 1)
+			Toast.makeText(this.owner, paramMessage.obj.toString(), 0).show();
+	}
+}

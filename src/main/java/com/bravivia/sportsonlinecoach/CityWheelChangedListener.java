@@ -1,0 +1,28 @@
+package com.bravivia.sportsonlinecoach;
+
+import com.bravivia.wheelview.widget.ListWheelAdapter;
+import com.bravivia.wheelview.widget.WheelChangeListener;
+import com.bravivia.wheelview.widget.WheelView;
+
+/** 城市联动监听 */
+class CityWheelChangedListener implements WheelChangeListener {
+	
+	final GymRegionPickerClickListener parent;
+
+	CityWheelChangedListener(GymRegionPickerClickListener parent) {
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+		int provinceId = parent.activity.provinceIds.get(parent.activity.wheelCity.getCurrentItem());
+		// The county wheel is reloaded for the city now selected under the province currently
+		// shown.
+		int cityId = parent.activity.cityIdsByProvince.get(provinceId).get(newValue);
+		ListWheelAdapter adapter = new ListWheelAdapter(parent.activity.countyNamesByCity.get(cityId));
+		parent.activity.wheelProvince.setAdapter(adapter);
+		parent.activity.wheelProvince.setCurrentItem(0);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.DialogInterface;
+
+class ClearCacheDialogListener implements DialogInterface.OnClickListener
+{
+	final SetActivity activity;
+
+	ClearCacheDialogListener(SetActivity paramSetActivity)
+	{
+		this.activity = paramSetActivity;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		paramDialogInterface.dismiss();
+		new UpdateDownloader(this.activity, this.activity.cacheManager.getUpdateUrl(), this.activity.cacheManager.getUpdateVersion()).download();
+	}
+}

@@ -1,0 +1,27 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.bravivia.sportsonlinecoach.levels.CoachConstants;
+
+class CoachTimeChoiceListener implements DialogInterface.OnClickListener {
+
+	private final TextView display;
+	final ServiceFormClickListener parent;
+
+	CoachTimeChoiceListener(ServiceFormClickListener parent, TextView display) {
+		super();
+		this.parent = parent;
+		this.display = display;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// which is used as an index into AGE_GROUP_NAMES and is also stored as text.
+		display.setText(CoachConstants.AGE_GROUP_NAMES[which]);
+		parent.activity.ageGroup = String.valueOf(which);
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Builds yyyy-MM-dd from the three wheels, each index plus its base, e.g. year index 3 with
+ * baseYear 2020, month 5, day 15 gives 2023-06-16.
+ */
+class DateConfirmListener implements View.OnClickListener {
+    final ApplyTrainClickListener owner;
+    private final View anchorView;
+    private final PopupWindow popup;
+
+    DateConfirmListener(ApplyTrainClickListener listener, View view, PopupWindow popupWindow) {
+        this.owner = listener;
+        this.anchorView = view;
+        this.popup = popupWindow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int currentItem = this.owner.activity.leftWheel.getCurrentItem();
+        int i = this.owner.activity.baseYear + currentItem;
+        int currentItem2 = this.owner.activity.centreWheel.getCurrentItem();
+        int i2 = currentItem2 + 1;
+        int currentItem3 = this.owner.activity.rightWheel.getCurrentItem();
+        int i3 = currentItem3 + 1;
+        String sb = String.format("%04d-%02d-%02d", Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
+        if (R.id.tv_apply_train_starttime == this.anchorView.getId()) {
+            this.owner.activity.startDateView.setText(sb);
+            this.owner.activity.startDate = sb;
+            // Storage is written only while apply state is 0; the view and field update either
+            // way.
+            if (this.owner.activity.sessionHelper.getApplyState() == 0) {
+                this.owner.activity.storage.putString("apply_train_start", this.owner.activity.startDate);
+            }
+        } else if (R.id.tv_apply_train_endtime == this.anchorView.getId()) {
+            this.owner.activity.endDateView.setText(sb);
+            this.owner.activity.endDate = sb;
+            if (this.owner.activity.sessionHelper.getApplyState() == 0) {
+                this.owner.activity.storage.putString("apply_train_end", this.owner.activity.endDate);
+            }
+        }
+        this.popup.dismiss();
+    }
+}

@@ -1,0 +1,67 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class DateConfirmListener2 implements View.OnClickListener {
+    private final PopupWindow popWindow;
+    private final TextView dateTextView;
+    private final TextView firstDateView;
+    private final TextView secondDateView;
+    final TeachExperienceDateClickListener owner;
+
+    DateConfirmListener2(TeachExperienceDateClickListener owner, PopupWindow popWindow, TextView dateTextView, TextView firstDateView, TextView secondDateView) {
+        this.owner = owner;
+        this.popWindow = popWindow;
+        this.dateTextView = dateTextView;
+        this.firstDateView = firstDateView;
+        this.secondDateView = secondDateView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int startYear = owner.activity.dayWheel.getCurrentItem();
+        int year = owner.activity.minYear + startYear;
+
+        // 选中月
+        int month = owner.activity.monthWheel.getCurrentItem() + 1;
+
+        // 选中日
+        int day = owner.activity.yearWheel.getCurrentItem() + 1;
+
+        // 获取当前日期
+        @SuppressLint("SimpleDateFormat")
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String currentDate = sdf.format(new Date()); // 当期日期
+        int currentYear = Integer.parseInt(currentDate.split("-")[0]);
+        int currentMonth = Integer.parseInt(currentDate.split("-")[1]);
+        int currentDay = Integer.parseInt(currentDate.split("-")[2]);
+
+        if (owner.activity.isDateNotBefore(year, month, day, currentYear, currentMonth, currentDay)) {
+            popWindow.dismiss();
+        } else {
+            if (dateTextView.equals(firstDateView)) {
+                owner.activity.startDate[0] = year;
+                owner.activity.startDate[1] = month;
+                owner.activity.startDate[2] = day;
+            }
+
+            if (dateTextView.equals(secondDateView)) {
+                owner.activity.endDate[0] = year;
+                owner.activity.endDate[1] = month;
+                owner.activity.endDate[2] = day;
+            }
+
+            String date = String.format("%04d.%02d.%02d", year, month, day);
+            dateTextView.setText(date);
+            dateTextView.setTextColor(owner.activity.getResources().getColor(R.color.text_light_blue));
+
+            popWindow.dismiss();
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.os.Message;
+
+import com.bravivia.sportsonlinecoach.util.HttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EditTrainThread extends Thread {
+
+	final ApplyTrainActivity owner;
+
+	EditTrainThread(ApplyTrainActivity activity) {
+		this.owner = activity;
+	}
+
+	private void sendSuccessMessage() {
+		Message localMessage = Message.obtain(owner.handler, 1);
+		localMessage.sendToTarget();
+	}
+
+	private void sendToast(String msg) {
+		Message localMessage = Message.obtain(owner.handler, 0);
+		localMessage.obj = msg;
+		localMessage.sendToTarget();
+	}
+
+	@Override
+	public void run() {
+		Map<String, String> localHashMap = new HashMap<String, String>();
+		localHashMap.put("account_id",
+				String.valueOf(this.owner.coachInfo.getAccountId()));
+		localHashMap.put("train_id", String.valueOf(this.owner.trainId));
+		if (this.owner.addChangedFields(localHashMap)) {
+			String str = HttpUtils
+					.postForm(
+							localHashMap,
+							"utf-8",
+							"http://www.coach.example/SportsOnline/Coach/EditTrain.php");
+			try {
+				JSONObject localJSONObject = new JSONObject(str);
+				String status = localJSONObject.getString("status");
+				if (status.equals("0")) {
+					HashMap<String, String> mapStr = new HashMap<String, String>();
+					HashMap<String, Integer> mapInt = new HashMap<String, Integer>();
+					mapStr.put("contact_phone",
+							localJSONObject.getString("contact_phone"));
+					mapStr.put("train_course_name",
+							localJSONObject.getString("course_name"));
+					mapStr.put("train_course_propaganda",
+							localJSONObject.getString("propaganda"));
+					mapStr.put("train_course_price",
+							localJSONObject.getString("course_price"));
+					mapInt.put("train_max_enroll_count",
+							localJSONObject.getInt("max_enroll_count"));
+					mapInt.put("train_fit_crowd",
+							localJSONObject.getInt("fit_crowd"));
+					mapInt.put("train_course_type",
+							localJSONObject.getInt("course_type"));
+					mapInt.put("train_course_count",
+							localJSONObject.getInt("course_count"));
+					mapStr.put("train_start_date",
+							localJSONObject.getString("start_date"));
+					mapStr.put("train_end_date",
+							localJSONObject.getString("end_date"));
+					mapStr.put("train_course_planned",
+							localJSONObject.getString("course_planned"));
+					mapInt.put("train_province_id",
+							localJSONObject.getInt("province_id"));
+					mapInt.put("train_city_id",
+							localJSONObject.getInt("city_id"));
+					mapInt.put("train_county_id",
+							localJSONObject.getInt("county_id"));
+					mapStr.put("venue_address",
+							localJSONObject.getString("detailed_address"));
+					mapStr.put("traffic_help",
+							localJSONObject.getString("traffic_help"));
+					mapStr.put("venue_synopsis",
+							localJSONObject.getString("course_synopsis"));
+					mapStr.put("train_special_note",
+							localJSONObject.getString("special_note"));
+					mapInt.put("train_auditing_status",
+							localJSONObject.getInt("auditing_status"));
+					mapStr.put("train_auditing_failed_msg",
+							localJSONObject.getString("msg"));
+					mapInt.put("train_course_train_id",
+							localJSONObject.getInt("train_id"));
+					JSONArray localJSONArray = localJSONObject
+							.getJSONArray("course_special_list");
+					int k = 0;
+					while (k < localJSONArray.length()) {
+						JSONObject localJSONObject2 = (JSONObject) localJSONArray
+								.get(k);
+						mapStr.put(String.format("train_course_special_%d", k),
+								localJSONObject2
+										.getString("course_special_list_data"));
+						++k;
+					}
+					mapInt.put("train_course_special_count",
+							localJSONArray.length());
+					owner.coachInfo.saveTrainInfo(mapStr, mapInt);
+					owner.trainDraft.clear();
+					sendToast(localJSONObject.getString("msg"));
+					sendSuccessMessage();
+				} else {
+					sendToast(localJSONObject.getString("msg"));
+				}
+			} catch (JSONException localJSONException) {
+				localJSONException.printStackTrace();
+				sendToast(owner.getString(R.string.intent_break));
+			}
+		} else {
+			sendToast("未修改，无需提交");
+		}
+		owner.submitting = false;
+	}
+}

@@ -1,0 +1,60 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** 文字输入监听器 **/
+class GymCertificationTextWatcher implements TextWatcher {
+
+	final GymCertificationActivity activity;
+
+	GymCertificationTextWatcher(GymCertificationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// One watcher serves every field and chooses the storage key from whichever view has
+		// focus, so text changed while no field is focused cannot be matched to a key.
+		switch (activity.getCurrentFocus().getId()) {
+		case R.id.ed_gym_certification_contact:
+			activity.prefs.put("contacts", s.toString());
+			break;
+			
+		case R.id.ed_gym_certification_phone:
+			activity.prefs.put("contact_phone", s.toString());
+			break;
+			
+		case R.id.ed_gym_certification_name:
+			activity.prefs.put("venue_name", s.toString());
+			break;
+			
+		case R.id.ed_gym_certification_address:
+			activity.prefs.put("venue_address", s.toString());
+			break;
+			
+		case R.id.ed_gym_certification_traffic:
+			activity.prefs.put("traffic_help", s.toString());
+			break;
+			
+		case R.id.ed_gym_certification_businesstime:
+			activity.prefs.put("business_time", s.toString());
+			break;
+			
+		// Focused views other than the seven fields listed here are ignored and nothing is stored.
+		case R.id.ed_gym_certification_intro:
+			activity.prefs.put("venue_synopsis", s.toString());
+			break;
+		
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.DialogInterface;
+
+class GymTypeChoiceDialogListener implements DialogInterface.OnClickListener {
+    final GymDataClickListener parent;
+
+    GymTypeChoiceDialogListener(GymDataClickListener gymdataclickListener) {
+        this.parent = gymdataclickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        parent.activity.selectedGymTypeId = ((Integer)parent.activity.gymTypeIds.get(which)).intValue();
+        parent.activity.gymTypeView.setText(parent.activity.gymTypeNames[which]);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,236 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.h;
+import android.support.v4.app.x;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.bravivia.sportsonlinecoach.fragment.AuthenticationFragment;
+import com.bravivia.sportsonlinecoach.fragment.HomeFragment;
+import com.bravivia.sportsonlinecoach.fragment.MineFragment;
+import com.bravivia.sportsonlinecoach.fragment.OrderFragment;
+import com.bravivia.sportsonlinecoach.fragment.ServiceFragment;
+import com.bravivia.sportsonlinecoach.preferences.UserDataStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Host screen with four bottom tabs. The fourth fragment depends on the stored authentication
+ * type.
+ */
+public class HallFragmentActivity extends h {
+
+	private long lastBackPressTime = 0;// exit过程
+	private LinearLayout tabGroup = null;// 底部四个按钮
+	RadioButton tabButton1 = null;
+	RadioButton tabButton2 = null;
+	RadioButton tabButton3 = null;
+	RadioButton tabButton4 = null;
+	private RelativeLayout mineLayout;// 我的按钮
+	private View mineRedDot;// 我的红点
+
+	private int contentId;
+	private int currentTab;
+	/**
+	 * Index order must match the children of tabGroup: selectTabById maps a child's position to
+	 * the fragment at the same position.
+	 */
+	public List fragments = new ArrayList();
+
+	private x beginTransaction(int tab) {
+		// 编辑
+		return e().a();
+	}
+
+	/**
+	 * Switches to the fragment whose tab view has id resid. An id that matches no child leaves the
+	 * current tab unchanged.
+	 */
+	final void selectTabById(int resid) {
+		for (int i = 0; i < fragments.size(); i++) {
+			Fragment fragment = (Fragment) fragments.get(i);
+			if (tabGroup.getChildAt(i).getId() != resid)
+				continue;
+			Fragment frg = (Fragment) fragments.get(i);
+			x ft = beginTransaction(i);
+			Fragment currenFragment = currentFragment();
+			currenFragment.i();
+			frg.h();
+			switchFragment(i);
+			ft.a();
+			break;
+		}
+
+	}
+
+	/**
+	 * Each fragment gets its own transaction: only fragment i gets ft.b, every other one ft.a.
+	 * currentTab is updated last, so currentFragment then returns fragment i.
+	 */
+	private void switchFragment(int i) {
+		for (int j = 0; j < fragments.size(); j++) {
+
+			Fragment frg = (Fragment) fragments.get(j);
+			x ft = beginTransaction(i);
+
+			if (i == j) {
+				ft.b(frg);
+			} else {
+				ft.a(frg);
+			}
+			ft.a();
+		}
+		currentTab = i;
+	}
+
+	private void bindTab1Listener() {
+		tabButton1
+				.setOnCheckedChangeListener(new HallFirstTabListener(this));
+	}
+
+	private void bindTab2Listener() {
+		tabButton2
+				.setOnCheckedChangeListener(new HallSecondTabListener(this));
+	}
+
+	private void bindTab3Listener() {
+		tabButton3
+				.setOnCheckedChangeListener(new HallThirdTabListener(this));
+	}
+
+	private void bindMineListener() {
+		mineLayout.setOnClickListener(new HallFourthTabClickListener(this));
+	}
+
+	final void clearTabChecks() {
+
+		tabButton1.setChecked(false);
+		tabButton2.setChecked(false);
+		tabButton3.setChecked(false);
+		tabButton4.setChecked(false);
+	}
+
+	public Fragment currentFragment() {
+		// currentTab starts at 0, which is HomeFragment.
+		return (Fragment) fragments.get(currentTab);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Only result code 2 is handled. It needs data carrying the extra VIEW_RED_SHOW_KEY, which
+		// shows or hides the red dot on the mine tab.
+		switch (resultCode) {
+		case 2:
+
+			boolean isViewRedShow = data.getExtras().getBoolean(
+					"VIEW_RED_SHOW_KEY");
+			if (isViewRedShow) {
+				mineRedDot.setVisibility(View.VISIBLE);
+
+			} else {
+				mineRedDot.setVisibility(View.GONE);
+			}
+			break;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_hall);
+		getActionBar().hide();
+		tabGroup = (LinearLayout) findViewById(R.id.main_tab_group);
+		tabButton1 = (RadioButton) findViewById(R.id.activity_hall_radiobutton1);
+		tabButton2 = (RadioButton) findViewById(R.id.activity_hall_radiobutton2);
+		tabButton3 = (RadioButton) findViewById(R.id.activity_hall_radiobutton3);
+		tabButton4 = (RadioButton) findViewById(R.id.activity_hall_radiobutton4);
+
+		// get the mine button
+		mineLayout = (RelativeLayout) findViewById(R.id.activity_hall_RLMine);
+
+		// 我的红点
+		mineRedDot = findViewById(R.id.activity_hall_viewMineRed);
+		fragments.add(new HomeFragment());
+		fragments.add(new OrderFragment());
+		fragments.add(new ServiceFragment());
+		// Choose the last tab by authentication type
+		int logined = new UserDataStore(this)
+				.getAuthenticationType();
+		Fragment lastFragment = null;
+		// Types 0 and 1 both get AuthenticationFragment with the type passed in its arguments, and
+		// 2 gets MineFragment. Any other value adds no fourth fragment, which leaves three tabs.
+		if (logined == (Integer) 0) {
+			lastFragment = new AuthenticationFragment();
+			Bundle authData = new Bundle();
+			authData.putInt("authentication_type", logined);
+			lastFragment.b(authData);// 传递认证类型
+		} else if (logined == (Integer) 1) {
+			lastFragment = new AuthenticationFragment();
+			Bundle authData = new Bundle();
+			authData.putInt("authentication_type", logined);
+			lastFragment.b(authData);
+		} else if (logined == (Integer) 2) {
+			lastFragment = new MineFragment();
+		}
+		if (lastFragment != null) {
+			fragments.add(lastFragment);
+		}
+
+		contentId = R.id.activity_hall_tab_content;
+		x ft = e().a();
+		int count = fragments.size();
+		// Fragments are added in reverse, last first. Every one except the final one added (index
+		// 0, HomeFragment) also goes through i() and ft.a.
+		for (int i = 0; i < count; i++) {
+			Fragment frg = (Fragment) fragments.get(count - i - 1);
+			ft.a(contentId, frg);
+			if (i != count - 1) {
+				frg.i();
+				ft.a(frg);
+			}
+		}
+
+		ft.a();
+
+		bindTab1Listener();
+		bindTab2Listener();
+		bindTab3Listener();
+		bindMineListener();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean intercepted = true;
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			// Prompt to exit
+			long current = System.currentTimeMillis();
+			// A second back press within 2000 ms exits the process. The first press, or one after
+			// a longer gap, only shows the tip and restarts the window.
+			if (current - lastBackPressTime > 2000) {
+				Toast.makeText(this,
+						getResources().getString(R.string.activity_hall_exit_tip),
+						Toast.LENGTH_SHORT).show();
+				lastBackPressTime = current;
+			} else {
+				System.exit(0);
+			}
+			break;
+		default:
+			// Keys other than back keep their default handling.
+			intercepted = super.onKeyDown(keyCode, event);
+			break;
+		}
+
+		return intercepted;
+	}
+}

@@ -1,0 +1,28 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.bravivia.sportsonlinecoach.preferences.UpdatePrefs;
+
+/**
+ * Shows the entry guide stored in UpdatePrefs, rendered as HTML with Html.fromHtml.
+ */
+public class InGuideActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_inguide);
+		getActionBar().hide();
+		Button backButton = (Button) findViewById(R.id.btn_inguide_return);
+		TextView guideText = (TextView) findViewById(R.id.tv_inguide);
+		UpdatePrefs dataLoader = new UpdatePrefs(this);
+		guideText.setText(Html.fromHtml(dataLoader.getEnterGuide()));
+		backButton.setOnClickListener(new InGuideBackListener(this));
+	}
+
+}

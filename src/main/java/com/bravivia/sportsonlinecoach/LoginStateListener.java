@@ -1,0 +1,21 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class LoginStateListener extends Handler {
+    final LoginActivity activity;
+
+    LoginStateListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Only what 1 is handled; its obj text is shown as a toast, so it must not be null.
+        if (msg.what == 1) {
+            Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,500 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bravivia.sportsonlinecoach.customview.ImageViewEx;
+import com.bravivia.sportsonlinecoach.levels.CoachConstants;
+import com.bravivia.sportsonlinecoach.preferences.CoachCertificationPrefs;
+import com.bravivia.sportsonlinecoach.preferences.UserDataStore;
+import com.bravivia.sportsonlinecoach.util.FileMd5Util;
+import com.bravivia.sportsonlinecoach.util.FileUtils;
+import com.bravivia.sportsonlinecoach.util.ImageLoader;
+import com.bravivia.sportsonlinecoach.util.SportsDatabaseHelper;
+import com.bravivia.wheelview.widget.WheelView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Second certification step: profile fields restored from CoachCertificationPrefs, region and
+ * project pickers filled from the local database, and one ID photo kept under authenticationDir.
+ */
+public class NextCoachCertificationActivity extends Activity {
+	
+	CertificationHandler certificationCallback;
+	
+	private final int maxNameLength = 32;
+	private final int minHeight = 120;
+	private final int maxHeight = 249;
+	private final int defaultHeight = 165;
+	private final int minWeight = 40;
+	private final int defaultWeight = 149;
+	private final int maxWeight = 50;
+	private final int maxTeachingProjects = 9;
+	ArrayList teachingProjectIds;
+	ArrayList teachingProjectNames;
+	ArrayList provinceIds;
+	ArrayList provinceNames;
+	HashMap cityIdsByProvince;
+	HashMap cityNamesByProvince;
+	final int currentYear;
+	final int minBirthYear;
+	boolean saving;
+	private SportsDatabaseHelper dbHelper;
+	UserDataStore profileSession;
+	private UserDataStore coachSession;
+	CoachCertificationPrefs preferences;
+	String cameraImagePath;
+	String idPicturePath;
+	DisplayMetrics displayMetrics;
+	private ImageViewEx frontImage;
+	int selectedSex;
+	int selectedProvince;
+	int selectedCity;
+	int selectedTeachingProject;
+	WheelView heightWheel;
+	WheelView weightWheel;
+	WheelView cityWheel;
+	
+	TextView titleText;
+	TextView hintText;
+	TextView tipText;
+	TextView remarkText;
+	TextView statusText;
+	
+	TextView sexText;
+	EditText nameEdit;
+	TextView birthText;
+	EditText idNumberEdit;
+	TextView heightText;
+	TextView weightText;
+	TextView cityText;
+	TextView teachingText;
+	
+	RelativeLayout placeholderLayout;
+	
+	boolean pendingCommit;
+	
+	public NextCoachCertificationActivity()
+	{
+		certificationCallback = new CertificationHandler(this);
+		
+		profileSession = null;
+		coachSession = null;
+		heightWheel = null;
+		weightWheel = null;
+		cityWheel = null;
+		teachingProjectIds = new ArrayList();
+		teachingProjectNames = new ArrayList();
+		provinceIds = new ArrayList();
+		provinceNames = new ArrayList();
+		cityIdsByProvince = new HashMap();
+		cityNamesByProvince = new HashMap();
+		// Calendar field 1 is YEAR; birth years are limited to the last 60 years.
+		currentYear = Calendar.getInstance().get(1);
+		minBirthYear = currentYear - 60;
+		saving = false;
+		cameraImagePath = null;
+		idPicturePath = null;
+		selectedSex = 0;
+		selectedProvince = 0;
+		selectedCity = 0;
+		selectedTeachingProject = 0;
+		preferences = null;
+		pendingCommit = false;
+	}
+	
+	/**
+	 * Paired with loadFrontImage through the cache tag "5": onStop releases what onStart loads.
+	 */
+	private void clearFrontImage()
+	{
+		frontImage.setImageDrawable(null);
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.removeFromCache("5");
+	}
+	
+	private void loadFrontImage()
+	{
+		if(idPicturePath == null || idPicturePath.isEmpty())
+		{
+			frontImage.setImageResource(R.drawable.image_id1);
+		}
+		else
+		{
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			// The photo is decoded at most 650x650, the same bound used when it is saved.
+			imageLoader.tryDisplayCached(idPicturePath, 650, 650, "5", frontImage);
+		}
+	}
+	
+	/**
+	 * Builds the province lists in parallel (same index = same province) and maps each province_id
+	 * to parallel city id and name lists. The helper is closed afterwards, and onCreate reuses it
+	 * for the project query.
+	 */
+	private void loadRegionData()
+	{
+		provinceIds.clear();
+		provinceNames.clear();
+		cityIdsByProvince.clear();
+		cityNamesByProvince.clear();
+		Cursor db = dbHelper.queryProvinces();
+		if(db != null && db.moveToFirst())
+		{
+			do
+			{
+				int provinceId = db.getInt(db.getColumnIndex("_id"));
+				String provinceName = db.getString(db.getColumnIndex("province_name"));
+				provinceIds.add(Integer.valueOf(provinceId));
+				provinceNames.add(provinceName);
+			} while(db.moveToNext());
+		}
+		
+		db = dbHelper.queryCities();
+		if(db != null && db.moveToFirst())
+		{
+			ArrayList cityIdList;
+			ArrayList cityNameList;
+			do
+			{
+				int p_id = db.getInt(db.getColumnIndex("province_id"));
+				int c_id = db.getInt(db.getColumnIndex("_id"));
+				String name = db.getString(db.getColumnIndex("city_name"));
+				
+				// get(p_id) autoboxes to Integer, matching the keys that put stores, so the lookup
+				// finds the list.
+				Object cityCachedIDs = cityIdsByProvince.get(p_id);
+				if(cityCachedIDs != null)
+				{
+					cityIdList = (ArrayList)cityCachedIDs;
+					cityIdList.add(Integer.valueOf(c_id));
+				}
+				else
+				{
+					cityIdList = new ArrayList();
+					cityIdList.add(Integer.valueOf(c_id));
+					cityIdsByProvince.put(p_id, cityIdList);
+				}
+				
+				Object cityCachedNames = cityNamesByProvince.get(p_id);
+				if(cityCachedNames != null)
+				{
+					cityNameList = (ArrayList)cityCachedNames;
+					cityNameList.add(name);
+				}
+				else
+				{
+					cityNameList = new ArrayList();
+					cityNameList.add(name);
+					cityNamesByProvince.put(p_id, cityNameList);
+				}
+				
+			} while(db.moveToNext());
+		}
+		
+		dbHelper.close();
+	}
+	
+	private void bindFieldClickListeners()
+	{
+		WheelPickerClickListener listener = new WheelPickerClickListener(this);
+		birthText.setOnClickListener(listener);
+		heightText.setOnClickListener(listener);
+		weightText.setOnClickListener(listener);
+		cityText.setOnClickListener(listener);
+		teachingText.setOnClickListener(listener);
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if(requestCode == 1)
+		{
+			// The camera original is scaled to 650x650 into a timestamped JPEG and then deleted;
+			// only the scaled copy is kept.
+			if(resultCode == RESULT_OK && cameraImagePath != null && !cameraImagePath.isEmpty())
+			{
+				String fileName = (new StringBuilder(String.valueOf(String.valueOf(System.currentTimeMillis())))).append(".jpg").toString();
+				ImageLoader imageLoader = ImageLoader.getInstance();
+				imageLoader.saveScaledBitmap(cameraImagePath, 650, 650, ImageLoader.authenticationDir, fileName);
+				FileUtils.deletePath(cameraImagePath);
+				cameraImagePath = null;
+				File file = new File((new StringBuilder(String.valueOf(ImageLoader.authenticationDir))).append(fileName).toString());
+				if(file != null && file.exists())
+				{
+					String md5 = null;
+					
+					try
+					{
+						md5 = FileMd5Util.computeMd5(file);
+					}
+					catch (FileNotFoundException e)
+					{
+						e.printStackTrace();
+						return;
+					}
+					
+					// Naming by MD5 means the same picture always maps to one file. The old ID
+					// photo is deleted only after the rename succeeds, so a failed rename keeps
+					// the previous picture.
+					String strMd5FilePath = (new StringBuilder(String.valueOf(ImageLoader.authenticationDir))).append(md5).append(".jpg").toString();
+					boolean success = FileUtils.renameFile(file, strMd5FilePath);
+					if(success)
+					{
+						if(idPicturePath != null && !idPicturePath.isEmpty())
+						{
+							FileUtils.deletePath(idPicturePath);
+							idPicturePath = null;
+						}
+						
+						idPicturePath = strMd5FilePath;
+						preferences.saveString("id_picture_path", idPicturePath);
+					}
+				}
+			}
+		}
+		else if(requestCode == 2)
+		{
+			if(resultCode == RESULT_OK)
+			{
+				ArrayList pathArray = data.getStringArrayListExtra("picture_path_array");
+				if(pathArray != null && pathArray.size() >= 1)
+				{
+					String imgPath = (String)pathArray.get(0);
+					if(imgPath != null && !imgPath.isEmpty())
+					{
+						File file = new File(imgPath);
+						if(file != null && file.exists())
+						{
+							String md5 = null;
+							try
+							{
+								md5 = FileMd5Util.computeMd5(file);
+							}
+							catch(FileNotFoundException e)
+							{
+								e.printStackTrace();
+								return;
+							}
+							
+							int dotIdx = imgPath.lastIndexOf(".");
+							// Unlike the camera path, the gallery file itself is moved into
+							// authenticationDir and keeps its own extension.
+							String strMd5FilePath = (new StringBuilder(String.valueOf(ImageLoader.authenticationDir))).append(md5).append(imgPath.substring(dotIdx)).toString();
+							boolean success = FileUtils.renameFile(file, strMd5FilePath);
+							if(success)
+							{
+								if(idPicturePath != null && !idPicturePath.isEmpty())
+								{
+									FileUtils.deletePath(idPicturePath);
+									idPicturePath = null;
+								}
+								
+								idPicturePath = strMd5FilePath;
+								preferences.saveString("id_picture_path", idPicturePath);
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_coach_certification2);
+		
+		profileSession = new UserDataStore(this);
+		
+		getActionBar().hide();
+		
+		dbHelper = new SportsDatabaseHelper(this, "sports_online_coach", null, 1);
+		loadRegionData();
+		
+		teachingProjectIds.clear();
+		teachingProjectNames.clear();
+		int service_id = profileSession.getAuthenticationType();
+		if(service_id == 0)
+		{
+			Cursor db = dbHelper.queryCoachProjectTypes();
+			if(db != null && db.moveToFirst())
+			{
+				do
+				{
+					int projectId = db.getInt(db.getColumnIndex("_id"));
+					String projectName = db.getString(db.getColumnIndex("type_name"));
+					teachingProjectIds.add(Integer.valueOf(projectId));
+					teachingProjectNames.add(projectName);
+				} while(db.moveToNext());
+			}
+			
+			dbHelper.close();
+		}
+		else if(service_id == 1)
+		{
+			Cursor db = dbHelper.querySparringProjectTypes();
+			if(db != null && db.moveToFirst())
+			{
+				do
+				{
+					int projectId = db.getInt(db.getColumnIndex("_id"));
+					String projectName = db.getString(db.getColumnIndex("type_name"));
+					teachingProjectIds.add(Integer.valueOf(projectId));
+					teachingProjectNames.add(projectName);
+				} while(db.moveToNext());
+			}
+			
+			dbHelper.close();
+		}
+		
+		coachSession = new UserDataStore(this);
+		preferences = new CoachCertificationPrefs(this);
+		
+		String account = coachSession.getAccount();
+		// A different logged-in account resets the stored draft, so one user's fields never show
+		// for another.
+		if(!preferences.getString("account").equals(account))
+		{
+			preferences.initAccount(account);
+		}
+		
+		displayMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		
+		Button backButton = (Button)findViewById(R.id.btn_coach_certification2_return);
+		Button commitButton = (Button)findViewById(R.id.btn_coach_certification2_commit);
+		Button uploadButton = (Button)findViewById(R.id.btn_coach_certification2_upload_front);
+		frontImage = (ImageViewEx)findViewById(R.id.img_coach_certification2_front);
+		sexText = (TextView)findViewById(R.id.tv_coach_certification2_sex);
+		birthText = (TextView)findViewById(R.id.tv_coach_certification2_birth);
+		heightText = (TextView)findViewById(R.id.tv_coach_certification2_height);
+		weightText = (TextView)findViewById(R.id.tv_coach_certification2_weight);
+		cityText = (TextView)findViewById(R.id.tv_coach_certification2_city);
+		teachingText = (TextView)findViewById(R.id.tv_coach_certification2_teach);
+		nameEdit = (EditText)findViewById(R.id.ed_coach_certification2_name);
+		idNumberEdit = (EditText)findViewById(R.id.ed_coach_certification2_id);
+		
+		nameEdit.setText(preferences.getString("nick_name"));
+		
+		selectedSex = preferences.getInt("sex");
+		// Only 0 and 1 index GENDER_NAMES; any other stored value shows blank.
+		if(selectedSex >= 0 && selectedSex <= 1)
+		{
+			sexText.setText(CoachConstants.GENDER_NAMES[selectedSex]);
+		}
+		else
+		{
+			sexText.setText("");
+		}
+		
+		birthText.setText(preferences.getString("birthday"));
+		heightText.setText(preferences.getString("height"));
+		weightText.setText(preferences.getString("weight"));
+		
+		selectedProvince = preferences.getInt("province");
+		// indexOf(int) autoboxes to Integer and matches the Integer ids stored by loadRegionData.
+		// An unknown id gives -1 and a blank name.
+		int provinceIndex = provinceIds.indexOf(selectedProvince);
+		String provinceName = "";
+		if(provinceIndex >= 0 && provinceIndex < provinceNames.size())
+		{
+			provinceName = (String)provinceNames.get(provinceIndex);
+		}
+		selectedCity = preferences.getInt("city");
+		
+		ArrayList tmpCityIdList = (ArrayList)cityIdsByProvince.get(selectedProvince);
+		ArrayList tmpCityNameList = (ArrayList)cityNamesByProvince.get(selectedProvince);
+		String cityName = "";
+		if(tmpCityIdList != null && tmpCityNameList != null)
+		{
+			int cityIndex = tmpCityIdList.indexOf(selectedCity);
+			if(cityIndex >= 0 && cityIndex < tmpCityNameList.size())
+			{
+				cityName = (String)tmpCityNameList.get(cityIndex);
+			}
+		}
+		
+		String p_c_name = "";
+		// When the city name equals the province name it is shown once instead of twice.
+		if(!provinceName.equals(cityName))
+		{
+			p_c_name = (new StringBuilder(String.valueOf(provinceName))).append(" ").append(cityName).toString();
+		}
+		else
+		{
+			p_c_name = provinceName;
+		}
+		cityText.setText(p_c_name);
+		
+		selectedTeachingProject = preferences.getInt("teaching_project");
+		int projectTypeIndex = teachingProjectIds.indexOf(selectedTeachingProject);
+		if(projectTypeIndex >= 0 && projectTypeIndex < teachingProjectNames.size())
+		{
+			teachingText.setText((CharSequence)teachingProjectNames.get(projectTypeIndex));
+		}
+		else
+		{
+			teachingText.setText("");
+		}
+		
+		idNumberEdit.setText(preferences.getString("id_number"));
+		
+		nameEdit.addTextChangedListener(new NameTextWatcher(this));
+		idNumberEdit.addTextChangedListener(new IdNumberTextWatcher(this));
+		
+		bindFieldClickListeners();
+		
+		sexText.setOnClickListener(new SexChoiceClickListener(this));
+		
+		// The photo width is the screen width minus twice the right margin; adjustViewBounds keeps
+		// the aspect ratio.
+		int imageWidth = (int)(displayMetrics.widthPixels - getResources().getDimension(R.dimen.activity_certification_upload_marginright) * 2.0F);
+		frontImage.setAdjustViewBounds(true);
+		frontImage.setMaxWidth(imageWidth);
+		
+		idPicturePath = preferences.getString("id_picture_path");
+		if (idPicturePath != null && !idPicturePath.isEmpty()) {
+			File file = new File(idPicturePath);
+			// A stored path whose file has gone is cleared, so loadFrontImage falls back to the
+			// placeholder image.
+			if(file == null || !file.exists())
+			{
+				idPicturePath = null;
+				preferences.saveString("id_picture_path", "");
+			}
+		}
+		
+		backButton.setOnClickListener(new FinishClickListener(this));
+		uploadButton.setOnClickListener(new PhotoChoiceClickListener(this, uploadButton));
+		commitButton.setOnClickListener(new CertificationSubmitListener(this));
+	}
+	
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		loadFrontImage();
+	}
+	
+	@Override
+	protected void onStop()
+	{
+		super.onStop();
+		clearFrontImage();
+	}
+}

@@ -1,0 +1,22 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 订单详情页面中的触摸事件，交给手势识别处理
+ */
+class OrderDetailPagerTouchListener implements View.OnTouchListener {
+    final GymOrderDetailActivity activity;
+
+    OrderDetailPagerTouchListener(GymOrderDetailActivity gymorderdetailactivity) {
+        activity = gymorderdetailactivity;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // The gesture detector's return value decides whether this view consumes the touch. False
+        // lets the view handle the event normally.
+        return activity.gestureDetector.onTouchEvent(motionevent);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+* 订单详情中退款按钮的监听事件
+*/
+class OrderRefundClickListener implements View.OnClickListener {
+    final OrderListAdapter2 adapter;
+
+    OrderRefundClickListener(OrderListAdapter2 orderlistadapter2) {
+        adapter = orderlistadapter2;
+    }
+
+    public void onClick(View view) {
+        // The builder is given the activity rather than a plain context because a dialog needs an
+        // activity window to show in.
+        final AlertDialog.Builder returnDialog = new AlertDialog.Builder(adapter.activity);
+        LayoutInflater inflater = adapter.activity.getLayoutInflater();
+        LinearLayout dialogView1 = (LinearLayout)inflater.inflate(com.bravivia.sportsonlinecoach.R.layout.view_dialog_message, null);
+        TextView title1 = (TextView)dialogView1.findViewById(com.bravivia.sportsonlinecoach.R.id.tv_view_dialog_message);
+        title1.setText("确定退款?");
+        // The custom view replaces the default message area. The yes and no buttons still come
+        // from the builder below.
+        returnDialog.setView(dialogView1);
+        returnDialog.setPositiveButton(adapter.activity.getResources().getString(com.bravivia.sportsonlinecoach.R.string.activity_service_yes), new OrderRefundConfirmListener(this));
+        returnDialog.setNegativeButton(adapter.activity.getResources().getString(com.bravivia.sportsonlinecoach.R.string.activity_service_no), new OrderRefundDismissListener(this));
+        returnDialog.show();
+    }
+
+}

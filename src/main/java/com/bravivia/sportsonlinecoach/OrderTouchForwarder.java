@@ -1,0 +1,21 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Passes every touch to the activity's gesture detector; its result decides whether the touch is
+ * consumed.
+ */
+class OrderTouchForwarder implements View.OnTouchListener {
+	final AllOrderActivity activity;
+
+	OrderTouchForwarder(AllOrderActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onTouch(View p1, MotionEvent p2) {
+		return activity.gestureDetector.onTouchEvent(p2);
+	}
+}

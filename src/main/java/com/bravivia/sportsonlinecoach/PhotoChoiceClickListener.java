@@ -1,0 +1,33 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+
+class PhotoChoiceClickListener implements View.OnClickListener {
+	final NextCoachCertificationActivity activity;
+	private final Button button;
+	
+	PhotoChoiceClickListener(final NextCoachCertificationActivity activity,
+			final Button button)
+	{
+		this.activity = activity;
+		this.button = button;
+	}
+
+	@Override
+	public void onClick(View v) {
+		final Button btn = (Button) v;
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+
+		final String[] strArray = new String[] {
+				activity.getString(R.string.activity_photo_text1),
+				activity.getString(R.string.activity_photo_text2) };
+
+		builder.setSingleChoiceItems(strArray, 0,
+				new ImagePickDialogListener(this, btn, button));
+
+		builder.show();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Closes the picker popup when the blank area around its options is tapped.
+ */
+class PopupDismissClickListener2 implements View.OnClickListener {
+	final PhotoPickerClickListener photoPicker;
+
+	private final PopupWindow popup;
+
+	PopupDismissClickListener2(PhotoPickerClickListener photoPicker,
+			PopupWindow popup) {
+		this.photoPicker = photoPicker;
+		this.popup = popup;
+	}
+
+	public void onClick(View v) {
+		popup.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Asks for confirmation before refunding an order.
+ */
+class RefundClickListener3 implements View.OnClickListener { 
+	final WaitExpenseOrderAdapter adapter;
+	RefundClickListener3(WaitExpenseOrderAdapter adapter){
+		this.adapter =adapter;
+	}
+
+	public void onClick(View v) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+		LinearLayout layout = (LinearLayout)adapter.activity.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
+		TextView tv = (TextView)layout.findViewById(R.id.tv_view_dialog_message);
+		tv.setText("确定退款?");
+		builder.setView(layout);
+		builder.setPositiveButton(adapter.activity.getResources().getString(R.string.activity_service_yes), new RefundConfirmListener2(this));
+		builder.setNegativeButton(adapter.activity.getResources().getString(R.string.activity_service_no), new RefundCancelListener(this));
+		// The confirm and cancel listeners are each given this listener.
+		builder.show();
+	}
+}

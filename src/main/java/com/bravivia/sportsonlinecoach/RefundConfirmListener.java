@@ -1,0 +1,22 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.DialogInterface;
+
+/**
+* 支出明细中确定退款的监听事件
+*/
+class RefundConfirmListener implements DialogInterface.OnClickListener {
+    final RefundClickListener2 parent;
+
+    RefundConfirmListener(RefundClickListener2 refundclicklistener2) {
+        parent = refundclicklistener2;
+    }
+
+    /**
+     * Runs when the positive button is pressed. An AlertDialog closes itself after any of its
+     * buttons is pressed.
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+    }
+
+}

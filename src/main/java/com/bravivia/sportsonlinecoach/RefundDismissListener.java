@@ -1,0 +1,23 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.DialogInterface;
+
+/**
+* 支出明细中取消退款的监听事件
+*/
+class RefundDismissListener implements DialogInterface.OnClickListener {
+    final RefundClickListener2 parent;
+
+    RefundDismissListener(RefundClickListener2 refundclicklistener2) {
+        parent = refundclicklistener2;
+    }
+
+    /**
+     * Closes the confirmation dialog when the negative button is pressed. No order data is
+     * touched.
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.bravivia.sportsonlinecoach;
+
+import com.bravivia.wheelview.widget.ListWheelAdapter;
+import com.bravivia.wheelview.widget.WheelChangeListener;
+import com.bravivia.wheelview.widget.WheelView;
+
+/** 省联动监听 */
+class RegionWheelChangedListener implements WheelChangeListener {
+	
+	final GymRegionPickerClickListener parent;
+
+	RegionWheelChangedListener(GymRegionPickerClickListener parent) {
+		super();
+		this.parent = parent;
+	}
+
+	@Override
+	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+		// newValue is the new province index and must be valid in provinceIds.
+		int provinceId = parent.activity.provinceIds.get(newValue);
+		ListWheelAdapter adapter = new ListWheelAdapter(parent.activity.cityNamesByProvince.get(provinceId));
+		parent.activity.wheelCounty.setAdapter(adapter);
+		parent.activity.wheelCounty.setCurrentItem(0);
+		
+		// Each province needs at least one city, because the county wheel is filled from the first
+		// one.
+		int defaultCityId = parent.activity.cityIdsByProvince.get(provinceId).get(0);
+		ListWheelAdapter adapter2 = new ListWheelAdapter(parent.activity.countyNamesByCity.get(defaultCityId));
+		parent.activity.wheelProvince.setAdapter(adapter2);
+		parent.activity.wheelProvince.setCurrentItem(0);
+	}
+
+}

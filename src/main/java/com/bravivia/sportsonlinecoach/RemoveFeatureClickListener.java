@@ -1,0 +1,40 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+/**
+ * Removes one feature row from the view and from featureLayouts, then redoes the two-row limit on
+ * the add button.
+ */
+class RemoveFeatureClickListener implements View.OnClickListener {
+    final AddFeatureTextWatcher watcher;
+    private final LinearLayout container;
+    private final LinearLayout featureLayout;
+    private final Button button;
+
+    RemoveFeatureClickListener(AddFeatureTextWatcher addFeatureTextWatcher, LinearLayout linearLayout, LinearLayout linearLayout2, Button button) {
+        this.watcher = addFeatureTextWatcher;
+        this.container = linearLayout;
+        this.featureLayout = linearLayout2;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.container.removeView(this.featureLayout);
+        this.watcher.owner.activity.featureLayouts.remove(this.featureLayout);
+        if (this.watcher.owner.activity.sessionHelper.getApplyState() == 0) {
+            this.watcher.owner.activity.refreshState();
+        }
+        ApplyTrainActivity applyTrainActivity = this.watcher.owner.activity;
+        applyTrainActivity.featureCount = applyTrainActivity.featureCount - 1;
+        // Checked after removal, so dropping from two rows to one shows the add button again.
+        if (this.watcher.owner.activity.featureLayouts.size() >= 2) {
+            this.button.setVisibility(View.GONE);
+        } else {
+            this.button.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class SecondPriceConfirmClickListener implements View.OnClickListener {
+    private final PopupWindow window;
+    final BasicInfoClickListener outer;
+
+    SecondPriceConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
+        this.outer = basicinfoclicklistener;
+        window = popupwindow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        float f = (float) (outer.activity.wheelThird.getCurrentItem() + 40 + outer.activity.wheelFirst.getCurrentItem() * 0.1);
+        outer.activity.weightView.setText(String.valueOf(f));
+        window.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.bravivia.sportsonlinecoach.levels.CoachConstants;
+
+class SelectItemDialogListener implements DialogInterface.OnClickListener {
+
+	final ServiceFormClickListener owner;
+	private final TextView textView;
+
+	SelectItemDialogListener(ServiceFormClickListener owner, TextView textView) {
+		this.owner = owner;
+		this.textView = textView;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int which) {
+		this.textView
+				.setText(CoachConstants.FILTER_GENDER_NAMES[which]);
+		this.owner.activity.genderIndex = String.valueOf(which);
+		paramDialogInterface.dismiss();
+	}
+
+}

@@ -1,0 +1,176 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bravivia.sportsonlinecoach.levels.CoachConstants;
+
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Handles the add/edit service form: checks inputs in order, showing one message for the first
+ * missing field, then submits.
+ */
+class ServiceFormClickListener implements View.OnClickListener {
+    final AddEditServiceActivity activity;
+    private final EditText depositEdit;
+    private final EditText nameEdit;
+    private final EditText priceEdit;
+    private final EditText remarkEdit;
+    private final TextView ageView;
+    private final TextView sexView;
+    private final TextView suitView;
+
+    ServiceFormClickListener(AddEditServiceActivity addEditServiceActivity, TextView textView, TextView textView2, TextView textView3, EditText editText, EditText editText2, EditText editText3, EditText editText4) {
+        this.activity = addEditServiceActivity;
+        this.sexView = textView;
+        this.ageView = textView2;
+        this.suitView = textView3;
+        this.nameEdit = editText;
+        this.depositEdit = editText2;
+        this.priceEdit = editText3;
+        this.remarkEdit = editText4;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int i = 0;
+        boolean found4 = false;
+        switch (view.getId()) {
+            case R.id.btn_add_edit_service_return:
+                this.activity.finish();
+                return;
+            case R.id.btn_add_edit_service_commit:
+                // Fields are copied to the activity before checks, so they hold the typed text
+                // even when validation fails.
+                this.activity.serviceName = this.nameEdit.getText().toString();
+                this.activity.maxOrderCount = this.depositEdit.getText().toString();
+                this.activity.servicePrice = this.priceEdit.getText().toString();
+                this.activity.buyTips = this.remarkEdit.getText().toString();
+                if (this.nameEdit.getText().toString().equals("")) {
+                    Toast.makeText(this.activity, "请输入服务名称", 1).show();
+                } else if (this.depositEdit.getText().toString().equals("")) {
+                    Toast.makeText(this.activity, "请输入预定名额", 1).show();
+                } else if (this.priceEdit.getText().toString().equals("")) {
+                    Toast.makeText(this.activity, "请输入服务价格", 1).show();
+                } else {
+                    try {
+                        // Rounding down to two decimals and comparing catches a third decimal,
+                        // e.g. 12.345 formats as 12.34, below the input, so it is rejected.
+                        // Unparsable text lands in the catch.
+                        double parseDouble = Double.valueOf(this.priceEdit.getText().toString()).doubleValue();
+                        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                        decimalFormat.setRoundingMode(RoundingMode.DOWN);
+                        if (Double.valueOf(decimalFormat.format(parseDouble)).doubleValue() - parseDouble < 0.0d) {
+                            Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.activity_withdrawal_decimal), 2), 1).show();
+                            return;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.activity_withdrawal_wrong_format), 1).show();
+                        return;
+                    }
+                    if (this.activity.startTimeView.getText().toString().equals("") || this.activity.endTimeView.getText().toString().equals("")) {
+                        Toast.makeText(this.activity, "请选择服务时段", 1).show();
+                    } else if (this.activity.isAdding) {
+                        // pendingList is rebuilt each time; it holds each selected date's
+                        // Week_Index minus one, in dateViews order.
+                        this.activity.pendingList.clear();
+                        ArrayList arrayList2 = new ArrayList();
+                        while (i < this.activity.dateViews.size()) {
+                            if (((LinearLayout) this.activity.dateViews.get(i)).isSelected()) {
+                                arrayList2.add(Integer.valueOf(i));
+                                this.activity.pendingList.add(Integer.valueOf(Integer.valueOf((String) ((HashMap) this.activity.dateList.get(i)).get("Week_Index")).intValue() - 1));
+                            }
+                            i++;
+                        }
+                        // Adding needs at least one selected date; editing skips the date check.
+                        if (arrayList2.size() > 0) {
+                            this.activity.submitAdd();
+                        } else {
+                            Toast.makeText(this.activity, "请选择服务日期", 1).show();
+                        }
+                    } else {
+                        this.activity.submitEdit();
+                    }
+                }
+                return;
+            default:
+                switch (view.getId()) {
+                    case R.id.tv_add_edit_service_starttime:
+                        this.activity.showTimePicker(this.activity.startTimeView);
+                        return;
+                    case R.id.tv_add_edit_service_endtime:
+                        this.activity.showTimePicker(this.activity.endTimeView);
+                        return;
+                    default:
+                        switch (view.getId()) {
+                            case R.id.tv_add_edit_service_require_age:
+                                // Unknown or empty current text opens the age dialog with the
+                                // first item checked, unlike the -1 used on the training form.
+                                int i2 = 0;
+                                while (i2 < CoachConstants.AGE_GROUP_NAMES.length) {
+                                    if (!CoachConstants.AGE_GROUP_NAMES[i2].equals(this.ageView.getText().toString())) {
+                                        i2++;
+                                    } else {
+                                        found4 = true;
+                                        break;
+                                    }
+                                }
+                                if (!found4) {
+                                    i2 = 0;
+                                }
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                                builder.setSingleChoiceItems(CoachConstants.AGE_GROUP_NAMES, i2, new CoachTimeChoiceListener(this, this.ageView));
+                                builder.show();
+                                return;
+                            case R.id.tv_add_edit_service_require_sex:
+                                // i is still 0 here because only the add path advances it, and
+                                // each case returns.
+                                while (i < CoachConstants.FILTER_GENDER_NAMES.length) {
+                                    if (!CoachConstants.FILTER_GENDER_NAMES[i].equals(this.sexView.getText().toString())) {
+                                        i++;
+                                    } else {
+                                        found4 = true;
+                                        break;
+                                    }
+                                }
+                                if (!found4) {
+                                    i = 0;
+                                }
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
+                                builder2.setSingleChoiceItems(CoachConstants.FILTER_GENDER_NAMES, i, new SelectItemDialogListener(this, this.sexView));
+                                builder2.show();
+                                return;
+                            case R.id.tv_add_edit_service_suit_people:
+                                while (true) {
+                                    if (i >= CoachConstants.TARGET_GROUP_NAMES.length) {
+                                        break;
+                                    } else if (CoachConstants.TARGET_GROUP_NAMES[i].equals(this.suitView.getText().toString())) {
+                                        found4 = true;
+                                        break;
+                                    } else {
+                                        i++;
+                                    }
+                                }
+                                if (!found4) {
+                                    i = 0;
+                                }
+                                AlertDialog.Builder builder3 = new AlertDialog.Builder(this.activity);
+                                builder3.setSingleChoiceItems(CoachConstants.TARGET_GROUP_NAMES, i, new PickerItemClickListener(this, this.suitView));
+                                builder3.show();
+                                return;
+                            default:
+                                return;
+                        }
+                }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.DialogInterface;
+
+import com.bravivia.sportsonlinecoach.levels.CoachConstants;
+
+/**
+ * Saves the chosen target group to the view and field, and to storage only while apply state is 0.
+ */
+class SuitChoiceListener implements DialogInterface.OnClickListener {
+    final ApplyTrainClickListener owner;
+
+    SuitChoiceListener(ApplyTrainClickListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.owner.activity.suitView.setText(CoachConstants.TARGET_GROUP_NAMES[i]);
+        this.owner.activity.suitIndex = i;
+        if (this.owner.activity.sessionHelper.getApplyState() == 0) {
+            this.owner.activity.storage.putInt("apply_train_suit", this.owner.activity.suitIndex);
+        }
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.Intent;
+import android.view.View;
+
+class SystemNoticeDetailBackListener implements View.OnClickListener {
+
+    private final SystemNoticeDetailActivity activity;
+
+    SystemNoticeDetailBackListener(SystemNoticeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = activity.getIntent();
+        intent.putExtra("Key_NoticeIndex", activity.noticeIndex);
+        activity.setResult(2, intent);
+        activity.finish();
+    }
+}

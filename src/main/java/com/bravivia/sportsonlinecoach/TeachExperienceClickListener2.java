@@ -1,0 +1,37 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Opens the teaching experience editor for one entry, passing its position and current texts; the
+ * result returns under request code 6.
+ */
+class TeachExperienceClickListener2 implements View.OnClickListener {
+	final UserDataActivity activity;
+	private final int position;
+	private final TextView timesView;
+	private final TextView describeView;
+
+	TeachExperienceClickListener2(UserDataActivity activity, int position,
+			TextView timesView, TextView describeView) {
+		this.activity = activity;
+		this.position = position;
+		this.timesView = timesView;
+		this.describeView = describeView;
+	}
+
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(activity, TeachExperienceActivity.class);
+		Bundle bundle = new Bundle();
+		// The position travels as "ID" so the result can be matched to this entry.
+		bundle.putInt("ID", position);
+		bundle.putString("times", timesView.getText().toString());
+		bundle.putString("describe", describeView.getText().toString());
+		intent.putExtras(bundle);
+		activity.startActivityForResult(intent, 6);
+	}
+}

@@ -1,0 +1,87 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bravivia.wheelview.widget.NumericWheelAdapter;
+import com.bravivia.wheelview.widget.WheelView;
+
+class TeachExperienceDateClickListener implements View.OnClickListener {
+
+    private final TextView firstDateView;        // 开始时间
+    private final TextView secondDateView;        // 结束时间
+    final TeachExperienceActivity activity;
+
+    TeachExperienceDateClickListener(TeachExperienceActivity activity, TextView firstTime, TextView secondTime) {
+        this.activity = activity;
+        firstDateView = firstTime;
+        secondDateView = secondTime;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final TextView dateTextView = (TextView) v;
+        // 初始化滚轮控件日期选择器
+        activity.rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, null);
+
+        // 创建弹出窗口
+        final PopupWindow popWindow = new PopupWindow(activity.rootLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popWindow.showAtLocation(activity.rootLayout, Gravity.BOTTOM, 0, 0);
+
+        activity.startTimeView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_year);
+        activity.endTimeView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_month);
+        activity.describeView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_day);
+        activity.timeLabelView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
+        activity.timeValueView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
+
+        // 文本标签
+        activity.startTimeView.setText(activity.getResources().getString(R.string.activity_teach_experience_Year));
+        activity.endTimeView.setText(activity.getResources().getString(R.string.activity_teach_experience_Month));
+        activity.describeView.setText(activity.getResources().getString(R.string.activity_teach_experience_Day));
+
+        // 年
+        int width = activity.displayMetrics.widthPixels - 32;
+        activity.dayWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_left);
+        activity.dayWheel.setAdapter(new NumericWheelAdapter(activity.minYear, activity.currentYear, "%02d"));
+        activity.dayWheel.setCyclic(true);
+        RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) activity.dayWheel.getLayoutParams();
+        param.width = width / 3;
+        activity.dayWheel.setLayoutParams(param);
+        activity.dayWheel.setCurrentItem((activity.currentYear - activity.minYear) / 2);
+
+        // 月
+        activity.monthWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
+        activity.monthWheel.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
+        activity.monthWheel.setCyclic(true);
+        param = (RelativeLayout.LayoutParams) activity.monthWheel.getLayoutParams();
+        param.width = width / 3;
+        activity.monthWheel.setLayoutParams(param);
+        activity.monthWheel.setCurrentItem(5);                                 // 6 月
+
+        // 日
+        activity.yearWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_right);
+        activity.yearWheel.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
+        activity.yearWheel.setCyclic(true);
+        param = (RelativeLayout.LayoutParams) activity.yearWheel.getLayoutParams();
+        param.width = width / 3;
+        activity.yearWheel.setLayoutParams(param);
+        activity.yearWheel.setCurrentItem(15);                                 // 16 号
+
+        // 滚轮转动
+        final DateWheelChangeListener2 changeListener = new DateWheelChangeListener2(this);
+        activity.yearWheel.addChangingListener(changeListener);
+        activity.monthWheel.addChangingListener(changeListener);
+        activity.dayWheel.addChangingListener(changeListener);
+
+/**********    确定按钮   ************/
+        activity.timeLabelView.setOnClickListener(new DateConfirmListener2(this, popWindow, dateTextView, firstDateView, secondDateView));
+/**********    取消按钮    ************/
+        activity.timeValueView.setOnClickListener(new DatePickerCancelListener(this, popWindow));
+/**********   PopupWindow消失   ***********/
+        activity.rootLayout.setOnClickListener(new DatePickerDismissListener(this, popWindow));
+    }
+}

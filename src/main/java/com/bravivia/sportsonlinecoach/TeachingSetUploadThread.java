@@ -1,0 +1,188 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.os.Message;
+
+import com.bravivia.sportsonlinecoach.util.HttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TeachingSetUploadThread extends Thread {
+
+    final SetTeachActivity activity;
+
+    TeachingSetUploadThread(SetTeachActivity activity) {
+        this.activity = activity;
+    }
+
+    private void notifySuccess() {
+        Message.obtain(activity.helper,1).sendToTarget();
+    }
+
+    private void showMessage(String message) {
+        Message msg = Message.obtain(activity.helper, 0);
+        msg.obj = message;
+        msg.sendToTarget();
+    }
+
+    @Override
+    public void run() {
+        int status = activity.coachInfo.getAccountType();
+        if (status == 0) {
+            Map<String, String> params = new HashMap<>();
+            params.put("account", activity.coachInfo.getAccount());
+            params.put("city_id", String.valueOf(activity.coachInfo.getCityId()));
+            if (activity.savedStation) {
+                params.put("enter_venue_status", String.valueOf(1));
+                params.put("enter_venue_count", String.valueOf(activity.stations.size()));
+                for (int i = 0; i < activity.stations.size(); i++) {
+                    HashMap stationInfo = (HashMap) (activity.stations.get(i));
+                    params.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), (String) (stationInfo.get("name")));
+
+                    params.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), (String) (stationInfo.get("county_bit_id")));
+                    params.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), (String) (stationInfo.get("address")));
+
+                }
+                //if has free
+                if (activity.savedFree) {
+                    params.put("field_cost_status", String.valueOf(1));
+                } else {
+                    params.put("field_cost_status", String.valueOf(0));
+                }
+            } else {
+                params.put("enter_venue_status", String.valueOf(0));
+            }
+            if (activity.savedHomeService) {
+                int countyIdsLow = 0, countyIdsHigh = 0;
+                for (int i = 0; i < activity.selectedCountyIds.size(); i++) {
+                    String currentID = activity.selectedCountyIds.get(i);
+                    int currentIntID = Integer.parseInt(currentID);
+                    if (currentIntID >= 0 && currentIntID <= 30) {
+                        countyIdsLow |= 1 << currentIntID;
+                    } else if (currentIntID >= 31 && currentIntID <= 61) {
+                        currentIntID -= 31;
+                        countyIdsHigh |= 1 << currentIntID;
+                    }
+
+                }
+                params.put("door_service_status", String.valueOf(1));
+                params.put("door_service_area_low", String.valueOf(countyIdsLow));
+                params.put("door_service_area_high", String.valueOf(countyIdsHigh));
+            } else {
+                params.put("door_service_status", String.valueOf(0));
+            }
+            String charset = "utf-8";
+            String actionUrl = "http://www.sports-coach.example/SportsOnline/Coach/CoachTeachingSet.php";
+            String result = HttpUtils.postForm(params, charset, actionUrl);
+            try {
+                JSONObject coach_info = new JSONObject(result);
+                if (coach_info.getString("status").equals("0")) {
+                    HashMap<String, String> statusMap = new HashMap<>();
+                    HashMap<String, Integer> stationMap = new HashMap<>();
+                    stationMap.put("enter_venue_status", coach_info.getInt("enter_venue_status"));
+                    stationMap.put("field_cost_status", coach_info.getInt("field_cost_status"));
+                    stationMap.put("door_service_status", coach_info.getInt("door_service_status"));
+                    stationMap.put("door_service_area_low", coach_info.getInt("door_service_area_low"));
+                    stationMap.put("door_service_area_high", coach_info.getInt("door_service_area_high"));
+                    JSONArray enterVenueList = coach_info.getJSONArray("enter_venue_list");
+                    stationMap.put("enter_venue_count", enterVenueList.length());
+                    for (int i = 0; i < enterVenueList.length(); i++) {
+                        JSONObject venue = (JSONObject) enterVenueList.get(i);
+                        statusMap.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_name"));
+                        stationMap.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), Integer.valueOf(venue.getInt("enter_venue_list_county_bit_id")));
+                        statusMap.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_address"));
+                    }
+
+                    activity.coachInfo.saveTeachingSettings(statusMap, stationMap);
+                    showMessage(coach_info.getString("msg"));
+                    notifySuccess();
+                } else {
+                    showMessage(coach_info.getString("msg"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                showMessage(activity.getString(R.string.intent_break));
+            }
+            activity.saving = false;
+        } else if (status == 1) {
+            Map<String, String> params = new HashMap<>();
+            params.put("account", activity.coachInfo.getAccount());
+            params.put("city_id", String.valueOf(activity.coachInfo.getCityId()));
+            if (activity.savedStation) {
+                params.put("enter_venue_status", String.valueOf(1));
+                params.put("enter_venue_count", String.valueOf(activity.stations.size()));
+                for (int i = 0; i < activity.stations.size(); i++) {
+                    HashMap stationInfo = (HashMap) (activity.stations.get(i));
+                    params.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), (String) (stationInfo.get("name")));
+
+                    params.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), (String) (stationInfo.get("county_bit_id")));
+                    params.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), (String) (stationInfo.get("address")));
+
+                }
+                //if has free
+                if (activity.savedFree) {
+                    params.put("field_cost_status", String.valueOf(1));
+                } else {
+                    params.put("field_cost_status", String.valueOf(0));
+                }
+            } else {
+                params.put("enter_venue_status", String.valueOf(0));
+            }
+            if (activity.savedHomeService) {
+                int countyIdsLow = 0, countyIdsHigh = 0;
+                for (int i = 0; i < activity.selectedCountyIds.size(); i++) {
+                    String currentID = activity.selectedCountyIds.get(i);
+                    int currentIntID = Integer.parseInt(currentID);
+                    if (currentIntID >= 0 && currentIntID <= 30) {
+                        countyIdsLow |= 1 << currentIntID;
+                    } else if (currentIntID >= 31 && currentIntID <= 61) {
+                        currentIntID -= 31;
+                        countyIdsHigh |= 1 << currentIntID;
+                    }
+
+                }
+                params.put("door_service_status", String.valueOf(1));
+                params.put("door_service_area_low", String.valueOf(countyIdsLow));
+                params.put("door_service_area_high", String.valueOf(countyIdsHigh));
+            } else {
+                params.put("door_service_status", String.valueOf(0));
+            }
+            String charset = "utf-8";
+            String actionUrl = "http://www.sports-coach.example/SportsOnline/Coach/SparringTeachingSet.php";
+            String result = HttpUtils.postForm(params, charset, actionUrl);
+            try {
+                JSONObject coach_info = new JSONObject(result);
+                if (coach_info.getString("status").equals("0")) {
+                    HashMap<String, String> statusMap = new HashMap<>();
+                    HashMap<String, Integer> stationMap = new HashMap<>();
+                    stationMap.put("enter_venue_status", coach_info.getInt("enter_venue_status"));
+                    stationMap.put("field_cost_status", coach_info.getInt("field_cost_status"));
+                    stationMap.put("door_service_status", coach_info.getInt("door_service_status"));
+                    stationMap.put("door_service_area_low", coach_info.getInt("door_service_area_low"));
+                    stationMap.put("door_service_area_high", coach_info.getInt("door_service_area_high"));
+                    JSONArray enterVenueList = coach_info.getJSONArray("enter_venue_list");
+                    stationMap.put("enter_venue_count", enterVenueList.length());
+                    for (int i = 0; i < enterVenueList.length(); i++) {
+                        JSONObject venue = (JSONObject) enterVenueList.get(i);
+                        statusMap.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_name"));
+                        stationMap.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), Integer.valueOf(venue.getInt("enter_venue_list_county_bit_id")));
+                        statusMap.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_address"));
+                    }
+                    activity.coachInfo.saveTeachingSettings(statusMap, stationMap);
+                    showMessage(coach_info.getString("msg"));
+                    notifySuccess();
+                } else {
+                    showMessage(coach_info.getString("msg"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                showMessage(activity.getString(R.string.intent_break));
+            }
+            activity.saving = false;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.content.DialogInterface;
+
+import com.bravivia.sportsonlinecoach.levels.CoachConstants;
+
+/**
+ * Stores the chosen course type; type 0 fixes the count at 1 and locks the field, others clear it
+ * for entry.
+ */
+class TypeChoiceListener implements DialogInterface.OnClickListener {
+    final ApplyTrainClickListener owner;
+
+    TypeChoiceListener(ApplyTrainClickListener listener) {
+        this.owner = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.owner.activity.typeView.setText(CoachConstants.COURSE_TYPE_NAMES[i]);
+        this.owner.activity.typeIndex = i;
+        if (i == 0) {
+            this.owner.activity.countEdit.setText("1");
+            this.owner.activity.countEdit.setEnabled(false);
+        } else {
+            this.owner.activity.countEdit.setText("");
+            this.owner.activity.countEdit.setEnabled(true);
+        }
+        if (this.owner.activity.sessionHelper.getApplyState() == 0) {
+            this.owner.activity.storage.putInt("apply_train_type", this.owner.activity.typeIndex);
+        }
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,56 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+/**
+ * Runs on the looper it was created on and dispatches by msg.what. Codes 2 to 6 each load one data
+ * set and then store the list from msg.obj.
+ */
+class UiHandler extends Handler {
+
+	final MainActivity activity;
+
+	UiHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			// Code 1 shows msg.obj as a short toast, so obj must not be null.
+			Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+		} else if (msg.what == 2) {
+			// The loader runs before the save, with msg.arg1 passed through. The helper is closed
+			// after every save.
+			activity.dataLoader.loadFirst(msg.arg1);
+			final ArrayList list = (ArrayList) msg.obj;
+			activity.databaseHelper.saveFirst(list);
+			activity.databaseHelper.close();
+		} else if (msg.what == 3) {
+			activity.dataLoader.loadSecond(msg.arg1);
+			final ArrayList list = (ArrayList) msg.obj;
+			activity.databaseHelper.saveSecond(list);
+			activity.databaseHelper.close();
+		} else if (msg.what == 4) {
+			activity.dataLoader.loadThird(msg.arg1);
+			final ArrayList list = (ArrayList) msg.obj;
+			activity.databaseHelper.saveThird(list);
+			activity.databaseHelper.close();
+		} else if (msg.what == 5) {
+			activity.dataLoader.loadFourth(msg.arg1);
+			final ArrayList list = (ArrayList) msg.obj;
+			activity.databaseHelper.saveFourth(list);
+			activity.databaseHelper.close();
+		} else if (msg.what == 6) {
+			activity.dataLoader.loadFifth(msg.arg1);
+			final ArrayList list = (ArrayList) msg.obj;
+			activity.databaseHelper.saveFifth(list);
+			activity.databaseHelper.close();
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.bravivia.sportsonlinecoach;
+
+public final class UnusedHolder {
+}

@@ -1,0 +1,28 @@
+package com.bravivia.sportsonlinecoach;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Weight is 40 plus the first wheel index plus a tenth per second-wheel index, e.g. 10 and 5 give
+ * 50.5.
+ */
+class WeightConfirmListener implements View.OnClickListener {
+    final WheelPickerClickListener picker;
+    private final PopupWindow popup;
+
+    WeightConfirmListener(WheelPickerClickListener picker, PopupWindow popup) {
+        this.picker = picker;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View view) {
+        double weight = (double)(this.picker.activity.cityWheel.getCurrentItem() + 40);
+        weight += (double)this.picker.activity.heightWheel.getCurrentItem() * 0.1D;
+        String weightValue = String.valueOf((float)weight);
+        this.picker.activity.weightText.setText(weightValue);
+        this.picker.activity.preferences.putString("weight", weightValue);
+        this.popup.dismiss();
+    }
+}

@@ -1,0 +1,252 @@
+package com.bravivia.sportsonlinecoach.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bravivia.sportsonlinecoach.R;
+import com.bravivia.sportsonlinecoach.customview.RoundImageView;
+import com.bravivia.sportsonlinecoach.customview.ScrollViewEx;
+import com.bravivia.sportsonlinecoach.preferences.UserDataStore;
+import com.bravivia.sportsonlinecoach.util.ImageLoader;
+
+public class AuthenticationFragment extends Fragment
+{
+    FragmentActivity activity;
+
+    private View rootView;
+
+    private TextView titleText;
+    private ImageView settingButton;
+    private ScrollViewEx scrollView;
+    private RoundImageView headImage;
+    private TextView nameText;
+    private TextView peopleNumText;
+    private RelativeLayout moneyLayout;
+    private TextView moneyLabel;
+    private TextView moneyNumText;
+    private RelativeLayout coachInfoLayout;
+    private TextView coachInfoText;
+    private RelativeLayout coachPhotoLayout;
+    private TextView coachPhotoText;
+    private RelativeLayout noticeLayout;
+    private RelativeLayout publishLayout;
+    private TextView noticeNumText;
+    private TextView publishText;
+    private ImageView messageImage;
+    private TextView messageText;
+    private UserDataStore userInfo;
+
+    private int authenticationType = -1;
+
+    // 加载并显示头像
+    private void loadHeadImage()
+    {
+        if (headImage != null) {
+            String url = userInfo.getHeadPicUrl();
+            if (url == null || url.isEmpty()) {
+                headImage.setImageResource(R.drawable.activity_service_head_img);
+            } else {
+                ImageLoader.getInstance().displayImage(url, ImageLoader.authenticationDir, 150, 150, "2", headImage);
+            }
+        }
+    }
+
+    private void setupSettingClick()
+    {
+        settingButton.setOnClickListener(new SetClickListener2(this));
+    }
+
+    private void setupHeadClick() {
+        headImage.setOnClickListener(new EmptyClickListener(this));
+    }
+
+    private void setupWalletClick()
+    {
+        moneyLayout.setOnClickListener(new WalletClickListener2(this));
+    }
+
+    private void setupInfoClick()
+    {
+        coachInfoLayout.setOnClickListener(new UserDataClickListener2(this));
+    }
+
+    private void setupAlbumClick()
+    {
+        coachPhotoLayout.setOnClickListener(new AlbumClickListener(this));
+    }
+
+    private void setupNoticeClick()
+    {
+        noticeLayout.setOnClickListener(new NoticeClickListener2(this));
+    }
+
+    private void setupPublishClick()
+    {
+        publishLayout.setOnClickListener(new ApplyTrainClickListener(this));
+    }
+
+    private void setupMessageClick()
+    {
+        messageImage.setOnClickListener(new MessageClickListener2(this));
+    }
+
+    private void refreshViews()
+    {
+        if (authenticationType == 0)
+        {
+            titleText.setText(d().getString(R.string.activity_mine_coach_title1));
+            moneyLabel.setText(d().getString(R.string.activity_mine_coach_money1));
+            coachInfoText.setText(d().getString(R.string.activity_mine_coach_infoText1));
+            coachPhotoText.setText(d().getString(R.string.activity_mine_coach_photo1));
+            String peopleNum = String.format(d().getString(R.string.activity_mine_coach_peopleNum1), 0);
+            peopleNumText.setText(peopleNum);
+            int status = userInfo.getTrainAuditingStatus();
+            if (status == 0) {
+                publishText.setText(d().getString(R.string.activity_mine_coach_publish1));
+            } else if (status == 1) {
+                publishText.setText(d().getString(R.string.activity_mine_coach_publish2));
+            } else if (status == 2) {
+                publishText.setText(d().getString(R.string.activity_mine_coach_publish3));
+            } else if (status == 3) {
+                publishText.setText(d().getString(R.string.activity_mine_coach_publish1));
+            }
+            publishLayout.setVisibility(View.VISIBLE);
+        }
+        else if(authenticationType==1)
+        {
+            titleText.setText(d().getString(R.string.activity_mine_coach_title2));
+            moneyLabel.setText(d().getString(R.string.activity_mine_coach_money2));
+            coachInfoText.setText(d().getString(R.string.activity_mine_coach_infoText2));
+            coachPhotoText.setText(d().getString(R.string.activity_mine_coach_photo2));
+            String peopleNum = String.format(d().getString(R.string.activity_mine_coach_peopleNum2), 0);
+            peopleNumText.setText(peopleNum);
+            publishLayout.setVisibility(View.GONE);
+        }
+
+        String nickName = userInfo.getNickName();
+        String s = String.format(d().getString(R.string.activity_mine_coach_name), nickName);
+        nameText.setText(s);
+        String moneyNum = String.format(d().getString(R.string.activity_mine_coach_moneyNum), 0.0f);
+        moneyNumText.setText(moneyNum);
+        String monoyNum = String.format(d().getString(R.string.activity_mine_coach_noticeNum), 0);
+        noticeNumText.setText(monoyNum);
+        messageText.setVisibility(View.GONE);
+    }
+
+    // 清除头像
+    private void clearHeadImage()
+    {
+        if (headImage != null) {
+            headImage.setImageDrawable(null);
+        }
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.removeFromCache("2"); //清除缓存头像
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle data = b();
+        if (data == null) return null;
+
+        authenticationType = data.getInt("authentication_type");
+        userInfo = new UserDataStore(activity);
+        rootView = inflater.inflate(R.layout.activity_mine_coach, container, false);
+        titleText = (TextView) rootView.findViewById(R.id.activity_mine_txtTitle);
+        settingButton = (ImageView) rootView.findViewById(R.id.activity_mine_ImgSet);
+        scrollView = (ScrollViewEx) rootView.findViewById(R.id.activity_mine_coach_ScrollViewEx);
+        headImage = (RoundImageView) rootView.findViewById(R.id.activity_mine_ImgHead);
+        nameText = (TextView) rootView.findViewById(R.id.activity_mine_txtName);
+        peopleNumText = (TextView) rootView.findViewById(R.id.activity_mine_txtPeopleNum);
+        moneyLayout = (RelativeLayout) rootView.findViewById(R.id.activity_mine_RLMoney);
+        moneyLabel = (TextView) rootView.findViewById(R.id.activity_mine_txtMoney);
+        moneyNumText = (TextView) rootView.findViewById(R.id.activity_mine_txtMoneyNum);
+        coachInfoLayout = (RelativeLayout) rootView.findViewById(R.id.activity_mine_RLCoachInfo);
+        coachInfoText = (TextView) rootView.findViewById(R.id.activity_mine_txtCoachInfo);
+        coachPhotoLayout = (RelativeLayout) rootView.findViewById(R.id.activity_mine_RLCoachPhoto);
+        coachPhotoText = (TextView) rootView.findViewById(R.id.activity_mine_txtCoachPhoto);
+        noticeLayout = (RelativeLayout) rootView.findViewById(R.id.activity_mine_RLNotice);
+        noticeNumText = (TextView) rootView.findViewById(R.id.activity_mine_coach_noticeNum);
+        publishLayout = (RelativeLayout) rootView.findViewById(R.id.activity_mine_RLPublishTraining);
+        publishText = (TextView) rootView.findViewById(R.id.activity_mine_coach_publish);
+        messageImage = (ImageView) rootView.findViewById(R.id.activity_mine_ImgMessage);
+        messageText = (TextView) rootView.findViewById(R.id.activity_mine_txtMessage);
+        setupSettingClick();
+        setupHeadClick();
+        setupWalletClick();
+        setupInfoClick();
+        setupAlbumClick();
+        setupNoticeClick();
+        setupPublishClick();
+        setupMessageClick();
+        refreshViews();
+
+        return rootView;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 1: {
+                    int systemNoticeValue = data.getExtras().getInt("System_Notice_Key");
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+        this.activity = (FragmentActivity) activity;
+    }
+
+    @Override
+    public void a(boolean isVisibleToUser)
+    {
+        super.a(isVisibleToUser);
+        if (isVisibleToUser)
+        {
+            clearHeadImage(); //清除头像
+        }
+        else
+        {
+            loadHeadImage(); //加载头像
+            refreshViews();
+        }
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        if (!f()) {
+            loadHeadImage();
+            refreshViews();
+        }
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        clearHeadImage();
+    }
+}

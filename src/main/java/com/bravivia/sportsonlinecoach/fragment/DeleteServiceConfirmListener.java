@@ -1,0 +1,22 @@
+package com.bravivia.sportsonlinecoach.fragment;
+
+import android.content.DialogInterface;
+
+import java.util.HashMap;
+
+class DeleteServiceConfirmListener implements DialogInterface.OnClickListener
+{
+    final DeleteServiceClickListener parent;
+    private final int position;
+
+    DeleteServiceConfirmListener(DeleteServiceClickListener parent, int position)
+    {
+        this.parent = parent;
+        this.position = position;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+        ServiceFragment.deleteService(parent.parent.fragment, (String) ((HashMap) parent.parent.items.get(position)).get("service_id"));
+    }
+}

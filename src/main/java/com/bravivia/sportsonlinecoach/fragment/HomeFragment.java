@@ -1,0 +1,124 @@
+package com.bravivia.sportsonlinecoach.fragment;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.bravivia.sportsonlinecoach.R;
+import com.bravivia.sportsonlinecoach.customview.BannerItem;
+import com.bravivia.sportsonlinecoach.customview.BannerView;
+import com.bravivia.sportsonlinecoach.util.ImageLoader;
+import com.bravivia.sportsonlinecoach.util.SportsDatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home tab showing a rotating banner whose image URLs are read from the local advertisements
+ * table.
+ */
+public class HomeFragment extends Fragment {
+	android.support.v4.app.h activity;
+	private BannerView bannerView;
+	private void clearBanner(){
+		bannerView.setData(null);
+		// Cache key "1" matches the key passed when the banner view is configured in e(), so this
+		// evicts the banner's cached images.
+		ImageLoader.getInstance().removeFromCache("1");
+	}
+	private void loadBannerFromDb(){
+		List<BannerItem> list = new ArrayList<BannerItem>();
+		// Opens a fresh helper on each load and closes it after reading; database name and version
+		// must match every other helper in the app.
+		SportsDatabaseHelper dbHelper = new SportsDatabaseHelper(c(), "sports_online_coach",
+				null, 1);
+		Cursor cursor = dbHelper.queryAdvertisements();
+		// A null cursor or empty result still leaves an empty list, so the banner is given an
+		// empty list rather than null.
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				do {
+					String image_url = cursor.getString(cursor
+							.getColumnIndex("img_url"));						
+					list.add(new BannerItem(image_url));								
+				} while (cursor.moveToNext());
+			}
+
+		}
+
+		// The cursor itself is never closed here; only the helper is.
+		dbHelper.close();
+		bannerView.setData(list);
+
+	}
+	private View rootView;
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		rootView = inflater.inflate(R.layout.activity_home, container, false);
+
+		return rootView;
+
+	}
+
+	@Override
+	public void a(Activity inActivity) {
+		super.a(inActivity);
+		activity = (android.support.v4.app.h) inActivity;
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		
+	}
+	@Override
+	public void a(boolean isVisibleToUser){
+		super.a(isVisibleToUser);
+		// Visible clears the banner and hidden reloads it, the reverse of what the branch names
+		// suggest; keep this order unless both paths change together.
+		if(isVisibleToUser){
+			clearBanner();
+		}else{
+			loadBannerFromDb();
+		}
+	}
+	@Override
+	public void e(Bundle savedInstanceState) {
+		super.e(savedInstanceState);
+		RelativeLayout rl_rank = (RelativeLayout) rootView
+				.findViewById(R.id.relativelayout_homepage_rank);
+		RelativeLayout rl_inGuide = (RelativeLayout) rootView
+				.findViewById(R.id.relativelayout_homepage_inguide);
+		bannerView = (BannerView) rootView.findViewById(R.id.bannerView1);
+		// The key "1" here is the same cache key cleared in clearBanner().
+		bannerView.a(ImageLoader.SCALE_WIDTH_AS_STANDARD,720, 300, "1", true);
+		// Auto-rotation interval is in milliseconds.
+		bannerView.a(true, 5000); // 开启自动轮播，间隔5000毫秒
+
+		// 设置各监听器
+		rl_rank.setOnClickListener(new RankClickListener(this));
+		rl_inGuide.setOnClickListener(new InGuideClickListener(this));
+	}
+	@Override
+	public void g(){
+		super.g();
+		// Only reloads when f() is false, so a resume in the other state does not rebuild the
+		// banner.
+		if(!f()){
+			loadBannerFromDb();
+		}
+	}
+	@Override
+	public void j(){
+		super.j();
+		// Releases banner data and cached images when this callback runs.
+		clearBanner();
+	}
+}

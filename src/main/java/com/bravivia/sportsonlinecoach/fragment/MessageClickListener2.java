@@ -1,0 +1,22 @@
+package com.bravivia.sportsonlinecoach.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bravivia.sportsonlinecoach.SystemNoticeActivity;
+
+class MessageClickListener2 implements View.OnClickListener
+{
+    final AuthenticationFragment fragment;
+
+    MessageClickListener2(AuthenticationFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(fragment.activity, SystemNoticeActivity.class);
+        fragment.a(intent, 0);
+    }
+}

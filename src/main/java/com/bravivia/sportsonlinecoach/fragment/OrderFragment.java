@@ -1,0 +1,135 @@
+package com.bravivia.sportsonlinecoach.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bravivia.sportsonlinecoach.R;
+import com.bravivia.sportsonlinecoach.customview.PullToRefreshLayout;
+import com.bravivia.sportsonlinecoach.customview.PullableScrollView;
+import com.bravivia.sportsonlinecoach.preferences.UserDataStore;
+
+/**
+ * Order summary page whose titles, labels and picture depend on the stored authentication type.
+ */
+public class OrderFragment extends Fragment {
+
+	FragmentActivity activity;
+	
+	private View rootView;
+	
+	//功能部件
+	private PullToRefreshLayout refreshLayout = null;
+	/**
+	 * Pulling is turned off on this view in e(), so refresh runs through refreshLayout and its
+	 * listener.
+	 */
+	private PullableScrollView scrollView = null;
+
+	//用户数据缓存
+	private UserDataStore userInfo = null;
+	
+	private ImageView orderImage = null;
+	
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		// Only inflates here. All lookups happen in e(), which therefore must run after this
+		// method has set rootView.
+		rootView = inflater.inflate(R.layout.activity_order, container, false);
+		
+		return rootView;
+	}
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// The cast requires a FragmentActivity host. The cached value is also what UserDataStore
+		// and the listeners receive.
+		this.activity = (FragmentActivity)activity;
+	}
+	
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+	}
+	
+	@Override
+	public void e(Bundle savedInstanceState) {
+		super.e(savedInstanceState);
+		
+		// Every lookup assumes these ids exist in activity_order. A missing id gives null and a
+		// NullPointerException on first use.
+		LinearLayout allLayout = (LinearLayout) rootView.findViewById(R.id.linearlayout_order_all);
+		LinearLayout paymentLayout = (LinearLayout) rootView.findViewById(R.id.linearlayout_order_payment);
+		LinearLayout expenseLayout = (LinearLayout) rootView.findViewById(R.id.linearlayout_order_expense);
+		RelativeLayout todayLayout = (RelativeLayout) rootView.findViewById(R.id.Relativelayout_order_today);
+		RelativeLayout signLayout = (RelativeLayout) rootView.findViewById(R.id.Relativelayout_order_sign);
+		orderImage = (ImageView) rootView.findViewById(R.id.img_order);
+		
+		refreshLayout = (PullToRefreshLayout)rootView.findViewById(R.id.pulltorefreshlayout_order);
+		scrollView = (PullableScrollView)rootView.findViewById(R.id.pullablescrollview_order);
+
+		refreshLayout.setOnRefreshListener(new OrderRefreshListener(this));
+		// Stops the scroll view from starting its own pull, leaving refresh to the outer layout.
+		scrollView.setPullEnabled(false);
+		
+		TextView titleView = (TextView) rootView.findViewById(R.id.tv_order_title);
+		
+		TextView allCountText = (TextView) rootView.findViewById(R.id.tv_order_all_count);
+		TextView payCountText = (TextView) rootView.findViewById(R.id.tv_order_pay_count);
+		TextView expenseText = (TextView) rootView.findViewById(R.id.tv_order_expense);
+		TextView expenseCountText = (TextView) rootView.findViewById(R.id.tv_order_expense_count);
+		
+		TextView todayText = (TextView) rootView.findViewById(R.id.tv_order_today);
+		TextView todayExpenseText = (TextView) rootView.findViewById(R.id.tv_order_today_expense);
+		
+		TextView signText = (TextView) rootView.findViewById(R.id.tv_order_sign);
+		
+		userInfo = new UserDataStore(activity);
+		// Types 0, 1 and 2 pick coach, sparring and gym wording. Any other value leaves the
+		// layout's default texts and image.
+		if (userInfo.getAuthenticationType() == 0) {
+			titleView.setText(d().getString(R.string.activity_order_title_coach));
+			expenseText.setText(d().getString(R.string.activity_order_class));
+			
+			todayText.setText(d().getString(R.string.activity_order_today_class));
+			// Gives a label such as "<class text>:0". The count is always 0 for now.
+			todayExpenseText.setText(d().getString(R.string.activity_order_class) + ":" + 0);
+			signText.setText(d().getString(R.string.activity_order_student_sign));
+			orderImage.setImageResource(R.drawable.activity_order_coach);
+		} else if (userInfo.getAuthenticationType() == 1){
+			titleView.setText(d().getString(R.string.activity_order_title_sparring));
+			expenseText.setText(d().getString(R.string.activity_order_class));
+			
+			todayText.setText(d().getString(R.string.activity_order_today_class));
+			todayExpenseText.setText(d().getString(R.string.activity_order_class) + ":" + 0);
+			signText.setText(d().getString(R.string.activity_order_student_sign));
+			orderImage.setImageResource(R.drawable.activity_order_gym);
+		} else if (userInfo.getAuthenticationType() == 2){
+			titleView.setText(d().getString(R.string.activity_order_title_gym));
+			expenseText.setText(d().getString(R.string.activity_order_expense));
+			
+			todayText.setText(d().getString(R.string.activity_order_today_order));
+			todayExpenseText.setText(d().getString(R.string.activity_order_expense) + ":" + 0);
+			// The gym branch sets no image, so orderImage keeps whatever the layout defines.
+			signText.setText(d().getString(R.string.activity_order_customer_sign));
+		}
+		
+		// Click listeners are bound for every authentication type, including unmatched ones.
+		allLayout.setOnClickListener(new AllOrderClickListener(this));
+		paymentLayout.setOnClickListener(new WaitPayClickListener(this));
+		expenseLayout.setOnClickListener(new WaitExpenseClickListener(this));
+		todayLayout.setOnClickListener(new TodayOrderClickListener(this));
+		signLayout.setOnClickListener(new SignClickListener(this));
+	}
+}

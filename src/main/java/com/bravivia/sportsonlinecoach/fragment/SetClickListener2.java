@@ -1,0 +1,22 @@
+package com.bravivia.sportsonlinecoach.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bravivia.sportsonlinecoach.SetActivity;
+
+class SetClickListener2 implements View.OnClickListener
+{
+    final AuthenticationFragment fragment;
+
+    SetClickListener2(AuthenticationFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(fragment.activity, SetActivity.class);
+        fragment.a(intent);
+    }
+}

@@ -1,0 +1,142 @@
+package com.bravivia.sportsonlinecoach.fragment;
+
+import android.os.Message;
+
+import com.bravivia.sportsonlinecoach.R;
+import com.bravivia.sportsonlinecoach.util.HttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SubmitTask extends Thread
+{
+    final ServiceFragment presenter;
+
+    SubmitTask(ServiceFragment fragment)
+    {
+        this.presenter = fragment;
+    }
+
+    private void notifySuccess()
+    {
+        Message msg = Message.obtain(presenter.uiHandler, 1);
+        msg.sendToTarget();
+    }
+
+    private void sendMessage(String s)
+    {
+        Message message = Message.obtain(presenter.uiHandler, 0);
+        message.obj = s;
+        message.sendToTarget();
+    }
+
+    @Override
+    public void run() {
+         int authenticationType = presenter.coachData.getAuthenticationType();
+         if(authenticationType==0)
+         {
+             Map<String, String> parameters = new HashMap<String, String>();
+             parameters.put("account", presenter.coachData.getAccount());
+
+             if(presenter.coachSwitch.isSelected())
+             {
+                 parameters.put("pick_order_status", String.valueOf(1));
+             }
+             else
+             {
+                 parameters.put("pick_order_status", String.valueOf(0));
+             }
+
+             parameters.put("course_sunday", String.valueOf(presenter.weekSlotMasks[0]));
+             parameters.put("course_monday", String.valueOf(presenter.weekSlotMasks[1]));
+             parameters.put("course_tuesday", String.valueOf(presenter.weekSlotMasks[2]));
+             parameters.put("course_wednesday", String.valueOf(presenter.weekSlotMasks[3]));
+             parameters.put("course_thursday", String.valueOf(presenter.weekSlotMasks[4]));
+             parameters.put("course_friday", String.valueOf(presenter.weekSlotMasks[5]));
+             parameters.put("course_saturday", String.valueOf(presenter.weekSlotMasks[6]));
+
+             String response = HttpUtils.postForm(parameters, "utf-8", "http://www.coachbooking.example/SportsOnline/Coach/CoachCourseSet.php");
+
+             try {
+                 JSONObject json =  new JSONObject(response);
+                 if(json.getString("status").equals("0"))
+                 {
+                     HashMap<String, Object> map = new HashMap<String, Object>();
+                     map.put("pick_order_status", json.getInt("pick_order_status"));
+                     map.put("course_sunday", json.getInt("course_sunday"));
+                     map.put("course_monday", json.getInt("course_monday"));
+                     map.put("course_tuesday", json.getInt("course_tuesday"));
+                     map.put("course_wednesday", json.getInt("course_wednesday"));
+                     map.put("course_thursday", json.getInt("course_thursday"));
+                     map.put("course_friday", json.getInt("course_friday"));
+                     map.put("course_saturday", json.getInt("course_saturday"));
+                     presenter.coachData.saveAll(null, map);
+                     sendMessage(json.getString("msg"));
+                     notifySuccess();
+                 }
+                 else
+                 {
+                     sendMessage(json.getString("msg"));
+                 }
+             } catch (JSONException e) {
+                 e.printStackTrace();
+                 sendMessage(presenter.a(R.string.intent_break));
+             }
+             presenter.submitting=false;
+         }
+        else if(authenticationType==1)
+         {
+             Map<String, String> parameters = new HashMap<String, String>();
+             parameters.put("account", presenter.coachData.getAccount());
+
+             if(presenter.coachSwitch.isSelected())
+             {
+                 parameters.put("pick_order_status", String.valueOf(1));
+             }
+             else
+             {
+                 parameters.put("pick_order_status", String.valueOf(0));
+             }
+
+             parameters.put("course_sunday", String.valueOf(presenter.weekSlotMasks[0]));
+             parameters.put("course_monday", String.valueOf(presenter.weekSlotMasks[1]));
+             parameters.put("course_tuesday", String.valueOf(presenter.weekSlotMasks[2]));
+             parameters.put("course_wednesday", String.valueOf(presenter.weekSlotMasks[3]));
+             parameters.put("course_thursday", String.valueOf(presenter.weekSlotMasks[4]));
+             parameters.put("course_friday", String.valueOf(presenter.weekSlotMasks[5]));
+             parameters.put("course_saturday", String.valueOf(presenter.weekSlotMasks[6]));
+
+             String response = HttpUtils.postForm(parameters, "utf-8", "http://www.coachbooking.example/SportsOnline/Coach/SparringCourseSet.php");
+
+             try {
+                 JSONObject json =  new JSONObject(response);
+                 if(json.getString("status").equals("0"))
+                 {
+                     HashMap<String, Object> map = new HashMap<String, Object>();
+                     map.put("pick_order_status", json.getInt("pick_order_status"));
+                     map.put("course_sunday", json.getInt("course_sunday"));
+                     map.put("course_monday", json.getInt("course_monday"));
+                     map.put("course_tuesday", json.getInt("course_tuesday"));
+                     map.put("course_wednesday", json.getInt("course_wednesday"));
+                     map.put("course_thursday", json.getInt("course_thursday"));
+                     map.put("course_friday", json.getInt("course_friday"));
+                     map.put("course_saturday", json.getInt("course_saturday"));
+                     presenter.coachData.saveAll(null, map);
+                     sendMessage(json.getString("msg"));
+                     notifySuccess();
+                 }
+                 else
+                 {
+                     sendMessage(json.getString("msg"));
+                 }
+             } catch (JSONException e) {
+                 e.printStackTrace();
+                 sendMessage(presenter.a(R.string.intent_break));
+             }
+             presenter.submitting=false;
+         }
+    }
+}

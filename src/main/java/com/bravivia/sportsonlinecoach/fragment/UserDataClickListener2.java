@@ -1,0 +1,23 @@
+package com.bravivia.sportsonlinecoach.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bravivia.sportsonlinecoach.UserDataActivity;
+
+class UserDataClickListener2 implements View.OnClickListener
+{
+    final AuthenticationFragment fragment;
+
+    UserDataClickListener2(AuthenticationFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(fragment.activity, UserDataActivity.class);
+        fragment.a(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.bravivia.sportsonlinecoach.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bravivia.sportsonlinecoach.WalletActivity;
+
+class WalletClickListener2 implements View.OnClickListener
+{
+    final AuthenticationFragment fragment;
+
+    WalletClickListener2(AuthenticationFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(fragment.activity, WalletActivity.class);
+        fragment.a(intent);
+    }
+}

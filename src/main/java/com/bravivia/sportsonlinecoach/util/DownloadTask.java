@@ -1,0 +1,70 @@
+package com.bravivia.sportsonlinecoach.util;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * 下载线程
+ */
+class DownloadTask implements Runnable {
+    final imageutil imageLoader;
+    DownloadRequest request;
+
+    public DownloadTask(imageutil imageLoader, DownloadRequest request){
+        this.imageLoader = imageLoader;
+
+        this.request = request;
+    }
+
+    @Override
+    public void run(){
+        // Runs on a pool thread. The downloaded bitmap is only saved and then recycled; each
+        // view's image is decoded again later by displayImage.
+        Bitmap bitmap = imageLoader.downloadBitmap(request.url);
+        if(bitmap != null){
+            if(request.savePath != null && !request.savePath.isEmpty()) {
+                //保存图片
+                String imageFileName = request.url.substring(request.url.lastIndexOf("/") + 1);
+                try {
+                    imageLoader.saveBitmap(bitmap, request.savePath, imageFileName);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Recycled even when there is no save path. In that case the memory cache is never
+            // filled from this download, so a repeated displayImage downloads again.
+            bitmap.recycle();
+
+            // Every view waiting on this url gets a retry posted. Each view's context must be an
+            // Activity, or the cast fails.
+            HashSet hashSet = (HashSet) imageLoader.pendingRequests.get(request.url);
+            if(hashSet != null){
+                for (Iterator iterator = hashSet.iterator(); iterator.hasNext();) {
+                    ImageRequest request1 = (ImageRequest)iterator.next();
+                    LoadImageTask task = new LoadImageTask(imageLoader, request.url, request.savePath, request1.width, request1.height, request1.variant, request1.view);
+                    ((Activity)request1.view.getContext()).runOnUiThread(task);
+                }
+
+                //移除pendingRequests
+                imageLoader.pendingRequests.remove(request.url);
+            }
+        }
+        else {
+            HashSet hashSet = (HashSet) imageLoader.pendingRequests.get(request.url);
+            if(hashSet != null){
+                for (Iterator iterator = hashSet.iterator(); iterator.hasNext();) {
+                    ImageRequest request1 = (ImageRequest)iterator.next();
+                    ErrorImageTask task = new ErrorImageTask(imageLoader, request1.view);
+                    ((Activity)request1.view.getContext()).runOnUiThread(task);
+                }
+
+                //移除pendingRequests
+                imageLoader.pendingRequests.remove(request.url);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravivia.sportsonlinecoach.util;
+
+import android.widget.ImageView;
+
+/**
+ * 图片请求
+ */
+class ImageRequest {
+    /**
+     * One waiting view and the size and variant it asked for; several can queue under one url.
+     */
+    final imageutil imageLoader;
+    public int width;
+    public int height;
+    public String variant;
+    public ImageView view;
+
+    public ImageRequest(imageutil imageLoader, int width, int height, String variant, ImageView view){
+        this.imageLoader = imageLoader;
+
+        this.width = width;
+        this.height = height;
+        this.variant = variant;
+        this.view = view;
+    }
+}
