@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.f;
-import com.a.a.b.c.b;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.bravivia.sportsonlinecoach.util.ItemInfo;
 
 import java.util.ArrayList;
@@ -25,7 +25,8 @@ import java.util.Map;
 public class AlbumGridAdapter extends BaseAdapter {
     Map folders;
     Context context;
-    com.a.a.b.d_2 displayOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    ImageSize targetSize;
     final LocalAlbumActivity activity;
 
     /**
@@ -44,16 +45,16 @@ public class AlbumGridAdapter extends BaseAdapter {
 
         // Display options shared by every cell: the stub drawable stands in while loading, on
         // empty URL and on failure, and bitmaps are decoded as RGB_565 to a quarter-width target.
-        displayOptions = new com.a.a.b.e_2()
-                .a(true)
-                .b(false)
-                .b(R.drawable.icon_stub)
-                .c(R.drawable.icon_stub)
-                .a(R.drawable.icon_stub)
-                .a(Bitmap.Config.RGB_565)
-                .a(new f(width, 0))
-                .a(new b())
-                .a();
+        targetSize = new ImageSize(width, 0);
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .showImageForEmptyUri(R.drawable.icon_stub)
+                .showImageOnFail(R.drawable.icon_stub)
+                .showImageOnLoading(R.drawable.icon_stub)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
 
         // Only the keys are copied; the photo lists stay in folders and are looked up by name in
         // getView.
@@ -118,10 +119,9 @@ public class AlbumGridAdapter extends BaseAdapter {
 
         // 设置图片
         if (photos.size() > 0) {
-            com.a.a.b.f_2.a().a(photos.get(0).getUrl(),
-                    new com.a.a.b.e.b(holder.imageView),
-                    displayOptions, null, null,
-                    photos.get(0).getCount());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(photos.get(0).getUrl(),
+                    new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.imageView),
+                    displayOptions, targetSize, null, null);
         }
 
         return convertView;

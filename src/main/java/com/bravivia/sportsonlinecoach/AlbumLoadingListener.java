@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Dims each loaded thumbnail to a light gray tint by multiplying its drawable colors.
  */
-class AlbumLoadingListener extends c {
+class AlbumLoadingListener extends SimpleImageLoadingListener {
     final LocalAlbumDetailActivity activity;
 
     AlbumLoadingListener(LocalAlbumDetailActivity activity) {
@@ -20,7 +20,7 @@ class AlbumLoadingListener extends c {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Skipped for an empty URL; a view that is not an ImageView or has no drawable only prints
         // the exception.
         if (!TextUtils.isEmpty(s)) {

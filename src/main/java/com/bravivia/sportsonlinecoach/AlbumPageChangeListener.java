@@ -1,6 +1,6 @@
 package com.bravivia.sportsonlinecoach;
 
-class AlbumPageChangeListener implements android.support.v4.view.bn {
+class AlbumPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final LocalAlbumDetailActivity activity;
 
     AlbumPageChangeListener(LocalAlbumDetailActivity activity) {
@@ -8,11 +8,11 @@ class AlbumPageChangeListener implements android.support.v4.view.bn {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -20,9 +20,9 @@ class AlbumPageChangeListener implements android.support.v4.view.bn {
      * "1/12".
      */
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         if (activity.viewPager.getAdapter() != null) {
-            String text = "" + (i + 1) + "/" + activity.viewPager.getAdapter().a() + "";
+            String text = "" + (i + 1) + "/" + activity.viewPager.getAdapter().getCount() + "";
 
             activity.photoCountText.setText(text);
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.d.a;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.bravivia.sportsonlinecoach.util.AlbumManager;
 
 public class AppContext extends Application {
@@ -20,16 +20,16 @@ public class AppContext extends Application {
 
     public static void initImageLoader(Context context)
     {
-        com.a.a.b.h config=new com.a.a.b.h(context);
-        config.a(5);
-        config.a();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config=new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context);
+        config.threadPoolSize(5);
+        config.denyCacheImageMultipleSizesInMemory();
         // This is a quarter of the maximum heap; for example, a 256 MiB heap gives 64 MiB.
-        config.b((int)Runtime.getRuntime().maxMemory()/4);
-        config.a(new c());
-        config.c(100*1024*1024); //100 MiB
-        config.a(com.a.a.b.a.h.LIFO);
-        config.a(new a(instance,5*1000,5*1000));
-        com.a.a.b.f_2.a().a(config.b());
+        config.memoryCacheSize((int)Runtime.getRuntime().maxMemory()/4);
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(100*1024*1024); //100 MiB
+        config.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+        config.imageDownloader(new BaseImageDownloader(instance,5*1000,5*1000));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config.build());
     }
 
     private void initApp()

@@ -3,8 +3,8 @@ package com.bravivia.sportsonlinecoach;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,7 +26,7 @@ import java.util.List;
  * Host screen with four bottom tabs. The fourth fragment depends on the stored authentication
  * type.
  */
-public class HallFragmentActivity extends h {
+public class HallFragmentActivity extends FragmentActivity {
 
 	private long lastBackPressTime = 0;// exit过程
 	private LinearLayout tabGroup = null;// 底部四个按钮
@@ -45,9 +45,9 @@ public class HallFragmentActivity extends h {
 	 */
 	public List fragments = new ArrayList();
 
-	private x beginTransaction(int tab) {
+	private FragmentTransaction beginTransaction(int tab) {
 		// 编辑
-		return e().a();
+		return getSupportFragmentManager().beginTransaction();
 	}
 
 	/**
@@ -60,33 +60,33 @@ public class HallFragmentActivity extends h {
 			if (tabGroup.getChildAt(i).getId() != resid)
 				continue;
 			Fragment frg = (Fragment) fragments.get(i);
-			x ft = beginTransaction(i);
+			FragmentTransaction ft = beginTransaction(i);
 			Fragment currenFragment = currentFragment();
-			currenFragment.i();
-			frg.h();
+			currenFragment.onPause();
+			frg.onResume();
 			switchFragment(i);
-			ft.a();
+			ft.commit();
 			break;
 		}
 
 	}
 
 	/**
-	 * Each fragment gets its own transaction: only fragment i gets ft.b, every other one ft.a.
+	 * Each fragment gets its own transaction: only fragment i gets ft.show, every other one ft.hide.
 	 * currentTab is updated last, so currentFragment then returns fragment i.
 	 */
 	private void switchFragment(int i) {
 		for (int j = 0; j < fragments.size(); j++) {
 
 			Fragment frg = (Fragment) fragments.get(j);
-			x ft = beginTransaction(i);
+			FragmentTransaction ft = beginTransaction(i);
 
 			if (i == j) {
-				ft.b(frg);
+				ft.show(frg);
 			} else {
-				ft.a(frg);
+				ft.hide(frg);
 			}
-			ft.a();
+			ft.commit();
 		}
 		currentTab = i;
 	}
@@ -172,12 +172,12 @@ public class HallFragmentActivity extends h {
 			lastFragment = new AuthenticationFragment();
 			Bundle authData = new Bundle();
 			authData.putInt("authentication_type", logined);
-			lastFragment.b(authData);// 传递认证类型
+			lastFragment.setArguments(authData);// 传递认证类型
 		} else if (logined == (Integer) 1) {
 			lastFragment = new AuthenticationFragment();
 			Bundle authData = new Bundle();
 			authData.putInt("authentication_type", logined);
-			lastFragment.b(authData);
+			lastFragment.setArguments(authData);
 		} else if (logined == (Integer) 2) {
 			lastFragment = new MineFragment();
 		}
@@ -186,20 +186,20 @@ public class HallFragmentActivity extends h {
 		}
 
 		contentId = R.id.activity_hall_tab_content;
-		x ft = e().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		int count = fragments.size();
 		// Fragments are added in reverse, last first. Every one except the final one added (index
-		// 0, HomeFragment) also goes through i() and ft.a.
+		// 0, HomeFragment) also goes through onPause() and ft.hide.
 		for (int i = 0; i < count; i++) {
 			Fragment frg = (Fragment) fragments.get(count - i - 1);
-			ft.a(contentId, frg);
+			ft.add(contentId, frg);
 			if (i != count - 1) {
-				frg.i();
-				ft.a(frg);
+				frg.onPause();
+				ft.hide(frg);
 			}
 		}
 
-		ft.a();
+		ft.commit();
 
 		bindTab1Listener();
 		bindTab2Listener();

@@ -1,7 +1,7 @@
 package com.bravivia.sportsonlinecoach;
 
 import android.os.Bundle;
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.bravivia.sportsonlinecoach.customview.AlbumPagerAdapter;
 import com.bravivia.sportsonlinecoach.customview.AlbumTapListener;
 import com.bravivia.sportsonlinecoach.customview.AlbumViewPager;
@@ -66,9 +66,9 @@ public class LocalAlbumDetailActivity extends BaseActivity implements AlbumTapLi
 		backButton.setOnClickListener(new AlbumBottomBackListener(this));
 	}
 
-	private bn pageListener = new AlbumPageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageListener = new AlbumPageChangeListener(this);
 
-	c loadingListener = new AlbumLoadingListener(this);
+	SimpleImageLoadingListener loadingListener = new AlbumLoadingListener(this);
 
 	/**
 	 * Switches from the grid to the pager at a 0-based index; photos must already be loaded. The

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.a.a.b.a.f;
-import com.a.a.b.c.b;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.bravivia.sportsonlinecoach.util.ItemInfo;
 
 import java.util.List;
@@ -21,7 +21,8 @@ public class PhotoGridAdapter extends BaseAdapter {
     final LocalAlbumDetailActivity activity;
     private Context context;
     private List photos;
-    private com.a.a.b.d_2 displayOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    ImageSize targetSize;
 
     public PhotoGridAdapter(LocalAlbumDetailActivity activity, Context context, List photos) {
         this.activity = activity;
@@ -32,16 +33,16 @@ public class PhotoGridAdapter extends BaseAdapter {
         // Cells are sized for a quarter of the screen width, so images are decoded to that width.
         int width = appContext.getQuarterWidth();
 
-        displayOptions = new com.a.a.b.e_2()
-                .a(true)
-                .b(false)
-                .b(R.drawable.icon_stub)
-                .c(R.drawable.icon_stub)
-                .a(R.drawable.icon_stub)
-                .a(Bitmap.Config.RGB_565)
-                .a(new f(width, 0))
-                .a(new b())
-                .a();
+        targetSize = new ImageSize(width, 0);
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .showImageForEmptyUri(R.drawable.icon_stub)
+                .showImageOnFail(R.drawable.icon_stub)
+                .showImageOnLoading(R.drawable.icon_stub)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
     }
 
     public ItemInfo getPhoto(int index) {
@@ -92,10 +93,9 @@ public class PhotoGridAdapter extends BaseAdapter {
         ImageView imageView = holder.imageView;
 
         ItemInfo info = (ItemInfo) photos.get(position);
-        com.a.a.b.f_2.a().a(info.getUrl(),
-                new com.a.a.b.e.b(holder.imageView),
-                displayOptions, activity.loadingListener, null,
-                info.getCount());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(info.getUrl(),
+                new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.imageView),
+                displayOptions, targetSize, activity.loadingListener, null);
 
 
         // The tag must be set before setChecked, which may fire the listener on a recycled view

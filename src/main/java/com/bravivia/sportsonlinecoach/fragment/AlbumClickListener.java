@@ -18,6 +18,6 @@ class AlbumClickListener implements View.OnClickListener
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(fragment.activity, MineAlbumActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -18,6 +18,6 @@ class ApplyTrainClickListener implements View.OnClickListener
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(fragment.activity, ApplyTrainActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -103,41 +103,41 @@ public class AuthenticationFragment extends Fragment
     {
         if (authenticationType == 0)
         {
-            titleText.setText(d().getString(R.string.activity_mine_coach_title1));
-            moneyLabel.setText(d().getString(R.string.activity_mine_coach_money1));
-            coachInfoText.setText(d().getString(R.string.activity_mine_coach_infoText1));
-            coachPhotoText.setText(d().getString(R.string.activity_mine_coach_photo1));
-            String peopleNum = String.format(d().getString(R.string.activity_mine_coach_peopleNum1), 0);
+            titleText.setText(getResources().getString(R.string.activity_mine_coach_title1));
+            moneyLabel.setText(getResources().getString(R.string.activity_mine_coach_money1));
+            coachInfoText.setText(getResources().getString(R.string.activity_mine_coach_infoText1));
+            coachPhotoText.setText(getResources().getString(R.string.activity_mine_coach_photo1));
+            String peopleNum = String.format(getResources().getString(R.string.activity_mine_coach_peopleNum1), 0);
             peopleNumText.setText(peopleNum);
             int status = userInfo.getTrainAuditingStatus();
             if (status == 0) {
-                publishText.setText(d().getString(R.string.activity_mine_coach_publish1));
+                publishText.setText(getResources().getString(R.string.activity_mine_coach_publish1));
             } else if (status == 1) {
-                publishText.setText(d().getString(R.string.activity_mine_coach_publish2));
+                publishText.setText(getResources().getString(R.string.activity_mine_coach_publish2));
             } else if (status == 2) {
-                publishText.setText(d().getString(R.string.activity_mine_coach_publish3));
+                publishText.setText(getResources().getString(R.string.activity_mine_coach_publish3));
             } else if (status == 3) {
-                publishText.setText(d().getString(R.string.activity_mine_coach_publish1));
+                publishText.setText(getResources().getString(R.string.activity_mine_coach_publish1));
             }
             publishLayout.setVisibility(View.VISIBLE);
         }
         else if(authenticationType==1)
         {
-            titleText.setText(d().getString(R.string.activity_mine_coach_title2));
-            moneyLabel.setText(d().getString(R.string.activity_mine_coach_money2));
-            coachInfoText.setText(d().getString(R.string.activity_mine_coach_infoText2));
-            coachPhotoText.setText(d().getString(R.string.activity_mine_coach_photo2));
-            String peopleNum = String.format(d().getString(R.string.activity_mine_coach_peopleNum2), 0);
+            titleText.setText(getResources().getString(R.string.activity_mine_coach_title2));
+            moneyLabel.setText(getResources().getString(R.string.activity_mine_coach_money2));
+            coachInfoText.setText(getResources().getString(R.string.activity_mine_coach_infoText2));
+            coachPhotoText.setText(getResources().getString(R.string.activity_mine_coach_photo2));
+            String peopleNum = String.format(getResources().getString(R.string.activity_mine_coach_peopleNum2), 0);
             peopleNumText.setText(peopleNum);
             publishLayout.setVisibility(View.GONE);
         }
 
         String nickName = userInfo.getNickName();
-        String s = String.format(d().getString(R.string.activity_mine_coach_name), nickName);
+        String s = String.format(getResources().getString(R.string.activity_mine_coach_name), nickName);
         nameText.setText(s);
-        String moneyNum = String.format(d().getString(R.string.activity_mine_coach_moneyNum), 0.0f);
+        String moneyNum = String.format(getResources().getString(R.string.activity_mine_coach_moneyNum), 0.0f);
         moneyNumText.setText(moneyNum);
-        String monoyNum = String.format(d().getString(R.string.activity_mine_coach_noticeNum), 0);
+        String monoyNum = String.format(getResources().getString(R.string.activity_mine_coach_noticeNum), 0);
         noticeNumText.setText(monoyNum);
         messageText.setVisibility(View.GONE);
     }
@@ -153,8 +153,8 @@ public class AuthenticationFragment extends Fragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle data = b();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle data = getArguments();
         if (data == null) return null;
 
         authenticationType = data.getInt("authentication_type");
@@ -193,7 +193,7 @@ public class AuthenticationFragment extends Fragment
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1: {
@@ -205,15 +205,15 @@ public class AuthenticationFragment extends Fragment
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = (FragmentActivity) activity;
     }
 
     @Override
-    public void a(boolean isVisibleToUser)
+    public void onHiddenChanged(boolean isVisibleToUser)
     {
-        super.a(isVisibleToUser);
+        super.onHiddenChanged(isVisibleToUser);
         if (isVisibleToUser)
         {
             clearHeadImage(); //清除头像
@@ -226,27 +226,27 @@ public class AuthenticationFragment extends Fragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
-    public void g() {
-        super.g();
-        if (!f()) {
+    public void onStart() {
+        super.onStart();
+        if (!isHidden()) {
             loadHeadImage();
             refreshViews();
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStop() {
+        super.onStop();
         clearHeadImage();
     }
 }

@@ -45,7 +45,7 @@ class DeleteServiceThread extends Thread
 
         params.put("account", account);
 
-        params.put("sync_service_version", String.valueOf(fragment.dbHelper.getSyncVersion(account)));
+        params.put("sync_service_version", String.valueOf(fragment.dbHelper.getVenueServiceSyncVersion(account)));
 
         params.put("service_id", fragment.pendingDate);
 
@@ -59,7 +59,7 @@ class DeleteServiceThread extends Thread
             if(jsonResult.getString("status").equals("0"))
             {
                 String ac = jsonResult.getString("account");
-                fragment.dbHelper.updateVersion(ac, jsonResult.getInt("venue_service_version"));
+                fragment.dbHelper.saveAccountSyncVersion(ac, jsonResult.getInt("venue_service_version"));
 
                 JSONArray jsonArray = jsonResult.getJSONArray("service_list");
 
@@ -85,7 +85,7 @@ class DeleteServiceThread extends Thread
                         object.put("delete_status", obj.getString("service_list_delete_status"));
                         updateData.add(object);
                     }
-                    fragment.dbHelper.saveServices(ac, updateData);
+                    fragment.dbHelper.saveVenueServices(ac, updateData);
                 }
                 fragment.dbHelper.close();
                 notifyMessage(jsonResult.getString("msg"));

@@ -23,11 +23,11 @@ import java.util.List;
  * table.
  */
 public class HomeFragment extends Fragment {
-	android.support.v4.app.h activity;
+	android.support.v4.app.FragmentActivity activity;
 	private BannerView bannerView;
 	private void clearBanner(){
 		bannerView.setData(null);
-		// Cache key "1" matches the key passed when the banner view is configured in e(), so this
+		// Cache key "1" matches the key passed when the banner view is configured in onActivityCreated(), so this
 		// evicts the banner's cached images.
 		ImageLoader.getInstance().removeFromCache("1");
 	}
@@ -35,7 +35,7 @@ public class HomeFragment extends Fragment {
 		List<BannerItem> list = new ArrayList<BannerItem>();
 		// Opens a fresh helper on each load and closes it after reading; database name and version
 		// must match every other helper in the app.
-		SportsDatabaseHelper dbHelper = new SportsDatabaseHelper(c(), "sports_online_coach",
+		SportsDatabaseHelper dbHelper = new SportsDatabaseHelper(getActivity(), "sports_online_coach",
 				null, 1);
 		Cursor cursor = dbHelper.queryAdvertisements();
 		// A null cursor or empty result still leaves an empty list, so the banner is given an
@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment {
 	}
 	private View rootView;
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.activity_home, container, false);
@@ -68,19 +68,19 @@ public class HomeFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Activity inActivity) {
-		super.a(inActivity);
-		activity = (android.support.v4.app.h) inActivity;
+	public void onAttach(Activity inActivity) {
+		super.onAttach(inActivity);
+		activity = (android.support.v4.app.FragmentActivity) inActivity;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 	}
 	@Override
-	public void a(boolean isVisibleToUser){
-		super.a(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser){
+		super.onHiddenChanged(isVisibleToUser);
 		// Visible clears the banner and hidden reloads it, the reverse of what the branch names
 		// suggest; keep this order unless both paths change together.
 		if(isVisibleToUser){
@@ -90,8 +90,8 @@ public class HomeFragment extends Fragment {
 		}
 	}
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		RelativeLayout rl_rank = (RelativeLayout) rootView
 				.findViewById(R.id.relativelayout_homepage_rank);
 		RelativeLayout rl_inGuide = (RelativeLayout) rootView
@@ -107,17 +107,17 @@ public class HomeFragment extends Fragment {
 		rl_inGuide.setOnClickListener(new InGuideClickListener(this));
 	}
 	@Override
-	public void g(){
-		super.g();
-		// Only reloads when f() is false, so a resume in the other state does not rebuild the
+	public void onStart(){
+		super.onStart();
+		// Only reloads when isHidden() is false, so a resume in the other state does not rebuild the
 		// banner.
-		if(!f()){
+		if(!isHidden()){
 			loadBannerFromDb();
 		}
 	}
 	@Override
-	public void j(){
-		super.j();
+	public void onStop(){
+		super.onStop();
 		// Releases banner data and cached images when this callback runs.
 		clearBanner();
 	}

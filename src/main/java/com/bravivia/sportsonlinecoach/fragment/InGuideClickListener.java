@@ -18,6 +18,6 @@ class InGuideClickListener implements View.OnClickListener
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(host.activity, InGuideActivity.class);
-        host.a(intent);
+        host.startActivity(intent);
     }
 }

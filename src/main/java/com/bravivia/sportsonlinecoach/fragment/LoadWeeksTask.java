@@ -66,7 +66,7 @@ class LoadWeeksTask extends Thread
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            sendMessage(presenter.a(R.string.intent_break));
+            sendMessage(presenter.getString(R.string.intent_break));
         }
         presenter.weeksLoading=false;
     }

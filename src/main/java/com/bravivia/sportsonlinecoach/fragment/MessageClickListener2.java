@@ -17,6 +17,6 @@ class MessageClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.activity, SystemNoticeActivity.class);
-        fragment.a(intent, 0);
+        fragment.startActivityForResult(intent, 0);
     }
 }

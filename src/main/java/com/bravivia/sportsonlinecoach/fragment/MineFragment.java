@@ -107,23 +107,23 @@ public class MineFragment extends Fragment {
 		
 		String name = userInfo.getNickName();//备注名称
 		// The format string must accept a String argument, because the nickname is passed as is.
-		name = String.format(d().getString(R.string.activity_mine_coach_name), name);
+		name = String.format(getResources().getString(R.string.activity_mine_coach_name), name);
 		nameText.setText(name);
 		
 		String people_num;
 		// The count is always 0 here. The resource must take an integer conversion such as %d, or
 		// String.format throws IllegalFormatConversionException.
-		people_num = String.format(d().getString(R.string.activity_mine_place_peopleNum), 0);//学员数量
+		people_num = String.format(getResources().getString(R.string.activity_mine_place_peopleNum), 0);//学员数量
 		peopleNumText.setText(people_num);
 		
 		String money_num;
 		// 0f is a float, so this resource needs a floating conversion such as %.2f. With %d it
 		// would throw.
-		money_num = String.format(d().getString(R.string.activity_mine_coach_moneyNum), 0f);
+		money_num = String.format(getResources().getString(R.string.activity_mine_coach_moneyNum), 0f);
 		moneyNumText.setText(money_num);
 		
 		String notice_num;
-		notice_num = String.format(d().getString(R.string.activity_mine_coach_noticeNum), 0);//通知数量
+		notice_num = String.format(getResources().getString(R.string.activity_mine_coach_noticeNum), 0);//通知数量
 		noticeNumText.setText(notice_num);
 		
 		// Hidden on every creation, so the text message area never shows from this method.
@@ -160,12 +160,12 @@ public class MineFragment extends Fragment {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 }

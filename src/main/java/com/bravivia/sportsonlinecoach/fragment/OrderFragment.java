@@ -29,7 +29,7 @@ public class OrderFragment extends Fragment {
 	//功能部件
 	private PullToRefreshLayout refreshLayout = null;
 	/**
-	 * Pulling is turned off on this view in e(), so refresh runs through refreshLayout and its
+	 * Pulling is turned off on this view in onActivityCreated(), so refresh runs through refreshLayout and its
 	 * listener.
 	 */
 	private PullableScrollView scrollView = null;
@@ -43,7 +43,7 @@ public class OrderFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		// Only inflates here. All lookups happen in e(), which therefore must run after this
+		// Only inflates here. All lookups happen in onActivityCreated(), which therefore must run after this
 		// method has set rootView.
 		rootView = inflater.inflate(R.layout.activity_order, container, false);
 		
@@ -59,13 +59,13 @@ public class OrderFragment extends Fragment {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		// Every lookup assumes these ids exist in activity_order. A missing id gives null and a
 		// NullPointerException on first use.
@@ -99,30 +99,30 @@ public class OrderFragment extends Fragment {
 		// Types 0, 1 and 2 pick coach, sparring and gym wording. Any other value leaves the
 		// layout's default texts and image.
 		if (userInfo.getAuthenticationType() == 0) {
-			titleView.setText(d().getString(R.string.activity_order_title_coach));
-			expenseText.setText(d().getString(R.string.activity_order_class));
+			titleView.setText(getResources().getString(R.string.activity_order_title_coach));
+			expenseText.setText(getResources().getString(R.string.activity_order_class));
 			
-			todayText.setText(d().getString(R.string.activity_order_today_class));
+			todayText.setText(getResources().getString(R.string.activity_order_today_class));
 			// Gives a label such as "<class text>:0". The count is always 0 for now.
-			todayExpenseText.setText(d().getString(R.string.activity_order_class) + ":" + 0);
-			signText.setText(d().getString(R.string.activity_order_student_sign));
+			todayExpenseText.setText(getResources().getString(R.string.activity_order_class) + ":" + 0);
+			signText.setText(getResources().getString(R.string.activity_order_student_sign));
 			orderImage.setImageResource(R.drawable.activity_order_coach);
 		} else if (userInfo.getAuthenticationType() == 1){
-			titleView.setText(d().getString(R.string.activity_order_title_sparring));
-			expenseText.setText(d().getString(R.string.activity_order_class));
+			titleView.setText(getResources().getString(R.string.activity_order_title_sparring));
+			expenseText.setText(getResources().getString(R.string.activity_order_class));
 			
-			todayText.setText(d().getString(R.string.activity_order_today_class));
-			todayExpenseText.setText(d().getString(R.string.activity_order_class) + ":" + 0);
-			signText.setText(d().getString(R.string.activity_order_student_sign));
+			todayText.setText(getResources().getString(R.string.activity_order_today_class));
+			todayExpenseText.setText(getResources().getString(R.string.activity_order_class) + ":" + 0);
+			signText.setText(getResources().getString(R.string.activity_order_student_sign));
 			orderImage.setImageResource(R.drawable.activity_order_gym);
 		} else if (userInfo.getAuthenticationType() == 2){
-			titleView.setText(d().getString(R.string.activity_order_title_gym));
-			expenseText.setText(d().getString(R.string.activity_order_expense));
+			titleView.setText(getResources().getString(R.string.activity_order_title_gym));
+			expenseText.setText(getResources().getString(R.string.activity_order_expense));
 			
-			todayText.setText(d().getString(R.string.activity_order_today_order));
-			todayExpenseText.setText(d().getString(R.string.activity_order_expense) + ":" + 0);
+			todayText.setText(getResources().getString(R.string.activity_order_today_order));
+			todayExpenseText.setText(getResources().getString(R.string.activity_order_expense) + ":" + 0);
 			// The gym branch sets no image, so orderImage keeps whatever the layout defines.
-			signText.setText(d().getString(R.string.activity_order_customer_sign));
+			signText.setText(getResources().getString(R.string.activity_order_customer_sign));
 		}
 		
 		// Click listeners are bound for every authentication type, including unmatched ones.

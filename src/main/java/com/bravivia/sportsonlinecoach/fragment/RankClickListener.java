@@ -18,6 +18,6 @@ class RankClickListener implements View.OnClickListener
     public void onClick(View v) {
         Intent it = new Intent();
         it.setClass(host.activity, RankActivity.class);
-        host.a(it);
+        host.startActivity(it);
     }
 }

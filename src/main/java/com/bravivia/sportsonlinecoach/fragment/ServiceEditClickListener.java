@@ -25,6 +25,6 @@ class ServiceEditClickListener implements View.OnClickListener
         Bundle bundle = new Bundle();
         bundle.putInt("service_id",Integer.parseInt((String)adapter.items.get(position).get("service_id")));
         intent.putExtras(bundle);
-        adapter.fragment.a(intent, 0);
+        adapter.fragment.startActivityForResult(intent, 0);
     }
 }

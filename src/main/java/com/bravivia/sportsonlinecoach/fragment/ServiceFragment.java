@@ -31,7 +31,7 @@ import java.util.HashMap;
  * list.
  */
 public class ServiceFragment extends Fragment {
-	android.support.v4.app.h activity;
+	android.support.v4.app.FragmentActivity activity;
 	UiHandler uiHandler = new UiHandler(this);
 	UserDataStore coachData = null;
 	boolean submitting = false;
@@ -48,7 +48,7 @@ public class ServiceFragment extends Fragment {
 				|| coachData.getPrice1v2().equals("")) {
 			Toast.makeText(
 					activity,
-					d().getString(
+					getResources().getString(
 							R.string.activity_service_coach_error_set_price),
 					Toast.LENGTH_SHORT).show();
 			flag = false;
@@ -57,7 +57,7 @@ public class ServiceFragment extends Fragment {
 					&& coachData.getDoorServiceStatus() == 0) {
 				Toast.makeText(
 						activity,
-						d().getString(
+						getResources().getString(
 								R.string.activity_service_coach_error_set_teach),
 						Toast.LENGTH_SHORT).show();
 				flag = false;
@@ -118,7 +118,7 @@ public class ServiceFragment extends Fragment {
 		// Screen width minus eight date gaps (one per cell plus one trailing), split into seven
 		// square cells.
 		int width = displayMetrics.widthPixels
-				- (int) d().getDimension(
+				- (int) getResources().getDimension(
 						R.dimen.activity_wallet_date_interval) * 8;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -134,7 +134,7 @@ public class ServiceFragment extends Fragment {
 			up.setText(weekList.get(i).get(weekKey));
 			down.setText(weekList.get(i).get(dateKey));
 
-			params.leftMargin = (int) d().getDimension(
+			params.leftMargin = (int) getResources().getDimension(
 					R.dimen.activity_wallet_date_interval);
 			llService.addView(linearLayout, params);
 			dayList.add(linearLayout);
@@ -142,8 +142,8 @@ public class ServiceFragment extends Fragment {
 			// The first day, today, starts selected and its services load immediately.
 			if (i == 0) {
 				linearLayout.setSelected(true);
-				up.setTextColor(d().getColor(R.color.text_white));
-				down.setTextColor(d().getColor(R.color.text_white));
+				up.setTextColor(getResources().getColor(R.color.text_white));
+				down.setTextColor(getResources().getColor(R.color.text_white));
 
 				selectedIndex = i;
 				this.loadGymServices();
@@ -162,15 +162,15 @@ public class ServiceFragment extends Fragment {
 
 		if (this.coachData.getPickOrderStatus() == 0) {
 			gymSwitch.setSelected(false);
-			stateText.setText(d().getString(
+			stateText.setText(getResources().getString(
 					R.string.activity_service_stop_business));
-			stateText.setTextColor(d().getColor(
+			stateText.setTextColor(getResources().getColor(
 					R.color.text_top_business_red));
 		} else if (this.coachData.getPickOrderStatus() == 1) {
 			gymSwitch.setSelected(true);
-			stateText.setText(d().getString(
+			stateText.setText(getResources().getString(
 					R.string.activity_service_in_business));
-			stateText.setTextColor(d().getColor(R.color.text_black));
+			stateText.setTextColor(getResources().getColor(R.color.text_black));
 		}
 
 		// 各按钮添加监听器
@@ -230,21 +230,21 @@ public class ServiceFragment extends Fragment {
 			}
 		}
 
-		ServiceListAdapter adapter = new ServiceListAdapter(this, this.c(),
+		ServiceListAdapter adapter = new ServiceListAdapter(this, this.getActivity(),
 				list);
 		serviceList.setAdapter(adapter);
 
 		if (this.coachData.getPickOrderStatus() == 0) {
 			gymSwitch.setSelected(false);
-			stateText.setText(d().getString(
+			stateText.setText(getResources().getString(
 					R.string.activity_service_stop_business));
-			stateText.setTextColor(d().getColor(
+			stateText.setTextColor(getResources().getColor(
 					R.color.text_top_business_red));
 		} else if (this.coachData.getPickOrderStatus() == 1) {
 			gymSwitch.setSelected(true);
-			stateText.setText(d().getString(
+			stateText.setText(getResources().getString(
 					R.string.activity_service_in_business));
-			stateText.setTextColor(d().getColor(R.color.text_black));
+			stateText.setTextColor(getResources().getColor(R.color.text_black));
 		}
 	}
 
@@ -382,15 +382,15 @@ public class ServiceFragment extends Fragment {
 		// 判断接单是否开启
 		if (this.coachData.getPickOrderStatus() == 0) {// 没有接单
 			coachSwitch.setSelected(false);
-			tvState.setText(d().getString(
+			tvState.setText(getResources().getString(
 					R.string.activity_service_coach_stop_order));
-			tvState.setTextColor(d().getColor(
+			tvState.setTextColor(getResources().getColor(
 					R.color.text_top_business_red));
 		} else if (this.coachData.getPickOrderStatus() == 1) {// 接单
 			coachSwitch.setSelected(true);
-			tvState.setText(d().getString(
+			tvState.setText(getResources().getString(
 					R.string.activity_service_coach_in_order));
-			tvState.setTextColor(d().getColor(R.color.text_black));
+			tvState.setTextColor(getResources().getColor(R.color.text_black));
 		}
 		// 各按钮添加监听器
 		coachSwitch.setOnClickListener(new StopOrderListener(this, tvState));
@@ -415,9 +415,9 @@ public class ServiceFragment extends Fragment {
 				// Schedule entries are absolute hours, so column j is hour j + startHour.
 				if (items.contains(j + startHour)) {
 					slotButtons[i][j].setSelected(true);
-					slotButtons[i][j].setTextColor(d().getColor(
+					slotButtons[i][j].setTextColor(getResources().getColor(
 							R.color.text_white));
-					slotButtons[i][j].setText(d().getString(
+					slotButtons[i][j].setText(getResources().getString(
 							R.string.activity_service_coach_order));
 				}
 			}
@@ -449,7 +449,7 @@ public class ServiceFragment extends Fragment {
 	int[] weekSlotMasks = new int[weekCount];
 	private View rootView;
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.activity_service, container, false);
@@ -459,32 +459,32 @@ public class ServiceFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Activity inActivity) {
-		super.a(inActivity);
-		activity = (android.support.v4.app.h) inActivity;
+	public void onAttach(Activity inActivity) {
+		super.onAttach(inActivity);
+		activity = (android.support.v4.app.FragmentActivity) inActivity;
 	}
 
 	// 结果码为1001时刷新场馆服务列表
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 1001 means the venue list changed and is reloaded from the database.
 		if (resultCode == 1001) {
 			loadGymServices();
 		}
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		coachData = new UserDataStore(c());
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		coachData = new UserDataStore(getActivity());
 		submitting = false;
-		this.dbHelper = new SportsDatabaseHelper(c(),
+		this.dbHelper = new SportsDatabaseHelper(getActivity(),
 				"sports_online_coach", null, 1);
 		displayMetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay()

@@ -17,6 +17,6 @@ class SetClickListener2 implements View.OnClickListener
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.activity, SetActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -83,7 +83,7 @@ class SubmitTask extends Thread
                  }
              } catch (JSONException e) {
                  e.printStackTrace();
-                 sendMessage(presenter.a(R.string.intent_break));
+                 sendMessage(presenter.getString(R.string.intent_break));
              }
              presenter.submitting=false;
          }
@@ -134,7 +134,7 @@ class SubmitTask extends Thread
                  }
              } catch (JSONException e) {
                  e.printStackTrace();
-                 sendMessage(presenter.a(R.string.intent_break));
+                 sendMessage(presenter.getString(R.string.intent_break));
              }
              presenter.submitting=false;
          }

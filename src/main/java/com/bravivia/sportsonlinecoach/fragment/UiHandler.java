@@ -18,7 +18,7 @@ class UiHandler extends Handler
     {
         if(msg.what==0)
         {
-            Toast.makeText(presenter.c(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(presenter.getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
         }
         else if(msg.what==1)
         {

@@ -18,6 +18,6 @@ class UserDataClickListener2 implements View.OnClickListener
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(fragment.activity, UserDataActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }
