@@ -446,7 +446,7 @@ public class AddEditServiceActivity extends Activity {
 				AddEditServiceActivity.this, hours, minutes, target, pw));
 		cancelView.setOnClickListener(new PopupDismissListener(
 				AddEditServiceActivity.this, pw));
-		popupLayout.setOnClickListener(new PopupBackgroundListener(
+		popupLayout.setOnClickListener(new PopupDismissListener2(
 				AddEditServiceActivity.this, pw));
 	}
 	

@@ -25,7 +25,7 @@ class AddEditServiceThread extends Thread {
         final Map<String, String> params = new HashMap<>();
         final String account = activity.regionHelper.getAccount();
         params.put("account", account);
-        params.put("sync_service_version", String.valueOf(activity.databaseHelper.getServiceVersion(account)));
+        params.put("sync_service_version", String.valueOf(activity.databaseHelper.getVenueServiceSyncVersion(account)));
         params.put("service_name", activity.serviceName);
         params.put("max_order_count", activity.maxOrderCount);
         params.put("service_price", activity.servicePrice);
@@ -44,7 +44,7 @@ class AddEditServiceThread extends Thread {
             final JSONObject json = new JSONObject(result);
             if (json.getString("status").equals("0")) {
                 String account1 = json.getString("account");
-                activity.databaseHelper.setServiceVersion(account1, json.getInt("venue_service_version"));
+                activity.databaseHelper.saveAccountSyncVersion(account1, json.getInt("venue_service_version"));
                 JSONArray serviceList = json.getJSONArray("service_list");
                 if (serviceList.length() > 0) {   // 查询到了
                     ArrayList<HashMap<String, String>> mapList = new ArrayList<>();
@@ -66,7 +66,7 @@ class AddEditServiceThread extends Thread {
                         map.put("delete_status", service.getString("service_list_delete_status"));
                         mapList.add(map);
                     }
-                    activity.databaseHelper.saveServices(account1, mapList);
+                    activity.databaseHelper.saveVenueServices(account1, mapList);
                 }
                 activity.databaseHelper.close();
                 sendToast(json.getString("msg"));
@@ -83,13 +83,13 @@ class AddEditServiceThread extends Thread {
 
     // 成功
     private void sendSuccess() {
-        Message msg = Message.obtain(activity.handler, 1);
+        Message msg = Message.obtain(activity.activityHelper, 1);
         msg.sendToTarget();
     }
 
     // 提示消息
     private void sendToast(String toast) {
-        Message msg = Message.obtain(activity.handler, 0);
+        Message msg = Message.obtain(activity.activityHelper, 0);
         msg.obj = toast;
         msg.sendToTarget();
     }

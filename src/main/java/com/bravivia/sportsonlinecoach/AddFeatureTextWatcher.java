@@ -45,8 +45,8 @@ class AddFeatureTextWatcher implements TextWatcher {
             this.cancelText.setOnClickListener(new RemoveFeatureClickListener(this, this.container, this.featureLayout, this.submitButton));
         }
         // Apply state 0 refreshes the form state on each change; other states skip it.
-        if (this.owner.activity.sessionHelper.getApplyState() == 0) {
-            this.owner.activity.refreshState();
+        if (this.owner.activity.store.getTrainAuditingStatus() == 0) {
+            this.owner.activity.saveFeatureValues();
         }
     }
 }

@@ -60,7 +60,7 @@ public class AddStationActivity extends Activity {
 	private ArrayList cityLists= new ArrayList();
 	private HashMap cityNameById = new HashMap();
 	private HashMap provinceNameById = new HashMap();
-	HashMap countyIdByName = new HashMap();
+	HashMap<String, String> countyIdByName = new HashMap<>();
 	private HashMap countyNameById = new HashMap();
 	
 	/*

@@ -37,7 +37,7 @@ public class AdviceActivity extends Activity implements OnScrollListener
 	//发送按钮回调函数
 	private void initSendButton()
 	{
-		btnSend.setOnClickListener(new AdviceSendListener(this));
+		btnSend.setOnClickListener(new NoOpClickListener(this));
 	}
 	private void loadMoreAdvice() 
 	{

@@ -47,7 +47,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 	private int screenHeight=0;
 	ProgressDialog loadingDialog=null;
 	
-	List albumDirs=new ArrayList();
+	List<AlbumItem> albumDirs=new ArrayList<>();
 	private PictureAdapter pictureAdapter=null;
 	
 	/**
@@ -61,7 +61,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 	
 	Handler handler=new AlbumHandler(this);
 
-	private boolean isImageFile(String filename)
+	boolean isImageFile(String filename)
 	{
 		return filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg");
 	}

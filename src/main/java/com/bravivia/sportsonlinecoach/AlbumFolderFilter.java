@@ -14,7 +14,7 @@ class AlbumFolderFilter implements FilenameFilter {
 	}
 
 	public boolean accept(File dir, String name) {
-		return AlbumActivity.access$200(loader.activity, name);
+		return loader.activity.isImageFile(name);
 	}
 	
 }

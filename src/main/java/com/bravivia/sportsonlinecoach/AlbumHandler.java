@@ -3,7 +3,7 @@ package com.bravivia.sportsonlinecoach;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bravivia.sportsonlinecoach.model.AlbumItem;
+import com.bravivia.sportsonlinecoach.album.AlbumItem;
 
 /**
  * Message 1 is sent by AlbumLoader when its scan ends. It is handled on the thread this handler

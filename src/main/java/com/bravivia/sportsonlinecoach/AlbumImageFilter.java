@@ -14,6 +14,6 @@ class AlbumImageFilter implements FilenameFilter {
 	}
 
 	public boolean accept(File dir, String name) {
-		return AlbumActivity.access$200(activity, name);
+		return activity.isImageFile(name);
 	}
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.bravivia.sportsonlinecoach.model.AlbumItem;
+import com.bravivia.sportsonlinecoach.album.AlbumItem;
 
 import java.io.File;
 import java.util.HashSet;

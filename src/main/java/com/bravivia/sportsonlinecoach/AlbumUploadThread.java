@@ -86,13 +86,13 @@ class AlbumUploadThread extends Thread
 				for(int i = 0; i < jsonArray.length(); ++i)
 				{
 					JSONObject obj = (JSONObject)jsonArray.get(i);
-					Map<String, String> photoItem = new HashMap<String, String>();
+					HashMap<String, String> photoItem = new HashMap<String, String>();
 					photoItem.put("path", obj.getString("photo_list_url"));
                     photoItem.put("type", "internet");
                     activity.photoItems.add(photoItem);
 					saverParams.put(String.format("album_photo_url_%d", i), obj.getString("photo_list_url"));
 				}
-				activity.userSession.saveValues(saverParams, saverParams2);
+				activity.userSession.saveAll(saverParams, saverParams2);
 				sendToast("提交成功");
 				sendSuccessMessage();
 			}

@@ -190,7 +190,7 @@ public class ApplyTrainActivity extends Activity {
         cityNames.clear();
         countyIdsByCity.clear();
         countyNamesByCity.clear();
-        int provinceId = store.getProvinceId();
+        int provinceId = store.getProvince();
         Cursor cursor = dbHelper.queryCitiesByProvince(provinceId);
         if (cursor != null && cursor.moveToFirst()) {
             do {
@@ -452,17 +452,17 @@ public class ApplyTrainActivity extends Activity {
      */
     final void saveFeatureValues() {
         for (int index = 0; index < 3; index++) {
-            prefs.putString(String.format("apply_train_feature_%d", Integer.valueOf(index)), "");
+            prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(index)), "");
         }
         // If featureEdit has text it takes key 0, and non-empty rows fill keys 1 and up in order
         // without gaps.
         if (!featureEdit.getText().toString().equals("")) {
-            prefs.putString(String.format("apply_train_feature_%d", Integer.valueOf(0)), featureEdit.getText().toString());
+            prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(0)), featureEdit.getText().toString());
             int slot = 1;
             for (int rowIndex = 0; rowIndex < featureRows.size(); rowIndex++) {
                 EditText featureText = (EditText) ((LinearLayout) featureRows.get(rowIndex)).findViewById(R.id.ed_add_feature);
                 if (!featureText.getText().toString().equals("")) {
-                    prefs.putString(String.format("apply_train_feature_%d", Integer.valueOf(slot)), featureText.getText().toString());
+                    prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(slot)), featureText.getText().toString());
                     slot++;
                 }
             }
@@ -473,7 +473,7 @@ public class ApplyTrainActivity extends Activity {
         for (int index = 0; index < featureRows.size(); index++) {
             EditText featureText = (EditText) ((LinearLayout) featureRows.get(index)).findViewById(R.id.ed_add_feature);
             if (!featureText.getText().toString().equals("")) {
-                prefs.putString(String.format("apply_train_feature_%d", Integer.valueOf(index)), featureText.getText().toString());
+                prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(index)), featureText.getText().toString());
             }
         }
     }
@@ -597,13 +597,13 @@ public class ApplyTrainActivity extends Activity {
         store = new UserDataStore(this);
         prefs = new ApplyTrainPrefs(this);
         // Only an unsubmitted course (status 0) uses the local draft.
-        if (store.getTrainStatus() == 0) {
+        if (store.getTrainAuditingStatus() == 0) {
             // Stored draft belongs to another account: reset it
             if (prefs.getAccount().equals(store.getAccount())) {
                 prefs.setActive(true);
             } else {
                 prefs.clear();
-                prefs.putString("apply_train_account", store.getAccount());
+                prefs.saveString("apply_train_account", store.getAccount());
                 prefs.setActive(true);
             }
         }
@@ -612,7 +612,7 @@ public class ApplyTrainActivity extends Activity {
         dbHelper = new SportsDatabaseHelper(this, "sports_online_coach", null, 1);
         // City data must be loaded before the address label is resolved further down in onCreate.
         loadCityData();
-        Cursor cursor = dbHelper.querySportTypes();
+        Cursor cursor = dbHelper.queryCoachProjectTypes();
         if (cursor != null) {
             // The array is sized from the row count, so every row fills exactly one slot.
             typeNames = new String[cursor.getCount()];
@@ -657,15 +657,15 @@ public class ApplyTrainActivity extends Activity {
         LinearLayout scrollLayout = (LinearLayout) findViewById(R.id.scrolllayout_apply_train);
         LinearLayout featureLayout = (LinearLayout) findViewById(R.id.linearlayout_apply_train_feature);
         LinearLayout dataLayout = (LinearLayout) findViewById(R.id.linearlayout_apply_train_data);
-        coachNameView.setText(store.getCoachName());
-        // getSportType is stored as an id, and its name is found through the id->name entries of
+        coachNameView.setText(store.getNickName());
+        // getTeachingProject is stored as an id, and its name is found through the id->name entries of
         // typeIdByName. Nothing is shown if the id is unknown.
-        if (typeIdByName.get(String.valueOf(store.getSportType())) != null) {
-            coachSportView.setText((CharSequence) typeIdByName.get(String.valueOf(store.getSportType())));
+        if (typeIdByName.get(String.valueOf(store.getTeachingProject())) != null) {
+            coachSportView.setText((CharSequence) typeIdByName.get(String.valueOf(store.getTeachingProject())));
         }
         // A draft fills the form from prefs. The original crowd, type, city and county stay -1 or
         // "", so any choice counts as a change.
-        if (store.getTrainStatus() == 0) {
+        if (store.getTrainAuditingStatus() == 0) {
             savedPhone = prefs.getString("apply_train_phone");
             savedCourseName = prefs.getString("apply_train_course_name");
             savedSlogan = prefs.getString("apply_train_solgan");
@@ -688,76 +688,76 @@ public class ApplyTrainActivity extends Activity {
             // A submitted course loads its values from the store and also records the original
             // crowd, type, city and county, so collectChangedFields can send only the fields that
             // were edited.
-            trainId = store.getTrainId();
+            trainId = store.getTrainCourseTrainId();
             savedPhone = store.getContactPhone();
-            savedCourseName = store.getCourseName();
-            savedSlogan = store.getPropaganda();
-            features = store.getCourseFeatures();
-            savedPrice = store.getCoursePrice();
-            savedSign = String.valueOf(store.getMaxEnrollCount());
-            selectedFitCrowd = store.getFitCrowd();
-            selectedCourseType = store.getCourseType();
-            originalFitCrowd = store.getFitCrowd();
-            originalCourseType = store.getCourseType();
-            savedCount = String.valueOf(store.getCourseCount());
-            savedStartDate = store.getStartDate();
-            savedEndDate = store.getEndDate();
-            savedPlan = store.getCoursePlanned();
-            cityId = String.valueOf(store.getCityId());
-            countyId = String.valueOf(store.getCountyId());
-            originalCityId = String.valueOf(store.getCityId());
-            originalCountyId = String.valueOf(store.getCountyId());
-            savedAddress = store.getDetailedAddress();
+            savedCourseName = store.getTrainCourseName();
+            savedSlogan = store.getTrainCoursePropaganda();
+            features = store.getTrainCourseSpecialList();
+            savedPrice = store.getTrainCoursePrice();
+            savedSign = String.valueOf(store.getTrainMaxEnrollCount());
+            selectedFitCrowd = store.getTrainFitCrowd();
+            selectedCourseType = store.getTrainCourseType();
+            originalFitCrowd = store.getTrainFitCrowd();
+            originalCourseType = store.getTrainCourseType();
+            savedCount = String.valueOf(store.getTrainCourseCount());
+            savedStartDate = store.getTrainStartDate();
+            savedEndDate = store.getTrainEndDate();
+            savedPlan = store.getTrainCoursePlanned();
+            cityId = String.valueOf(store.getTrainCityId());
+            countyId = String.valueOf(store.getTrainCountyId());
+            originalCityId = String.valueOf(store.getTrainCityId());
+            originalCountyId = String.valueOf(store.getTrainCountyId());
+            savedAddress = store.getTrainVenueAddress();
             savedGuide = store.getTrafficHelp();
-            savedIntro = store.getCourseSynopsis();
-            savedAddIntro = store.getSpecialNote();
+            savedIntro = store.getTrainVenueSynopsis();
+            savedAddIntro = store.getTrainSpecialNote();
             // Submitted course: hide the form and show a summary for the current status
-            if (store.getTrainStatus() == 1) {
+            if (store.getTrainAuditingStatus() == 1) {
                 dataLayout.setVisibility(8);
                 applyButton.setVisibility(8);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getCourseName()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getCoursePrice()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getCourseType()]).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getCourseCount()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getCoursePlanned()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getStartDate()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getEndDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getTrainCoursePrice()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getTrainCourseCount()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
                 TextView contentView = (TextView) statusLayout.findViewById(R.id.tv_view_apply_train_content);
                 ((Button) statusLayout.findViewById(R.id.btn_view_apply_train_reset)).setVisibility(8);
                 contentView.setText(getResources().getString(R.string.activity_apply_train_wait));
-            } else if (store.getTrainStatus() == 3) {
+            } else if (store.getTrainAuditingStatus() == 3) {
                 dataLayout.setVisibility(8);
                 applyButton.setVisibility(8);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getCourseName()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getCoursePrice()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getCourseType()]).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getCourseCount()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getCoursePlanned()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getStartDate()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getEndDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getTrainCoursePrice()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getTrainCourseCount()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
                 TextView contentView = (TextView) statusLayout.findViewById(R.id.tv_view_apply_train_content);
                 Button resetButton = (Button) statusLayout.findViewById(R.id.btn_view_apply_train_reset);
                 // Visibility 0 is VISIBLE.
                 resetButton.setVisibility(0);
                 resetButton.setOnClickListener(new ApplyTrainEditOpenListener(this, statusLayout, applyButton, dataLayout));
                 contentView.setTextColor(getResources().getColor(R.color.text_red));
-                contentView.setText(store.getReviewMessage());
-            } else if (store.getTrainStatus() == 2) {
+                contentView.setText(store.getTrainAuditingFailedMsg());
+            } else if (store.getTrainAuditingStatus() == 2) {
                 dataLayout.setVisibility(8);
                 applyButton.setVisibility(8);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getCourseName()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getCoursePrice()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getCourseType()]).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getCourseCount()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getCoursePlanned()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getStartDate()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getEndDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getTrainCoursePrice()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getTrainCourseCount()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
                 TextView contentView = (TextView) statusLayout.findViewById(R.id.tv_view_apply_train_content);
                 Button resetButton = (Button) statusLayout.findViewById(R.id.btn_view_apply_train_reset);
                 resetButton.setVisibility(0);
@@ -901,7 +901,7 @@ public class ApplyTrainActivity extends Activity {
         }
         // Text watchers are attached only for drafts, so editing a submitted course does not write
         // into the local draft.
-        if (store.getTrainStatus() == 0) {
+        if (store.getTrainAuditingStatus() == 0) {
             ApplyTrainFieldWatcher fieldWatcher = new ApplyTrainFieldWatcher(this);
             phoneEdit.addTextChangedListener(fieldWatcher);
             courseNameEdit.addTextChangedListener(fieldWatcher);

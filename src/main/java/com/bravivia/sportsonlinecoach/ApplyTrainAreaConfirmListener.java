@@ -17,24 +17,24 @@ class ApplyTrainAreaConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		int i = this.owner.activity.cityWheel.getCurrentItem();
+		int i = this.owner.activity.wheelFirst.getCurrentItem();
 		String cityName = (String) this.owner.activity.cityNames.get(i);
 		ApplyTrainActivity activityForCity = this.owner.activity;
 		String cityId = (String) this.owner.activity.cityIds.get(i);
 		activityForCity.cityId = cityId;
-		int j = this.owner.activity.countyWheel.getCurrentItem();
-		String countyName = (String) ((ArrayList<?>) this.owner.activity.countyNames
+		int j = this.owner.activity.wheelThird.getCurrentItem();
+		String countyName = (String) ((ArrayList<?>) this.owner.activity.countyNamesByCity
 				.get(this.owner.activity.cityId)).get(j);
 		ApplyTrainActivity activityForCounty = this.owner.activity;
-		String countyId = (String) ((ArrayList<?>) this.owner.activity.countyIds
+		String countyId = (String) ((ArrayList<?>) this.owner.activity.countyIdsByCity
 				.get(this.owner.activity.cityId)).get(j);
 		activityForCounty.countyId = countyId;
 		String area = cityName + " " + countyName;
-		this.owner.activity.areaText.setText(area);
-		if (this.owner.activity.coachInfo.getTrainStatus() == 0) {
-			this.owner.activity.trainDraft.put("apply_train_cityid",
+		this.owner.activity.addressView.setText(area);
+		if (this.owner.activity.store.getTrainAuditingStatus() == 0) {
+			this.owner.activity.prefs.saveString("apply_train_cityid",
 					this.owner.activity.cityId);
-			this.owner.activity.trainDraft.put(
+			this.owner.activity.prefs.saveString(
 					"apply_train_county_id", this.owner.activity.countyId);
 		}
 		this.popupWindow.dismiss();

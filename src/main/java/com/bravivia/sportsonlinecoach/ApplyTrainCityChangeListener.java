@@ -17,11 +17,11 @@ class ApplyTrainCityChangeListener implements OnWheelChangedListener {
 	@Override
 	public void onChanged(WheelView paramWheelView, int oldIndex, int newIndex) {
 		String cityId = (String) this.owner.activity.cityIds.get(newIndex);
-		this.owner.activity.countyWheel
+		this.owner.activity.wheelThird
 				.setAdapter(new ListWheelAdapter(
-						(ArrayList<String>) this.owner.activity.countyNames
+						(ArrayList<String>) this.owner.activity.countyNamesByCity
 								.get(cityId)));
-		this.owner.activity.countyWheel.setCurrentItem(0);
+		this.owner.activity.wheelThird.setCurrentItem(0);
 	}
 
 }

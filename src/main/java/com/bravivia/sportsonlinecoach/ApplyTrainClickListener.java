@@ -38,32 +38,32 @@ class ApplyTrainClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             case R.id.btn_apply_train_apply:
-                // An existing application is edited on a background thread; isSubmitting stays
+                // An existing application is edited on a background thread; submitting stays
                 // true until that thread clears it, so repeated taps start no second thread.
-                if (this.activity.isApplied) {
-                    if (!this.activity.isSubmitting) {
-                        this.activity.isSubmitting = true;
+                if (this.activity.ready) {
+                    if (!this.activity.submitting) {
+                        this.activity.submitting = true;
                         new EditTrainThread(this.activity).start();
                         return;
                     }
                     return;
                 }
-                this.activity.submitApplication();
+                this.activity.submit();
                 return;
             case R.id.btn_apply_train_add:
                 ApplyTrainActivity applyTrainActivity = this.activity;
-                // featureCount rises here and falls in RemoveFeatureClickListener; featureLayouts
+                // featureCount rises here and falls in RemoveFeatureClickListener; featureRows
                 // is the list the button visibility is decided from.
                 applyTrainActivity.featureCount = applyTrainActivity.featureCount + 1;
                 LinearLayout linearLayout = (LinearLayout) this.activity.getLayoutInflater().inflate(R.layout.view_add_feature, null);
                 EditText editText = (EditText) linearLayout.findViewById(R.id.ed_add_feature);
                 TextView textView = (TextView) linearLayout.findViewById(R.id.tv_add_feature_cancel);
                 this.layout.addView(linearLayout);
-                this.activity.featureLayouts.add(linearLayout);
+                this.activity.featureRows.add(linearLayout);
                 editText.addTextChangedListener(new AddFeatureTextWatcher(this, textView, this.layout, linearLayout, this.button));
                 // At most two extra feature rows can be added, so the add button hides once two
                 // exist and shows again when one is removed.
-                if (this.activity.featureLayouts.size() >= 2) {
+                if (this.activity.featureRows.size() >= 2) {
                     this.button.setVisibility(View.GONE);
                 } else {
                     this.button.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ class ApplyTrainClickListener implements View.OnClickListener {
                 return;
             case R.id.tv_apply_train_suit:
                 // Finds the current suit text in TARGET_GROUP_NAMES so the dialog opens with it
-                // checked; -1 means no item is checked, and suitIndex keeps its old value then.
+                // checked; -1 means no item is checked, and selectedFitCrowd keeps its old value then.
                 int i = 0;
                 while (true) {
                     if (i >= CoachConstants.TARGET_GROUP_NAMES.length) {
@@ -80,7 +80,7 @@ class ApplyTrainClickListener implements View.OnClickListener {
                     } else if (!CoachConstants.TARGET_GROUP_NAMES[i].equals(this.activity.suitView.getText().toString())) {
                         i++;
                     } else {
-                        this.activity.suitIndex = i;
+                        this.activity.selectedFitCrowd = i;
                         break;
                     }
                 }
@@ -90,14 +90,14 @@ class ApplyTrainClickListener implements View.OnClickListener {
                 return;
             case R.id.tv_apply_train_type:
                 // Same lookup for course type; -1 opens the dialog with nothing checked and leaves
-                // typeIndex unchanged.
+                // selectedCourseType unchanged.
                 int i2 = 0;
                 while (true) {
                     if (i2 >= CoachConstants.COURSE_TYPE_NAMES.length) {
                         i2 = -1;
                         break;
                     } else if (CoachConstants.COURSE_TYPE_NAMES[i2].equals(this.activity.typeView.getText().toString())) {
-                        this.activity.typeIndex = i2;
+                        this.activity.selectedCourseType = i2;
                         break;
                     } else {
                         i2++;
@@ -108,40 +108,40 @@ class ApplyTrainClickListener implements View.OnClickListener {
                 builder2.show();
                 return;
             case R.id.relativelayout_apply_train_chooseaddress1:
-                this.activity.pickerLayout = (RelativeLayout) this.activity.getLayoutInflater().inflate(R.layout.setdata_twowheel, null);
+                this.activity.chooseAddressLayout = (RelativeLayout) this.activity.getLayoutInflater().inflate(R.layout.setdata_twowheel, null);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; gravity 80 is
                 // Gravity.BOTTOM, so the picker slides in along the bottom edge.
-                PopupWindow popupWindow = new PopupWindow(this.activity.pickerLayout, -1, -2);
-                popupWindow.showAtLocation(this.activity.pickerLayout, 80, 0, 0);
-                this.activity.labelOne = (TextView) this.activity.pickerLayout.findViewById(R.id.tv_setdata_year);
-                this.activity.labelThree = (TextView) this.activity.pickerLayout.findViewById(R.id.tv_setdata_month);
-                this.activity.confirmView = (TextView) this.activity.pickerLayout.findViewById(R.id.tv_setdata_confirm);
-                this.activity.cancelView = (TextView) this.activity.pickerLayout.findViewById(R.id.tv_setdata_cancel);
-                this.activity.labelOne.setText("城市");
-                this.activity.labelThree.setText("县/区");
+                PopupWindow popupWindow = new PopupWindow(this.activity.chooseAddressLayout, -1, -2);
+                popupWindow.showAtLocation(this.activity.chooseAddressLayout, 80, 0, 0);
+                this.activity.labelView1 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_year);
+                this.activity.labelView3 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_month);
+                this.activity.labelView4 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_confirm);
+                this.activity.labelView5 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_cancel);
+                this.activity.labelView1.setText("城市");
+                this.activity.labelView3.setText("县/区");
                 // Each wheel gets half the screen width less 32 px, e.g. 1080 px wide gives 524 px
                 // per wheel.
-                int i3 = this.activity.screenMetrics.widthPixels - 32;
-                this.activity.leftWheel = (WheelView) this.activity.pickerLayout.findViewById(R.id.wheel_setdata_left);
-                this.activity.leftWheel.setAdapter(new com.bravivia.wheelview.widget.ArrayWheelAdapter(this.activity.cityItems));
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.leftWheel.getLayoutParams();
+                int i3 = this.activity.displayMetrics.widthPixels - 32;
+                this.activity.wheelFirst = (WheelView) this.activity.chooseAddressLayout.findViewById(R.id.wheel_setdata_left);
+                this.activity.wheelFirst.setAdapter(new com.bravivia.wheelview.widget.ArrayWheelAdapter(this.activity.cityNames));
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.wheelFirst.getLayoutParams();
                 layoutParams.width = i3 / 2;
-                this.activity.leftWheel.setLayoutParams(layoutParams);
-                this.activity.rightWheel = (WheelView) this.activity.pickerLayout.findViewById(R.id.wheel_setdata_right);
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.activity.rightWheel.getLayoutParams();
+                this.activity.wheelFirst.setLayoutParams(layoutParams);
+                this.activity.wheelThird = (WheelView) this.activity.chooseAddressLayout.findViewById(R.id.wheel_setdata_right);
+                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.activity.wheelThird.getLayoutParams();
                 layoutParams2.width = i3 / 2;
-                this.activity.rightWheel.setLayoutParams(layoutParams2);
-                this.activity.leftWheel.addChangingListener(new ApplyTrainCityChangeListener(this));
+                this.activity.wheelThird.setLayoutParams(layoutParams2);
+                this.activity.wheelFirst.addChangingListener(new ApplyTrainCityChangeListener(this));
                 boolean isFinish = false;
-                String selectedCity = this.activity.selectedCity;
+                String selectedCity = this.activity.cityId;
                 int i4 = 0;
                 while (true) {
-                    // Preselects the saved city; if it is not in cityNames the first city is used
-                    // instead, which needs cityNames to be non-empty.
-                    if (i4 >= this.activity.cityNames.size()) {
+                    // Preselects the saved city; if it is not in cityIds the first city is used
+                    // instead, which needs cityIds to be non-empty.
+                    if (i4 >= this.activity.cityIds.size()) {
                         break;
-                    } else if (selectedCity.equals(this.activity.cityNames.get(i4))) {
-                        this.activity.leftWheel.setCurrentItem(i4);
+                    } else if (selectedCity.equals(this.activity.cityIds.get(i4))) {
+                        this.activity.wheelFirst.setCurrentItem(i4);
                         isFinish = true;
                         break;
                     } else {
@@ -149,24 +149,24 @@ class ApplyTrainClickListener implements View.OnClickListener {
                     }
                 }
                 if (!isFinish) {
-                    selectedCity = (String) this.activity.cityNames.get(0);
-                    this.activity.leftWheel.setCurrentItem(0);
+                    selectedCity = (String) this.activity.cityIds.get(0);
+                    this.activity.wheelFirst.setCurrentItem(0);
                 }
-                // Districts are matched by name in districtsByCity but the wheel shows
-                // districtIdsByCity; both lists must share the same order for the index to line
+                // Counties are matched by id in countyIdsByCity but the wheel shows
+                // countyNamesByCity; both lists must share the same order for the index to line
                 // up.
-                ArrayList arrayList = (ArrayList) this.activity.districtsByCity.get(selectedCity);
-                String selectedDistrict = this.activity.selectedDistrict;
-                // With no district list for the city, the right wheel keeps no adapter and no item
+                ArrayList arrayList = (ArrayList) this.activity.countyIdsByCity.get(selectedCity);
+                String selectedDistrict = this.activity.countyId;
+                // With no county list for the city, the right wheel keeps no adapter and no item
                 // is set.
                 if (arrayList != null) {
-                    this.activity.rightWheel.setAdapter(new com.bravivia.wheelview.widget.ArrayWheelAdapter((ArrayList) this.activity.districtIdsByCity.get(selectedCity)));
+                    this.activity.wheelThird.setAdapter(new com.bravivia.wheelview.widget.ArrayWheelAdapter((ArrayList) this.activity.countyNamesByCity.get(selectedCity)));
                     int i5 = 0;
                     while (true) {
                         if (i5 >= arrayList.size()) {
                             break;
                         } else if (selectedDistrict.equals(arrayList.get(i5))) {
-                            this.activity.rightWheel.setCurrentItem(i5);
+                            this.activity.wheelThird.setCurrentItem(i5);
                             handled = true;
                             break;
                         } else {
@@ -174,72 +174,72 @@ class ApplyTrainClickListener implements View.OnClickListener {
                         }
                     }
                     if (!handled) {
-                        this.activity.rightWheel.setCurrentItem(0);
+                        this.activity.wheelThird.setCurrentItem(0);
                     }
                 }
-                this.activity.confirmView.setOnClickListener(new ApplyTrainAreaConfirmListener(this, popupWindow));
-                this.activity.cancelView.setOnClickListener(new AddressCancelListener(this, popupWindow));
-                this.activity.pickerLayout.setOnClickListener(new AddressCloseListener(this, popupWindow));
+                this.activity.labelView4.setOnClickListener(new ApplyTrainAreaConfirmListener(this, popupWindow));
+                this.activity.labelView5.setOnClickListener(new AddressCancelListener(this, popupWindow));
+                this.activity.chooseAddressLayout.setOnClickListener(new AddressCloseListener(this, popupWindow));
                 return;
             case R.id.tv_apply_train_starttime:
             case R.id.tv_apply_train_endtime:
-                this.activity.pickerLayout = (RelativeLayout) this.activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, null);
-                PopupWindow popupWindow2 = new PopupWindow(this.activity.pickerLayout, -1, -2);
-                popupWindow2.showAtLocation(this.activity.pickerLayout, 80, 0, 0);
-                this.activity.labelOne = (TextView) this.activity.pickerLayout.findViewById(R.id.tv_setdata_year);
-                this.activity.labelTwo = (TextView) this.activity.pickerLayout.findViewById(R.id.tv_setdata_month);
-                this.activity.labelThree = (TextView) this.activity.pickerLayout.findViewById(R.id.tv_setdata_day);
-                this.activity.confirmView = (TextView) this.activity.pickerLayout.findViewById(R.id.tv_setdata_confirm);
-                this.activity.cancelView = (TextView) this.activity.pickerLayout.findViewById(R.id.tv_setdata_cancel);
-                this.activity.leftWheel = (WheelView) this.activity.pickerLayout.findViewById(R.id.wheel_setdata_left);
-                this.activity.centreWheel = (WheelView) this.activity.pickerLayout.findViewById(R.id.wheel_setdata_centre);
-                this.activity.rightWheel = (WheelView) this.activity.pickerLayout.findViewById(R.id.wheel_setdata_right);
-                RelativeLayout relativeLayout2 = (RelativeLayout) this.activity.pickerLayout.findViewById(R.id.relativeLayout_left);
-                RelativeLayout relativeLayout3 = (RelativeLayout) this.activity.pickerLayout.findViewById(R.id.relativeLayout_center);
-                RelativeLayout relativeLayout4 = (RelativeLayout) this.activity.pickerLayout.findViewById(R.id.relativelayout_right);
+                this.activity.chooseAddressLayout = (RelativeLayout) this.activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, null);
+                PopupWindow popupWindow2 = new PopupWindow(this.activity.chooseAddressLayout, -1, -2);
+                popupWindow2.showAtLocation(this.activity.chooseAddressLayout, 80, 0, 0);
+                this.activity.labelView1 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_year);
+                this.activity.labelView2 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_month);
+                this.activity.labelView3 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_day);
+                this.activity.labelView4 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_confirm);
+                this.activity.labelView5 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_cancel);
+                this.activity.wheelFirst = (WheelView) this.activity.chooseAddressLayout.findViewById(R.id.wheel_setdata_left);
+                this.activity.wheelSecond = (WheelView) this.activity.chooseAddressLayout.findViewById(R.id.wheel_setdata_centre);
+                this.activity.wheelThird = (WheelView) this.activity.chooseAddressLayout.findViewById(R.id.wheel_setdata_right);
+                RelativeLayout relativeLayout2 = (RelativeLayout) this.activity.chooseAddressLayout.findViewById(R.id.relativeLayout_left);
+                RelativeLayout relativeLayout3 = (RelativeLayout) this.activity.chooseAddressLayout.findViewById(R.id.relativeLayout_center);
+                RelativeLayout relativeLayout4 = (RelativeLayout) this.activity.chooseAddressLayout.findViewById(R.id.relativelayout_right);
                 // Three wheels share the width, e.g. 1080 px gives (1080 - 32) / 3 = 349 px each.
-                int i6 = this.activity.screenMetrics.widthPixels - 32;
+                int i6 = this.activity.displayMetrics.widthPixels - 32;
                 relativeLayout2.setVisibility(View.VISIBLE);
                 relativeLayout3.setVisibility(View.VISIBLE);
                 relativeLayout4.setVisibility(View.VISIBLE);
-                this.activity.labelOne.setText("年");
-                this.activity.labelTwo.setText("月");
-                this.activity.labelThree.setText("日");
-                this.activity.leftWheel.setAdapter(new NumericWheelAdapter(this.activity.baseYear, this.activity.maxYear, "%02d"));
+                this.activity.labelView1.setText("年");
+                this.activity.labelView2.setText("月");
+                this.activity.labelView3.setText("日");
+                this.activity.wheelFirst.setAdapter(new NumericWheelAdapter(this.activity.currentYear, this.activity.nextYear, "%02d"));
                 // Cyclic is on only while the start item is set, then turned off so the year list
                 // does not wrap.
-                this.activity.leftWheel.setCyclic(true);
-                RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.activity.leftWheel.getLayoutParams();
+                this.activity.wheelFirst.setCyclic(true);
+                RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.activity.wheelFirst.getLayoutParams();
                 layoutParams3.width = i6 / 3;
-                this.activity.leftWheel.setLayoutParams(layoutParams3);
-                // This start index is (baseYear - maxYear) / 2, which is zero or negative when
-                // maxYear is at least baseYear.
-                this.activity.leftWheel.setCurrentItem((this.activity.baseYear - this.activity.maxYear) / 2);
-                this.activity.leftWheel.setCyclic(false);
-                this.activity.centreWheel.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
-                this.activity.centreWheel.setCyclic(true);
-                RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) this.activity.centreWheel.getLayoutParams();
+                this.activity.wheelFirst.setLayoutParams(layoutParams3);
+                // This start index is (currentYear - nextYear) / 2, which is zero or negative when
+                // nextYear is at least currentYear.
+                this.activity.wheelFirst.setCurrentItem((this.activity.currentYear - this.activity.nextYear) / 2);
+                this.activity.wheelFirst.setCyclic(false);
+                this.activity.wheelSecond.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
+                this.activity.wheelSecond.setCyclic(true);
+                RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) this.activity.wheelSecond.getLayoutParams();
                 layoutParams4.width = i6 / 3;
-                this.activity.centreWheel.setLayoutParams(layoutParams4);
+                this.activity.wheelSecond.setLayoutParams(layoutParams4);
                 // Items are zero-based, so 5 is month 06 and 15 on the day wheel is day 16.
-                this.activity.centreWheel.setCurrentItem(5);
-                this.activity.rightWheel.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
-                this.activity.rightWheel.setCyclic(true);
-                RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) this.activity.rightWheel.getLayoutParams();
+                this.activity.wheelSecond.setCurrentItem(5);
+                this.activity.wheelThird.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
+                this.activity.wheelThird.setCyclic(true);
+                RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) this.activity.wheelThird.getLayoutParams();
                 layoutParams5.width = i6 / 3;
-                this.activity.rightWheel.setLayoutParams(layoutParams5);
-                this.activity.rightWheel.setCurrentItem(15);
+                this.activity.wheelThird.setLayoutParams(layoutParams5);
+                this.activity.wheelThird.setCurrentItem(15);
                 // One listener is shared by all three wheels so the day range is rebuilt whenever
                 // year, month or day moves.
                 DateWheelChangeListener dateWheelChangeListener = new DateWheelChangeListener(this);
-                this.activity.rightWheel.addChangingListener(dateWheelChangeListener);
-                this.activity.centreWheel.addChangingListener(dateWheelChangeListener);
-                this.activity.leftWheel.addChangingListener(dateWheelChangeListener);
+                this.activity.wheelThird.addChangingListener(dateWheelChangeListener);
+                this.activity.wheelSecond.addChangingListener(dateWheelChangeListener);
+                this.activity.wheelFirst.addChangingListener(dateWheelChangeListener);
                 // The tapped view is passed so the confirm step knows whether to write the start
                 // or the end date.
-                this.activity.confirmView.setOnClickListener(new DateConfirmListener(this, view, popupWindow2));
-                this.activity.cancelView.setOnClickListener(new DateCancelListener(this, popupWindow2));
-                this.activity.pickerLayout.setOnClickListener(new DateOutsideDismissListener(this, popupWindow2));
+                this.activity.labelView4.setOnClickListener(new DateConfirmListener(this, view, popupWindow2));
+                this.activity.labelView5.setOnClickListener(new DateCancelListener(this, popupWindow2));
+                this.activity.chooseAddressLayout.setOnClickListener(new DateOutsideDismissListener(this, popupWindow2));
                 return;
             default:
         }

@@ -27,56 +27,56 @@ class ApplyTrainFieldWatcher implements TextWatcher {
 		// getCurrentFocus returns null when nothing has focus, and then this line throws.
 		switch(activity.getCurrentFocus().getId()){
 			case R.id.ed_apply_train_phone:
-				activity.phone = p1.toString();
-				// Every change is also written to draftStore, so the form keeps a draft between
+				activity.savedPhone = p1.toString();
+				// Every change is also written to prefs, so the form keeps a draft between
 				// visits.
-				activity.draftStore.putString("apply_train_phone", p1.toString());
+				activity.prefs.saveString("apply_train_phone", p1.toString());
 				break;
 			case R.id.ed_apply_train_coursename:
-				activity.courseName = p1.toString();
-				activity.draftStore.putString("apply_train_course_name", p1.toString());
+				activity.savedCourseName = p1.toString();
+				activity.prefs.saveString("apply_train_course_name", p1.toString());
 				break;
 			case R.id.ed_apply_train_slogan:
-	    		activity.slogan = p1.toString();
+	    		activity.savedSlogan = p1.toString();
 				// The key spelling must stay as it is to match drafts already saved under it.
-				activity.draftStore.putString("apply_train_solgan", p1.toString());
+				activity.prefs.saveString("apply_train_solgan", p1.toString());
 	    		break;
 			case R.id.ed_apply_train_feature:
-	    		// Features are gathered from all rows by updateFeatures rather than from this
+	    		// Features are gathered from all rows by saveFeatureValues rather than from this
 	    		// single field.
-	    		activity.updateFeatures();
+	    		activity.saveFeatureValues();
 	    		break;
 			case R.id.ed_apply_train_price:
-				activity.price = p1.toString();
-				activity.draftStore.putString("apply_train_price", p1.toString());
+				activity.savedPrice = p1.toString();
+				activity.prefs.saveString("apply_train_price", p1.toString());
 				break;
 			case R.id.ed_apply_train_sign:
-				activity.sign = p1.toString();
-				activity.draftStore.putString("apply_train_sign", p1.toString());
+				activity.savedSign = p1.toString();
+				activity.prefs.saveString("apply_train_sign", p1.toString());
 				break;
 			case R.id.ed_apply_train_count:
-				activity.count = p1.toString();
-				activity.draftStore.putString("apply_train_count", p1.toString());
+				activity.savedCount = p1.toString();
+				activity.prefs.saveString("apply_train_count", p1.toString());
 				break;
 			case R.id.ed_apply_train_plan:
-				activity.plan = p1.toString();
-				activity.draftStore.putString("apply_train_plan", p1.toString());
+				activity.savedPlan = p1.toString();
+				activity.prefs.saveString("apply_train_plan", p1.toString());
 				break;
 			case R.id.ed_apply_train_address:
-				activity.address = p1.toString();
-				activity.draftStore.putString("apply_train_address", p1.toString());
+				activity.savedAddress = p1.toString();
+				activity.prefs.saveString("apply_train_address", p1.toString());
 				break;
 			case R.id.ed_apply_train_guide:
-				activity.guide = p1.toString();
-				activity.draftStore.putString("apply_train_guide", p1.toString());
+				activity.savedGuide = p1.toString();
+				activity.prefs.saveString("apply_train_guide", p1.toString());
 				break;
 			case R.id.ed_apply_train_introduce:
-				activity.introduce = p1.toString();
-				activity.draftStore.putString("apply_train_intro", p1.toString());
+				activity.savedIntro = p1.toString();
+				activity.prefs.saveString("apply_train_intro", p1.toString());
 				break;
 			case R.id.ed_apply_train_additional_introdece:
-				activity.additionalIntroduce = p1.toString();
-				activity.draftStore.putString("apply_train_add_intro", p1.toString());
+				activity.savedAddIntro = p1.toString();
+				activity.prefs.saveString("apply_train_add_intro", p1.toString());
 				break;
 			
 			default:

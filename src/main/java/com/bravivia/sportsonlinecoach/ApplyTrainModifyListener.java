@@ -25,7 +25,7 @@ class ApplyTrainModifyListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View p1) {
-		activity.isModifying = true;
+		activity.ready = true;
 		lh.setVisibility(View.GONE);
 		s.setVisibility(View.VISIBLE);
 		ls.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public class BindBankCardActivity extends Activity
 	TextView cardTypeView;
 	TextView cardNumberView;
 	DisplayMetrics metrics;
-	private final int maxCardLength=32;
+	final int maxCardLength=32;
 	
 	final String[] cardTypes={"储蓄卡","信用卡"};
 	/**

@@ -50,7 +50,7 @@ class BindBankCardPickerClickListener implements View.OnClickListener {
 				.getLayoutParams();
 		localLayoutParams2.width = (i / 2);
 		this.owner.cardTypeWheel.setLayoutParams(localLayoutParams2);
-		this.owner.bankWheel.addChangedListener(new BindBankCardPickerWheelListener(this));
+		this.owner.bankWheel.addChangingListener(new BindBankCardPickerWheelListener(this));
 		this.owner.bankWheel.setCurrentItem(1);
 		this.owner.cardTypeView
 				.setOnClickListener(new BindBankCardPickerConfirmListener(this, textView, localPopupWindow));

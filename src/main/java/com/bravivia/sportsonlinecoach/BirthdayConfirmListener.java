@@ -24,7 +24,7 @@ class BirthdayConfirmListener implements View.OnClickListener {
         int day = this.picker.activity.heightWheel.getCurrentItem() + 1;
         String birthday = String.format("%04d-%02d-%02d", year, month, day);
         this.picker.activity.birthText.setText(birthday);
-        this.picker.activity.preferences.putString("birthday", birthday);
+        this.picker.activity.preferences.saveString("birthday", birthday);
         this.popup.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class ChangePasswordThread extends Thread {
 	}
 
 	private void sendToast(String msg) {
-		Message message = Message.obtain(this.owner.countdownHelper, 1);
+		Message message = Message.obtain(this.owner.handler, 1);
 		message.obj = msg;
 		message.sendToTarget();
 	}
@@ -27,7 +27,7 @@ class ChangePasswordThread extends Thread {
 	@Override
 	public void run() {
 		Map<String, String> mapStr = new HashMap<String, String>();
-		mapStr.put("account", this.owner.passwordManager.getAccount());
+		mapStr.put("account", this.owner.passwordManager.getUsername());
 		mapStr.put("old_password", this.owner.passwordManager.getPassword());
 		mapStr.put("new_password", this.owner.passwordEdit
 				.getText().toString());
@@ -45,7 +45,7 @@ class ChangePasswordThread extends Thread {
 			if (status.equals("0")) {
 				String newPassword = localJSONObject
 						.getString("new_password");
-				this.owner.passwordManager.setPassword(newPassword);
+				this.owner.passwordManager.savePassword(newPassword);
 				sendToast(localJSONObject.getString("msg"));
 			} else {
 				sendToast(localJSONObject.getString("msg"));

@@ -36,7 +36,7 @@ class CityConfirmListener implements View.OnClickListener {
         }
 
         this.picker.activity.cityText.setText(cityLabel);
-        this.picker.activity.preferences.putCity(this.picker.activity.selectedProvince, this.picker.activity.selectedCity);
+        this.picker.activity.preferences.saveLocation(this.picker.activity.selectedProvince, this.picker.activity.selectedCity);
         this.popup.dismiss();
     }
 }

@@ -1,11 +1,11 @@
 package com.bravivia.sportsonlinecoach;
 
 import com.bravivia.wheelview.widget.ListWheelAdapter;
-import com.bravivia.wheelview.widget.WheelChangeListener;
+import com.bravivia.wheelview.widget.OnWheelChangedListener;
 import com.bravivia.wheelview.widget.WheelView;
 
 /** 城市联动监听 */
-class CityWheelChangedListener implements WheelChangeListener {
+class CityWheelChangedListener implements OnWheelChangedListener {
 	
 	final GymRegionPickerClickListener parent;
 
@@ -15,7 +15,7 @@ class CityWheelChangedListener implements WheelChangeListener {
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		int provinceId = parent.activity.provinceIds.get(parent.activity.wheelCity.getCurrentItem());
 		// The county wheel is reloaded for the city now selected under the province currently
 		// shown.

@@ -14,6 +14,6 @@ class ClearCacheDialogListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
 		paramDialogInterface.dismiss();
-		new UpdateDownloader(this.activity, this.activity.cacheManager.getUpdateUrl(), this.activity.cacheManager.getUpdateVersion()).download();
+		new UpdateDownloader(this.activity, this.activity.cacheManager.getAppUpdateUrl(), this.activity.cacheManager.getAppUpdateVersionName()).download();
 	}
 }

@@ -44,7 +44,7 @@ class CoachCertificationTask extends Thread {
 		fields.put("weight", activity.weightText.getText().toString());
 		fields.put("province", String.valueOf(activity.selectedProvince));
 		fields.put("city", String.valueOf(activity.selectedCity));
-		fields.put("teaching_project", String.valueOf(activity.teachingProject));
+		fields.put("teaching_project", String.valueOf(activity.selectedTeachingProject));
 		fields.put("id_number", activity.idNumberEdit.getText().toString());
 		fields.put("signature", activity.preferences.getString("signature"));
 		fields.put("education", String.valueOf(activity.preferences.getInt("education")));
@@ -53,7 +53,7 @@ class CoachCertificationTask extends Thread {
 		int teachAge = activity.preferences.getInt("teach_age");
 		fields.put("teach_age", String.valueOf(teachAge < 0 ? 0 : teachAge));
 
-		ArrayList<HashMap<String, String>> experienceList = activity.preferences.getExperienceList();
+		ArrayList<HashMap<String, String>> experienceList = activity.preferences.getExperiences();
 		int experienceCount = experienceList != null ? experienceList.size() : 0;
 		for (int i = 0; i < experienceCount; i++) {
 			HashMap<String, String> experience = experienceList.get(i);

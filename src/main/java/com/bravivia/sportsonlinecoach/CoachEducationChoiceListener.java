@@ -26,10 +26,10 @@ class CoachEducationChoiceListener implements DialogInterface.OnClickListener {
 				&& parent.parent.education < 4) {
 			
 			display.setText(CoachConstants.EDUCATION_NAMES[which]);
-			parent.parent.profileStore.put("education", parent.parent.education);
+			parent.parent.profileStore.saveInt("education", parent.parent.education);
 		} else {
 			display.setText("");
-			parent.parent.profileStore.put("education", 0);
+			parent.parent.profileStore.saveInt("education", 0);
 		}
 		
 		dialog.dismiss();

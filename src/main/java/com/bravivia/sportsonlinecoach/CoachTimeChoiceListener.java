@@ -20,7 +20,7 @@ class CoachTimeChoiceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// which is used as an index into AGE_GROUP_NAMES and is also stored as text.
 		display.setText(CoachConstants.AGE_GROUP_NAMES[which]);
-		parent.activity.ageGroup = String.valueOf(which);
+		parent.activity.ageLimit = String.valueOf(which);
 		dialog.dismiss();
 	}
 

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 /**
  * Builds yyyy-MM-dd from the three wheels, each index plus its base, e.g. year index 3 with
- * baseYear 2020, month 5, day 15 gives 2023-06-16.
+ * currentYear 2020, month 5, day 15 gives 2023-06-16.
  */
 class DateConfirmListener implements View.OnClickListener {
     final ApplyTrainClickListener owner;
@@ -20,26 +20,26 @@ class DateConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int currentItem = this.owner.activity.leftWheel.getCurrentItem();
-        int i = this.owner.activity.baseYear + currentItem;
-        int currentItem2 = this.owner.activity.centreWheel.getCurrentItem();
+        int currentItem = this.owner.activity.wheelFirst.getCurrentItem();
+        int i = this.owner.activity.currentYear + currentItem;
+        int currentItem2 = this.owner.activity.wheelSecond.getCurrentItem();
         int i2 = currentItem2 + 1;
-        int currentItem3 = this.owner.activity.rightWheel.getCurrentItem();
+        int currentItem3 = this.owner.activity.wheelThird.getCurrentItem();
         int i3 = currentItem3 + 1;
         String sb = String.format("%04d-%02d-%02d", Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
         if (R.id.tv_apply_train_starttime == this.anchorView.getId()) {
-            this.owner.activity.startDateView.setText(sb);
-            this.owner.activity.startDate = sb;
+            this.owner.activity.startTimeView.setText(sb);
+            this.owner.activity.savedStartDate = sb;
             // Storage is written only while apply state is 0; the view and field update either
             // way.
-            if (this.owner.activity.sessionHelper.getApplyState() == 0) {
-                this.owner.activity.storage.putString("apply_train_start", this.owner.activity.startDate);
+            if (this.owner.activity.store.getTrainAuditingStatus() == 0) {
+                this.owner.activity.prefs.saveString("apply_train_start", this.owner.activity.savedStartDate);
             }
         } else if (R.id.tv_apply_train_endtime == this.anchorView.getId()) {
-            this.owner.activity.endDateView.setText(sb);
-            this.owner.activity.endDate = sb;
-            if (this.owner.activity.sessionHelper.getApplyState() == 0) {
-                this.owner.activity.storage.putString("apply_train_end", this.owner.activity.endDate);
+            this.owner.activity.endTimeView.setText(sb);
+            this.owner.activity.savedEndDate = sb;
+            if (this.owner.activity.store.getTrainAuditingStatus() == 0) {
+                this.owner.activity.prefs.saveString("apply_train_end", this.owner.activity.savedEndDate);
             }
         }
         this.popup.dismiss();

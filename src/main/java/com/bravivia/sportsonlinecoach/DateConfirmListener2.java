@@ -26,7 +26,7 @@ class DateConfirmListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int startYear = owner.activity.dayWheel.getCurrentItem();
-        int year = owner.activity.minYear + startYear;
+        int year = owner.activity.currentYear + startYear;
 
         // 选中月
         int month = owner.activity.monthWheel.getCurrentItem() + 1;
@@ -46,15 +46,15 @@ class DateConfirmListener2 implements View.OnClickListener {
             popWindow.dismiss();
         } else {
             if (dateTextView.equals(firstDateView)) {
-                owner.activity.startDate[0] = year;
-                owner.activity.startDate[1] = month;
-                owner.activity.startDate[2] = day;
+                owner.activity.start_date[0] = year;
+                owner.activity.start_date[1] = month;
+                owner.activity.start_date[2] = day;
             }
 
             if (dateTextView.equals(secondDateView)) {
-                owner.activity.endDate[0] = year;
-                owner.activity.endDate[1] = month;
-                owner.activity.endDate[2] = day;
+                owner.activity.end_date[0] = year;
+                owner.activity.end_date[1] = month;
+                owner.activity.end_date[2] = day;
             }
 
             String date = String.format("%04d.%02d.%02d", year, month, day);

@@ -16,10 +16,10 @@ class DateWheelChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheelView, int i, int i2) {
-        // Changes made while isInitializing is set are ignored.
-        if (!this.owner.activity.isInitializing) {
-            int currentItem = this.owner.activity.leftWheel.getCurrentItem();
-            int i3 = this.owner.activity.baseYear + currentItem;
+        // Changes made while initialized is set are ignored.
+        if (!this.owner.activity.initialized) {
+            int currentItem = this.owner.activity.wheelFirst.getCurrentItem();
+            int i3 = this.owner.activity.currentYear + currentItem;
             boolean z = false;
             // Gregorian leap rule: divisible by 4 but not 100, or by 400, e.g. 2000 and 2024 are
             // leap, 1900 is not.
@@ -28,7 +28,7 @@ class DateWheelChangeListener implements OnWheelChangedListener {
             }
             // Months are zero-based: 1 is February; 3, 5, 8, 10 are April, June, September,
             // November.
-            switch (this.owner.activity.centreWheel.getCurrentItem()) {
+            switch (this.owner.activity.wheelSecond.getCurrentItem()) {
                 case 0:
                 case 2:
                 case 4:
@@ -36,24 +36,24 @@ class DateWheelChangeListener implements OnWheelChangedListener {
                 case 7:
                 case 9:
                 case 11:
-                    this.owner.activity.rightWheel.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
+                    this.owner.activity.wheelThird.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
                     return;
                 case 1:
                     if (z) {
-                        this.owner.activity.rightWheel.setAdapter(new NumericWheelAdapter(1, 29, "%02d"));
+                        this.owner.activity.wheelThird.setAdapter(new NumericWheelAdapter(1, 29, "%02d"));
                         // If the old day is past the new month's end, the index wraps by the month
                         // length, e.g. index 30 in a 29-day month becomes 1.
-                        int currentItem2 = this.owner.activity.rightWheel.getCurrentItem();
+                        int currentItem2 = this.owner.activity.wheelThird.getCurrentItem();
                         if (currentItem2 > 28) {
-                            this.owner.activity.rightWheel.setCurrentItem(currentItem2 - 29);
+                            this.owner.activity.wheelThird.setCurrentItem(currentItem2 - 29);
                             return;
                         }
                         return;
                     }
-                    this.owner.activity.rightWheel.setAdapter(new NumericWheelAdapter(1, 28, "%02d"));
-                    int currentItem3 = this.owner.activity.rightWheel.getCurrentItem();
+                    this.owner.activity.wheelThird.setAdapter(new NumericWheelAdapter(1, 28, "%02d"));
+                    int currentItem3 = this.owner.activity.wheelThird.getCurrentItem();
                     if (currentItem3 > 27) {
-                        this.owner.activity.rightWheel.setCurrentItem(currentItem3 - 28);
+                        this.owner.activity.wheelThird.setCurrentItem(currentItem3 - 28);
                         return;
                     }
                     return;
@@ -61,10 +61,10 @@ class DateWheelChangeListener implements OnWheelChangedListener {
                 case 5:
                 case 8:
                 case 10:
-                    this.owner.activity.rightWheel.setAdapter(new NumericWheelAdapter(1, 30, "%02d"));
-                    int currentItem4 = this.owner.activity.rightWheel.getCurrentItem();
+                    this.owner.activity.wheelThird.setAdapter(new NumericWheelAdapter(1, 30, "%02d"));
+                    int currentItem4 = this.owner.activity.wheelThird.getCurrentItem();
                     if (currentItem4 > 29) {
-                        this.owner.activity.rightWheel.setCurrentItem(currentItem4 - 30);
+                        this.owner.activity.wheelThird.setCurrentItem(currentItem4 - 30);
                         return;
                     }
                     return;

@@ -17,7 +17,7 @@ class DateWheelChangeListener2 implements OnWheelChangedListener {
         if (!owner.activity.changed) {
             // 年(左列)转动后，月日设置
             int year_num = owner.activity.dayWheel.getCurrentItem();
-            int year = (owner.activity.minYear) + year_num;
+            int year = (owner.activity.currentYear) + year_num;
 
             // 是否为闰年
             boolean isLeapYear = (((year % 4 == 0) && (year % 100 != 0))) || (year % 400 == 0);

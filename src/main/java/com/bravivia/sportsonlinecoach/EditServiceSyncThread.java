@@ -34,8 +34,8 @@ class EditServiceSyncThread extends Thread {
         HashMap hashmap = new HashMap();
         String s = activity.regionHelper.getAccount();
         hashmap.put("account", s);
-        hashmap.put("sync_service_version", String.valueOf(activity.databaseHelper.getServiceVersion(s)));
-        hashmap.put("service_id", String.valueOf(activity.serviceid));
+        hashmap.put("sync_service_version", String.valueOf(activity.databaseHelper.getVenueServiceSyncVersion(s)));
+        hashmap.put("service_id", String.valueOf(activity.serviceId));
         hashmap.put("service_name", activity.serviceName);
         hashmap.put("max_order_count", activity.maxOrderCount);
         hashmap.put("service_price", activity.servicePrice);
@@ -50,7 +50,7 @@ class EditServiceSyncThread extends Thread {
             JSONObject jsonobject = new JSONObject(s1);
             if (jsonobject.getString("status").equals("0")) {
                 String s2 = jsonobject.getString("account");
-                activity.databaseHelper.setServiceVersion(s2, jsonobject.getInt("venue_service_version"));
+                activity.databaseHelper.saveAccountSyncVersion(s2, jsonobject.getInt("venue_service_version"));
                 JSONArray jsonarray = jsonobject.getJSONArray("service_list");
                 if (jsonarray.length() > 0) {
                     ArrayList arraylist = new ArrayList();
@@ -72,7 +72,7 @@ class EditServiceSyncThread extends Thread {
                         hashmap1.put("delete_status", jsonobject1.getString("service_list_delete_status"));
                         arraylist.add(hashmap1);
                     }
-                    activity.databaseHelper.saveServices(s2, arraylist);
+                    activity.databaseHelper.saveVenueServices(s2, arraylist);
                 }
                 activity.databaseHelper.close();
                 notifyMessage1(jsonobject.getString("msg"));

@@ -34,9 +34,9 @@ class EditTrainThread extends Thread {
 	public void run() {
 		Map<String, String> localHashMap = new HashMap<String, String>();
 		localHashMap.put("account_id",
-				String.valueOf(this.owner.coachInfo.getAccountId()));
+				String.valueOf(this.owner.store.getAccountId()));
 		localHashMap.put("train_id", String.valueOf(this.owner.trainId));
-		if (this.owner.addChangedFields(localHashMap)) {
+		if (this.owner.collectChangedFields(localHashMap)) {
 			String str = HttpUtils
 					.postForm(
 							localHashMap,
@@ -103,8 +103,8 @@ class EditTrainThread extends Thread {
 					}
 					mapInt.put("train_course_special_count",
 							localJSONArray.length());
-					owner.coachInfo.saveTrainInfo(mapStr, mapInt);
-					owner.trainDraft.clear();
+					owner.store.saveAll(mapStr, mapInt);
+					owner.prefs.clear();
 					sendToast(localJSONObject.getString("msg"));
 					sendSuccessMessage();
 				} else {

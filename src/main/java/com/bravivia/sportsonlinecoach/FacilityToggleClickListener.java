@@ -29,11 +29,11 @@ class FacilityToggleClickListener implements View.OnClickListener {
                 activity.freeParkButton.setSelected(parkSelected);
                 if (parkSelected) {
                     activity.freeParkButton.setTextColor(activity.getResources().getColor(R.color.text_white));
-                    activity.freePark = 1;
+                    activity.freeParking = 1;
                     break;
                 }
                 activity.freeParkButton.setTextColor(activity.getResources().getColor(R.color.text_gray));
-                activity.freePark = 0;
+                activity.freeParking = 0;
                 break;
 
             case R.id.btn_gym_data_freebath:

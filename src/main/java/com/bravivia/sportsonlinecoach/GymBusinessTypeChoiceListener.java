@@ -21,7 +21,7 @@ class GymBusinessTypeChoiceListener implements DialogInterface.OnClickListener {
 		parent.activity.businessTypeId = parent.activity.businessTypeIds.get(which);
 		display.setText(parent.activity.businessTypeNames[which]);
 		
-		parent.activity.prefs.put("business_type", parent.activity.businessTypeId);
+		parent.activity.prefs.saveInt("business_type", parent.activity.businessTypeId);
 		
 		dialog.dismiss();
 	}

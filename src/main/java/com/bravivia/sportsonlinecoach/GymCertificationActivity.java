@@ -46,15 +46,15 @@ public class GymCertificationActivity extends BaseActivity {
 	 */
 	WheelView wheelCounty = null;
 	private final int maxLength = 32;
-	ArrayList businessTypeIds = new ArrayList();
+	ArrayList<Integer> businessTypeIds = new ArrayList<>();
 	String businessTypeNames[] = null;
 	int businessTypeId;
-	ArrayList provinceIds = new ArrayList();
-	ArrayList provinceNames = new ArrayList();
-	HashMap cityIdsByProvince = new HashMap();
-	HashMap cityNamesByProvince = new HashMap();
-	HashMap countyIdsByCity = new HashMap();
-	HashMap countyNamesByCity = new HashMap();
+	ArrayList<Integer> provinceIds = new ArrayList<>();
+	ArrayList<String> provinceNames = new ArrayList<>();
+	HashMap<Integer, ArrayList<Integer>> cityIdsByProvince = new HashMap<>();
+	HashMap<Integer, ArrayList<String>> cityNamesByProvince = new HashMap<>();
+	HashMap<Integer, ArrayList<Integer>> countyIdsByCity = new HashMap<>();
+	HashMap<Integer, ArrayList<String>> countyNamesByCity = new HashMap<>();
 	int provinceId = 0;
 	int cityId = 0;
 	int countyId = 0;

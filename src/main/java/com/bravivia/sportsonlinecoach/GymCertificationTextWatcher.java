@@ -18,32 +18,32 @@ class GymCertificationTextWatcher implements TextWatcher {
 		// focus, so text changed while no field is focused cannot be matched to a key.
 		switch (activity.getCurrentFocus().getId()) {
 		case R.id.ed_gym_certification_contact:
-			activity.prefs.put("contacts", s.toString());
+			activity.prefs.saveString("contacts", s.toString());
 			break;
 			
 		case R.id.ed_gym_certification_phone:
-			activity.prefs.put("contact_phone", s.toString());
+			activity.prefs.saveString("contact_phone", s.toString());
 			break;
 			
 		case R.id.ed_gym_certification_name:
-			activity.prefs.put("venue_name", s.toString());
+			activity.prefs.saveString("venue_name", s.toString());
 			break;
 			
 		case R.id.ed_gym_certification_address:
-			activity.prefs.put("venue_address", s.toString());
+			activity.prefs.saveString("venue_address", s.toString());
 			break;
 			
 		case R.id.ed_gym_certification_traffic:
-			activity.prefs.put("traffic_help", s.toString());
+			activity.prefs.saveString("traffic_help", s.toString());
 			break;
 			
 		case R.id.ed_gym_certification_businesstime:
-			activity.prefs.put("business_time", s.toString());
+			activity.prefs.saveString("business_time", s.toString());
 			break;
 			
 		// Focused views other than the seven fields listed here are ignored and nothing is stored.
 		case R.id.ed_gym_certification_intro:
-			activity.prefs.put("venue_synopsis", s.toString());
+			activity.prefs.saveString("venue_synopsis", s.toString());
 			break;
 		
 		}

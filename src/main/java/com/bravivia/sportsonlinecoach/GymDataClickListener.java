@@ -48,8 +48,8 @@ class GymDataClickListener implements View.OnClickListener {
                 layoutparams2.width = i / 3;
                 activity.wheelSecond.setLayoutParams(layoutparams2);
                 
-                activity.wheelThird.addChangedListener(new CityWheelChangeListener(this));
-                activity.wheelSecond.addChangedListener(new DistrictWheelChangeListener(this));
+                activity.wheelThird.addChangingListener(new CityWheelChangeListener(this));
+                activity.wheelSecond.addChangingListener(new DistrictWheelChangeListener(this));
                 boolean flag = false;
                 int j = activity.selectedProvinceId;
                 int k = activity.provinceIds.indexOf(j);

@@ -40,7 +40,7 @@ class GymFacilityToggleClickListener implements View.OnClickListener {
 			}
 			// Saves the flag every time it changes, so the stored value always matches the button
 			// state.
-			activity.prefs.put("free_wifi", activity.freeWifi);
+			activity.prefs.saveInt("free_wifi", activity.freeWifi);
 			break;
 		case R.id.btn_gym_certification_freepark:// 免费停车
 			boolean selectedpark = !parkButton.isSelected();
@@ -52,7 +52,7 @@ class GymFacilityToggleClickListener implements View.OnClickListener {
 				parkButton.setTextColor(activity.getResources().getColor(R.color.text_gray));
 				activity.freeParking = 0;
 			}
-			activity.prefs.put("free_parking", activity.freeParking);
+			activity.prefs.saveInt("free_parking", activity.freeParking);
 			break;
 		case R.id.btn_gym_certification_freebath:// 免费洗浴
 			boolean selectedbath = !bathButton.isSelected();
@@ -64,7 +64,7 @@ class GymFacilityToggleClickListener implements View.OnClickListener {
 				bathButton.setTextColor(activity.getResources().getColor(R.color.text_gray));
 				activity.freeBath = 0;
 			}
-			activity.prefs.put("free_bath", activity.freeBath);
+			activity.prefs.saveInt("free_bath", activity.freeBath);
 			break;
 		default:
 			break;

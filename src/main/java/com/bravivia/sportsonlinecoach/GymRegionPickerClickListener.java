@@ -71,8 +71,8 @@ class GymRegionPickerClickListener implements View.OnClickListener {
 
 		// Changing the left wheel refills the centre and right wheels, and changing the centre
 		// wheel refills the right one.
-		activity.wheelCity.addChangeListener(new RegionWheelChangedListener(this));
-		activity.wheelCounty.addChangeListener(new CityWheelChangedListener(this));
+		activity.wheelCity.addChangingListener(new RegionWheelChangedListener(this));
+		activity.wheelCounty.addChangingListener(new CityWheelChangedListener(this));
 		
 		// 定位到已保存的省/市/区，找不到时选第一项
 		boolean found = false;

@@ -23,7 +23,7 @@ class HeightConfirmListener implements View.OnClickListener {
         // The cast to float keeps the text short, as in 165.5 rather than a long double fraction.
         String heightValue = String.valueOf((float)height);
         this.picker.activity.heightText.setText(heightValue);
-        this.picker.activity.preferences.putString("height", heightValue);
+        this.picker.activity.preferences.saveString("height", heightValue);
         this.popup.dismiss();
     }
 }

@@ -49,8 +49,8 @@ class LoginThread extends Thread
 		localMap.put("password", str2);
 		// The locally stored service version for this account is sent with the request. The value
 		// is only written back in the authentication_type 2 branch, so the other account types
-		// always send whatever getServiceVersion returns for an account that has none.
-		localMap.put("venue_service_version", String.valueOf(activity.databaseHelper.getServiceVersion(str1)));
+		// always send whatever getVenueServiceSyncVersion returns for an account that has none.
+		localMap.put("venue_service_version", String.valueOf(activity.databaseHelper.getVenueServiceSyncVersion(str1)));
 		try
 		{
 			// The response body must be a single JSON object. A non-JSON body, or any missing key
@@ -63,7 +63,7 @@ class LoginThread extends Thread
 			{
 				// Credentials are saved before the profile is parsed. If parsing fails afterwards,
 				// the account is still stored even though no screen change happens.
-				activity.accountStore.saveAccount(str1, str2);
+				activity.accountStore.saveCredentials(str1, str2);
 				// The server's msg is posted on success as well as on failure, before any
 				// navigation starts.
 				postMessage(localJSONObject1.getString("msg"));
@@ -81,7 +81,7 @@ class LoginThread extends Thread
 					if (j != 0)
 					{
 						// String values go into the first map and int values into the second.
-						// saveUserInfo receives them in that order, so a key moved between maps
+						// saveAll receives them in that order, so a key moved between maps
 						// changes which store holds it.
 						Object localObject1 = new HashMap();
 						Object localObject2 = new HashMap();
@@ -189,14 +189,14 @@ class LoginThread extends Thread
 							JSONObject localJSONObject3 = (JSONObject)localJSONArray.get(k);
 							((Map)localObject1).put(String.format("album_photo_url_%d", new Object[] { Integer.valueOf(k) }), localJSONObject3.getString("photo_list_url"));
 						}
-						activity.sessionStore.saveUserInfo((Map)localObject1, (Map)localObject2);
+						activity.sessionStore.saveAll((Map)localObject1, (Map)localObject2);
 						localObject1 = new Intent(activity, HallFragmentActivity.class);
 						((Intent)localObject1).addFlags(268468224);
 						activity.startActivity((Intent)localObject1);
 					}
 					else
 					{
-						activity.sessionStore.saveBasicInfo(localJSONObject1.getInt("account_id"), localJSONObject1.getString("account"), i);
+						activity.sessionStore.saveAccount(localJSONObject1.getInt("account_id"), localJSONObject1.getString("account"), i);
 						Object localObject3 = new Intent(activity, CoachCertificationActivity.class);
 						activity.startActivity((Intent)localObject3);
 					}
@@ -271,14 +271,14 @@ class LoginThread extends Thread
 							JSONObject localJSONObject4 = (JSONObject)((JSONArray)localObject3).get(k);
 							((Map)localObject1).put(String.format("album_photo_url_%d", new Object[] { Integer.valueOf(k) }), localJSONObject4.getString("photo_list_url"));
 						}
-						activity.sessionStore.saveUserInfo((Map)localObject1, (Map)localObject2);
+						activity.sessionStore.saveAll((Map)localObject1, (Map)localObject2);
 						localObject1 = new Intent(activity, HallFragmentActivity.class);
 						((Intent)localObject1).addFlags(268468224);
 						activity.startActivity((Intent)localObject1);
 					}
 					else
 					{
-						activity.sessionStore.saveBasicInfo(localJSONObject1.getInt("account_id"), localJSONObject1.getString("account"), i);
+						activity.sessionStore.saveAccount(localJSONObject1.getInt("account_id"), localJSONObject1.getString("account"), i);
 						Object localObject3 = new Intent(activity, CoachCertificationActivity.class);
 						activity.startActivity((Intent)localObject3);
 					}
@@ -327,10 +327,10 @@ class LoginThread extends Thread
 							JSONObject localJSONObject5 = (JSONObject)localJSONArray.get(k);
 							((Map)localObject1).put(String.format("album_photo_url_%d", new Object[] { Integer.valueOf(k) }), localJSONObject5.getString("photo_list_url"));
 						}
-						activity.sessionStore.saveUserInfo((Map)localObject1, (Map)localObject2);
+						activity.sessionStore.saveAll((Map)localObject1, (Map)localObject2);
 						// The server's venue_service_version is stored per account. It is sent as
 						// venue_service_version on the next login for the same account.
-						activity.databaseHelper.saveServiceVersion(str3, localJSONObject1.getInt("venue_service_version"));
+						activity.databaseHelper.saveAccountSyncVersion(str3, localJSONObject1.getInt("venue_service_version"));
 						JSONArray localJSONArray2 = localJSONObject1.getJSONArray("service_list");
 						// An empty service_list leaves the stored services untouched instead of
 						// clearing them.
@@ -358,10 +358,10 @@ class LoginThread extends Thread
 								localMap1.put("delete_status", localJSONObject6.getString("service_list_delete_status"));
 								localArrayList.add(localMap1);
 							}
-							activity.databaseHelper.saveServices(str3, localArrayList);
+							activity.databaseHelper.saveVenueServices(str3, localArrayList);
 						}
 						// The database helper is closed only on this type 2 success path. On other
-						// paths it stays open after getServiceVersion.
+						// paths it stays open after getVenueServiceSyncVersion.
 						activity.databaseHelper.close();
 						localObject1 = new Intent(activity, HallFragmentActivity.class);
 						((Intent)localObject1).addFlags(268468224);
@@ -369,7 +369,7 @@ class LoginThread extends Thread
 					}
 					else
 					{
-						activity.sessionStore.saveBasicInfo(localJSONObject1.getInt("account_id"), localJSONObject1.getString("account"), i);
+						activity.sessionStore.saveAccount(localJSONObject1.getInt("account_id"), localJSONObject1.getString("account"), i);
 						Object localObject3 = new Intent(activity, GymCertificationActivity.class);
 						activity.startActivity((Intent)localObject3);
 					}

@@ -31,16 +31,14 @@ class LoginThread2 extends Thread {
 	@Override
 	public void run() {
 		final Map<String, String> params = new HashMap<String, String>();
-		final String account = activity.accountStore.getAccount();
-		// The password value comes from getFeatures(), not a method named for passwords; keep this
-		// pairing unless the store changes.
-		final String password = activity.accountStore.getFeatures();
+		final String account = activity.accountStore.getUsername();
+		final String password = activity.accountStore.getPassword();
 		params.put("account", account);
 		params.put("password", password);
 		// Sends the locally cached venue service version for this account, so the server can
 		// compare it; type 2 logins write the new version back after the session is saved.
 		params.put("venue_service_version",
-				String.valueOf(activity.databaseHelper.getVenueServiceVersion(account)));
+				String.valueOf(activity.databaseHelper.getVenueServiceSyncVersion(account)));
 		final String result = HttpUtils.postForm(params, "utf-8",
 				"https://www.coach-login.example/SportsOnline/Coach/Login.php");
 		try {
@@ -170,7 +168,7 @@ class LoginThread2 extends Thread {
 						}
 						// The session is saved before navigation, so the hall can read it at
 						// startup.
-						activity.sessionStore.saveSession(map_s, map_i);
+						activity.sessionStore.saveAll(map_s, map_i);
 						activity.resetLoadFlags();
 						final Intent intent = new Intent(activity, HallFragmentActivity.class);
 						// NEW_TASK together with CLEAR_TASK drops the existing task, including
@@ -248,7 +246,7 @@ class LoginThread2 extends Thread {
 							map_s.put(String.format("album_photo_url_%d", i),
 									obj.getString("photo_list_url"));
 						}
-						activity.sessionStore.saveSession(map_s, map_i);
+						activity.sessionStore.saveAll(map_s, map_i);
 						activity.resetLoadFlags();
 						final Intent intent = new Intent(activity, HallFragmentActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -298,22 +296,22 @@ class LoginThread2 extends Thread {
 							map_s.put(String.format("album_photo_url_%d", i),
 									obj.getString("photo_list_url"));
 						}
-						activity.sessionStore.saveSession(map_s, map_i);
+						activity.sessionStore.saveAll(map_s, map_i);
 						// A missing venue_service_version throws after the session is already
 						// saved, so the user lands on the login screen with a stored session.
-						activity.databaseHelper.saveVenueServiceVersion(account_t, json.getInt("venue_service_version"));
+						activity.databaseHelper.saveAccountSyncVersion(account_t, json.getInt("venue_service_version"));
 						final JSONArray service_list = json.getJSONArray("service_list");
 						// An empty service list leaves the previously stored services untouched
 						// rather than clearing them.
 						if (service_list.length() > 0) {
-							List<Map<String, String>> services = new ArrayList<Map<String, String>>();
+							ArrayList<HashMap<String, String>> services = new ArrayList<HashMap<String, String>>();
 							for (int i = 0; i < service_list.length(); i++) {
 								JSONObject obj = (JSONObject) service_list.get(i);
-								final Map<String, String> s = new HashMap<String, String>();
+								final HashMap<String, String> s = new HashMap<String, String>();
 								s.put("_id", obj.getString("service_list_id"));
 								s.put("service_name", obj.getString("service_list_name"));
 								// Service values are all kept as strings, even counts and
-								// statuses, as the saveServices map type requires.
+								// statuses, as the saveVenueServices map type requires.
 								s.put("max_order_count", obj.getString("service_list_order_count"));
 								s.put("service_price", obj.getString("service_list_price"));
 								s.put("service_time_start", obj.getString("service_list_time_start"));
@@ -327,7 +325,7 @@ class LoginThread2 extends Thread {
 								s.put("delete_status", obj.getString("service_list_delete_status"));
 								services.add(s);
 							}
-							activity.databaseHelper.saveServices(account_t, services);
+							activity.databaseHelper.saveVenueServices(account_t, services);
 						}
 						// Closes the database helper opened by the version and service writes; the
 						// type 0 and 1 branches do not touch the database after the request.

@@ -37,7 +37,7 @@ class LoginThread3 extends Thread
 		String password = this.activity.passwordInput.getText().toString();
 		params.put("account", account);
 		params.put("password", password);
-		int serviceVersion = this.activity.databaseHelper.getServiceVersion(account);
+		int serviceVersion = this.activity.databaseHelper.getVenueServiceSyncVersion(account);
 		String serviceVersionText = String.valueOf(serviceVersion);
 		params.put("venue_service_version", serviceVersionText);
 		String response = HttpUtils.postForm(params, "utf-8", "https://www.service.example/api/Login.php");
@@ -47,7 +47,7 @@ class LoginThread3 extends Thread
 			String status = json.getString("status");
 			if (status.equals("0"))
 			{
-				this.activity.userStore.saveString(account, password);
+				this.activity.userStore.saveCredentials(account, password);
 				String msg = json.getString("msg");
 				sendMessage(msg);
 				int authenticationType = json.getInt("authentication_type");
@@ -69,8 +69,8 @@ class LoginThread3 extends Thread
 						stringInfo.put("nick_name", nickName);
 						int sex = json.getInt("sex");
 						intInfo.put("sex", sex);
-						int headPicUrl = json.getInt("head_pic_url");
-						intInfo.put("head_pic_url", headPicUrl);
+						String headPicUrl = json.getString("head_pic_url");
+						stringInfo.put("head_pic_url", headPicUrl);
 						String birthday = json.getString("birthday");
 						stringInfo.put("birthday", birthday);
 						String height = json.getString("height");
@@ -239,7 +239,7 @@ class LoginThread3 extends Thread
 							stringInfo.put(photoKey, photoUrl);
 							i++;
 						}
-						this.activity.accountInfo.saveAccountInfo(stringInfo, intInfo);
+						this.activity.accountInfo.saveAll(stringInfo, intInfo);
 						Intent intent = new Intent(this.activity, HallFragmentActivity.class);
 						// new task, clearing the back stack
 						intent.addFlags(268468224);
@@ -249,7 +249,7 @@ class LoginThread3 extends Thread
 					{
 						int accountId = json.getInt("account_id");
 						String accountName = json.getString("account");
-						this.activity.accountInfo.saveBasicInfo(accountId, accountName, authenticationType);
+						this.activity.accountInfo.saveAccount(accountId, accountName, authenticationType);
 						Intent intent = new Intent(this.activity, CoachCertificationActivity.class);
 						this.activity.startActivity(intent);
 					}
@@ -271,8 +271,8 @@ class LoginThread3 extends Thread
 						stringInfo.put("nick_name", nickName);
 						int sex = json.getInt("sex");
 						intInfo.put("sex", sex);
-						int headPicUrl = json.getInt("head_pic_url");
-						intInfo.put("head_pic_url", headPicUrl);
+						String headPicUrl = json.getString("head_pic_url");
+						stringInfo.put("head_pic_url", headPicUrl);
 						String birthday = json.getString("birthday");
 						stringInfo.put("birthday", birthday);
 						String height = json.getString("height");
@@ -360,7 +360,7 @@ class LoginThread3 extends Thread
 							stringInfo.put(photoKey, photoUrl);
 							i++;
 						}
-						this.activity.accountInfo.saveAccountInfo(stringInfo, intInfo);
+						this.activity.accountInfo.saveAll(stringInfo, intInfo);
 						Intent intent = new Intent(this.activity, HallFragmentActivity.class);
 						// new task, clearing the back stack
 						intent.addFlags(268468224);
@@ -370,7 +370,7 @@ class LoginThread3 extends Thread
 					{
 						int accountId = json.getInt("account_id");
 						String accountName = json.getString("account");
-						this.activity.accountInfo.saveBasicInfo(accountId, accountName, authenticationType);
+						this.activity.accountInfo.saveAccount(accountId, accountName, authenticationType);
 						Intent intent = new Intent(this.activity, CoachCertificationActivity.class);
 						this.activity.startActivity(intent);
 					}
@@ -443,9 +443,9 @@ class LoginThread3 extends Thread
 							stringInfo.put(photoKey, photoUrl);
 							photoIndex++;
 						}
-						this.activity.accountInfo.saveAccountInfo(stringInfo, intInfo);
+						this.activity.accountInfo.saveAll(stringInfo, intInfo);
 						int venueServiceVersion = json.getInt("venue_service_version");
-						this.activity.databaseHelper.saveServiceVersion(accountName, venueServiceVersion);
+						this.activity.databaseHelper.saveAccountSyncVersion(accountName, venueServiceVersion);
 						JSONArray serviceList = json.getJSONArray("service_list");
 						if (serviceList.length() > 0)
 						{
@@ -483,7 +483,7 @@ class LoginThread3 extends Thread
 								services.add(serviceInfo);
 								i++;
 							}
-							this.activity.databaseHelper.saveServices(accountName, services);
+							this.activity.databaseHelper.saveVenueServices(accountName, services);
 						}
 						this.activity.databaseHelper.close();
 						Intent intent = new Intent(this.activity, HallFragmentActivity.class);
@@ -495,7 +495,7 @@ class LoginThread3 extends Thread
 					{
 						int accountId = json.getInt("account_id");
 						String accountName = json.getString("account");
-						this.activity.accountInfo.saveBasicInfo(accountId, accountName, authenticationType);
+						this.activity.accountInfo.saveAccount(accountId, accountName, authenticationType);
 						Intent intent = new Intent(this.activity, GymCertificationActivity.class);
 						this.activity.startActivity(intent);
 					}

@@ -12,9 +12,9 @@ class MainStartTask
   
   public void run()
   {
-    // The flag must be set before proceed() is called, because proceed() presumably checks it
+    // The flag must be set before tryStartOrLogin() is called, because tryStartOrLogin() presumably checks it
     // together with other start conditions.
-    activity.delayElapsed = true;
-    activity.proceed();
+    activity.loadedFlag8 = true;
+    activity.tryStartOrLogin();
   }
 }

@@ -32,7 +32,7 @@ public class MineAlbumActivity extends Activity {
 	private boolean pendingCrop;
 	ArrayList tempPaths;
 	UserDataStore userSession;
-	ArrayList photoItems;
+	ArrayList<HashMap<String, String>> photoItems;
 	ListView albumListView;
 	private final int cropWidth = 720;
 	private final int cropHeight = 480;

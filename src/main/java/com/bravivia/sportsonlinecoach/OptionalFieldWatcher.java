@@ -35,8 +35,8 @@ class OptionalFieldWatcher implements TextWatcher {
 			v.setText(activity.getResources().getString(R.string.activity_apply_train_cancel));
 		}
 		// Features are saved again only while the auditing status is 0.
-		if(activity.userStore.getTrainAuditingStatus() == 0){
-            activity.updateFeatures();
+		if(activity.store.getTrainAuditingStatus() == 0){
+            activity.saveFeatureValues();
         }
 	}
 }

@@ -22,9 +22,9 @@ class OrderListAdapter extends BaseAdapter {
 	public OrderListAdapter(AllOrderActivity activity, Context ctx, int start, int end) {
 		this.activity = activity;
 		li = LayoutInflater.from(ctx);
-        // subList is a view, not a copy; a structural change to activity.orders makes later access
+        // subList is a view, not a copy; a structural change to activity.orderList makes later access
         // throw ConcurrentModificationException.
-        orders = activity.orders.subList(start, end);
+        orders = activity.orderList.subList(start, end);
     }
 	
 	@Override

@@ -17,6 +17,6 @@ class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the full-screen pager at the tapped photo.
-        adapter.activity.showPager(position);
+        adapter.activity.showPagerAt(position);
     }
 }

@@ -20,7 +20,7 @@ class PickerItemClickListener implements DialogInterface.OnClickListener {
         // same order as that array.
         target.setText(CoachConstants.TARGET_GROUP_NAMES[which]);
         // The index is stored as a string; for example, which=2 gives "2".
-        owner.activity.targetGroupIndex = String.valueOf(which);
+        owner.activity.fitCrowd = String.valueOf(which);
         dialog.dismiss();
     }
 }

@@ -20,13 +20,13 @@ class PriceSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
         String date = df.format(new Date());
-        if (date.equals(activity.coachInfo.getPriceModifyMonth())) {
+        if (date.equals(activity.coachInfo.getChangePriceDate())) {
             activity.finish();
         } else {
             activity.feeOneToOne = activity.oneToOneInput.getText().toString();
             activity.feeOneToTwo = activity.oneToTwoInput.getText().toString();
-            String prevFeeOneToOne = activity.coachInfo.getFeeOneToOne();
-            String prevFeeOneToTwo = activity.coachInfo.getFeeOneToTwo();
+            String prevFeeOneToOne = activity.coachInfo.getPrice1v1();
+            String prevFeeOneToTwo = activity.coachInfo.getPrice1v2();
             if (activity.feeOneToOne.equals(prevFeeOneToOne) && activity.feeOneToTwo.equals(prevFeeOneToTwo)) {
                 activity.finish();
             } else {

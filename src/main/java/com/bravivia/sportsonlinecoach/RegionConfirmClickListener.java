@@ -49,7 +49,7 @@ class RegionConfirmClickListener implements View.OnClickListener {
 		display.setText(region);
 		
 		// The region is saved as three ids in one call, in the order province, city, county.
-		parent.activity.prefs.put(parent.activity.provinceId, parent.activity.cityId, parent.activity.countyId);
+		parent.activity.prefs.saveLocation(parent.activity.provinceId, parent.activity.cityId, parent.activity.countyId);
 		popupWindow.dismiss();
 	}
 

@@ -1,11 +1,11 @@
 package com.bravivia.sportsonlinecoach;
 
 import com.bravivia.wheelview.widget.ListWheelAdapter;
-import com.bravivia.wheelview.widget.WheelChangeListener;
+import com.bravivia.wheelview.widget.OnWheelChangedListener;
 import com.bravivia.wheelview.widget.WheelView;
 
 /** 省联动监听 */
-class RegionWheelChangedListener implements WheelChangeListener {
+class RegionWheelChangedListener implements OnWheelChangedListener {
 	
 	final GymRegionPickerClickListener parent;
 
@@ -15,7 +15,7 @@ class RegionWheelChangedListener implements WheelChangeListener {
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// newValue is the new province index and must be valid in provinceIds.
 		int provinceId = parent.activity.provinceIds.get(newValue);
 		ListWheelAdapter adapter = new ListWheelAdapter(parent.activity.cityNamesByProvince.get(provinceId));

@@ -43,7 +43,7 @@ class RegisterThread extends Thread
 			{
 				String savedAccount = json.getString("account");
 				String savedPassword = json.getString("password");
-				this.activity.userStore.saveString(savedAccount, savedPassword);
+				this.activity.userStore.saveCredentials(savedAccount, savedPassword);
 				String msg = json.getString("msg");
 				sendMessage(msg);
 				// log in right after a successful registration

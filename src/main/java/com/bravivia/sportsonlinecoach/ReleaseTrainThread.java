@@ -33,39 +33,39 @@ class ReleaseTrainThread extends Thread {
 	@Override
 	public void run() {
 		Map<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("account", this.owner.coachInfo.getAccount());
-		localHashMap.put("contact_phone", this.owner.contactPhone);
-		localHashMap.put("course_name", this.owner.courseName);
-		localHashMap.put("propaganda", this.owner.propaganda);
+		localHashMap.put("account", this.owner.store.getAccount());
+		localHashMap.put("contact_phone", this.owner.savedPhone);
+		localHashMap.put("course_name", this.owner.savedCourseName);
+		localHashMap.put("propaganda", this.owner.savedSlogan);
 		int i = 0;
 		// Non-empty specials are sent under their array index; i counts them
-		for (int j = 0; j < this.owner.courseSpecials.length; j++) {
-			if (!this.owner.courseSpecials[j].equals("")) {
+		for (int j = 0; j < this.owner.featureValues.length; j++) {
+			if (!this.owner.featureValues[j].equals("")) {
 				localHashMap.put(String.format(
 						"course_special_%d", Integer.valueOf(j)),
-						this.owner.courseSpecials[j]);
+						this.owner.featureValues[j]);
 				++i;
 			}
 		}
 		localHashMap.put("course_special_count",
 				String.valueOf(i));
-		localHashMap.put("course_price", this.owner.coursePrice);
-		localHashMap.put("max_enroll_count", this.owner.maxEnrollCount);
+		localHashMap.put("course_price", this.owner.savedPrice);
+		localHashMap.put("max_enroll_count", this.owner.savedSign);
 		localHashMap.put("fit_crowd",
-				String.valueOf(this.owner.fitCrowd));
+				String.valueOf(this.owner.selectedFitCrowd));
 		localHashMap.put("course_type",
-				String.valueOf(this.owner.courseType));
-		localHashMap.put("course_count", this.owner.courseCount);
-		localHashMap.put("start_date", this.owner.startDate);
-		localHashMap.put("end_date", this.owner.endDate);
+				String.valueOf(this.owner.selectedCourseType));
+		localHashMap.put("course_count", this.owner.savedCount);
+		localHashMap.put("start_date", this.owner.savedStartDate);
+		localHashMap.put("end_date", this.owner.savedEndDate);
 		localHashMap
-				.put("course_planned", this.owner.coursePlanned);
+				.put("course_planned", this.owner.savedPlan);
 		localHashMap.put("city_id", this.owner.cityId);
 		localHashMap.put("county_id", this.owner.countyId);
-		localHashMap.put("detailed_address", this.owner.detailedAddress);
-		localHashMap.put("traffic_help", this.owner.trafficHelp);
-		localHashMap.put("course_synopsis", this.owner.courseSynopsis);
-		localHashMap.put("special_note", this.owner.specialNote);
+		localHashMap.put("detailed_address", this.owner.savedAddress);
+		localHashMap.put("traffic_help", this.owner.savedGuide);
+		localHashMap.put("course_synopsis", this.owner.savedIntro);
+		localHashMap.put("special_note", this.owner.savedAddIntro);
 		String str = HttpUtils
 				.postForm(
 						localHashMap,
@@ -128,8 +128,8 @@ class ReleaseTrainThread extends Thread {
 					++k;
 				}
 				mapInt.put("train_course_special_count", localJSONArray.length());
-				owner.coachInfo.saveTrainInfo(mapStr, mapInt);
-				owner.trainDraft.clear();
+				owner.store.saveAll(mapStr, mapInt);
+				owner.prefs.clear();
 				sendToast(localJSONObject.getString("msg"));
 				sendSuccessMessage();
 			} else {

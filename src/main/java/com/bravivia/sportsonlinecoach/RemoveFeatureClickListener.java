@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * Removes one feature row from the view and from featureLayouts, then redoes the two-row limit on
+ * Removes one feature row from the view and from featureRows, then redoes the two-row limit on
  * the add button.
  */
 class RemoveFeatureClickListener implements View.OnClickListener {
@@ -24,14 +24,14 @@ class RemoveFeatureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.container.removeView(this.featureLayout);
-        this.watcher.owner.activity.featureLayouts.remove(this.featureLayout);
-        if (this.watcher.owner.activity.sessionHelper.getApplyState() == 0) {
-            this.watcher.owner.activity.refreshState();
+        this.watcher.owner.activity.featureRows.remove(this.featureLayout);
+        if (this.watcher.owner.activity.store.getTrainAuditingStatus() == 0) {
+            this.watcher.owner.activity.saveFeatureValues();
         }
         ApplyTrainActivity applyTrainActivity = this.watcher.owner.activity;
         applyTrainActivity.featureCount = applyTrainActivity.featureCount - 1;
         // Checked after removal, so dropping from two rows to one shows the add button again.
-        if (this.watcher.owner.activity.featureLayouts.size() >= 2) {
+        if (this.watcher.owner.activity.featureRows.size() >= 2) {
             this.button.setVisibility(View.GONE);
         } else {
             this.button.setVisibility(View.VISIBLE);

@@ -23,13 +23,13 @@ class RemoveRowListener implements View.OnClickListener {
 	public void onClick(View p1) {
 		c.removeView(r);
 		activity.featureRows.remove(r);
-		if(activity.userStore.getTrainAuditingStatus() == 0){
-            activity.updateFeatures();
+		if(activity.store.getTrainAuditingStatus() == 0){
+            activity.saveFeatureValues();
         }
 		// The count drops after the update; the add button b stays hidden while 3 or more rows
 		// remain.
-		activity.featureRowCount--;
-		if(activity.featureRowCount >= 3){
+		activity.featureCount--;
+		if(activity.featureCount >= 3){
 			b.setVisibility(View.GONE);
 		}else{
 			b.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ class SelectItemDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface paramDialogInterface, int which) {
 		this.textView
 				.setText(CoachConstants.FILTER_GENDER_NAMES[which]);
-		this.owner.activity.genderIndex = String.valueOf(which);
+		this.owner.activity.sexLimit = String.valueOf(which);
 		paramDialogInterface.dismiss();
 	}
 

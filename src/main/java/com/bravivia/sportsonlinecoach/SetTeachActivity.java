@@ -219,7 +219,7 @@ public class SetTeachActivity extends Activity {
 	ArrayList stations = new ArrayList();
 	ArrayList venueList = new ArrayList();
 
-	ArrayList selectedCountyIds = new ArrayList();
+	ArrayList<String> selectedCountyIds = new ArrayList<>();
 
 	private ArrayList checkedCountyIds = new ArrayList();;
 

@@ -49,7 +49,7 @@ public class SetTeachPriceActivity extends Activity {
 		String date = sdf.format(new Date());
 		// The stored month uses the same "yyyy-MM" form, e.g. "2020-03", so only a save in a later
 		// month passes.
-		if (date.equals(coachInfo.getLastPriceMonth())) {
+		if (date.equals(coachInfo.getChangePriceDate())) {
 			// 单月只能修改一次
 			Toast.makeText(this, this.getResources().getString(R.string.activity_set_price_err_1), Toast.LENGTH_SHORT)
 					.show();

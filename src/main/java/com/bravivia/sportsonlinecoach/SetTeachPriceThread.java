@@ -24,7 +24,7 @@ class SetTeachPriceThread extends Thread {
 
     @Override
     public void run() {
-        int type = activity.coachInfo.getType();
+        int type = activity.coachInfo.getAuthenticationType();
         if(type == 0) {
             final Map<String, String> params = new HashMap<>();
             params.put("account", activity.coachInfo.getAccount());
@@ -38,7 +38,7 @@ class SetTeachPriceThread extends Thread {
                     kv.put("price_1v1", json.getString("price_1v1"));
                     kv.put("price_1v2", json.getString("price_1v2"));
                     kv.put("change_price_date", json.getString("change_price_date"));
-                    activity.coachInfo.updateInfo(kv, null);
+                    activity.coachInfo.saveAll(kv, null);
                     sendToast(json.getString("msg"));
                     sendSuccess();
                 } else {
@@ -62,7 +62,7 @@ class SetTeachPriceThread extends Thread {
                     kv.put("price_1v1", json.getString("price_1v1"));
                     kv.put("price_1v2", json.getString("price_1v2"));
                     kv.put("change_price_date", json.getString("change_price_date"));
-                    activity.coachInfo.updateInfo(kv, null);
+                    activity.coachInfo.saveAll(kv, null);
                     sendToast(json.getString("msg"));
                     sendSuccess();
                 } else {

@@ -17,9 +17,9 @@ class SuitChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         this.owner.activity.suitView.setText(CoachConstants.TARGET_GROUP_NAMES[i]);
-        this.owner.activity.suitIndex = i;
-        if (this.owner.activity.sessionHelper.getApplyState() == 0) {
-            this.owner.activity.storage.putInt("apply_train_suit", this.owner.activity.suitIndex);
+        this.owner.activity.selectedFitCrowd = i;
+        if (this.owner.activity.store.getTrainAuditingStatus() == 0) {
+            this.owner.activity.prefs.saveInt("apply_train_suit", this.owner.activity.selectedFitCrowd);
         }
         dialogInterface.dismiss();
     }

@@ -65,7 +65,7 @@ public class SystemNoticeActivity extends Activity implements OnScrollListener
 		// Counts loaded items, not current items; removals do not lower it, so the 50 cap bounds
 		// total loads.
 		loadedCount += 10;
-		noticeAdapter = new NoticeAdapter(this, this, noticeList,
+		noticeAdapter = new SystemNoticeAdapter(this, this, noticeList,
 				R.layout.view_system_notice, new String[] {}, new int[] {});
 		noticeListView.setAdapter(noticeAdapter);
 		noticeListView.setOnScrollListener(this);

@@ -139,11 +139,11 @@ public class TeachExperienceActivity extends Activity
 														Intent intent = new Intent();
 														intent.putExtra("ID",
 																experienceId);
-														// Code 10 returns only the id, for the caller to
+														// Code 1001 returns only the id, for the caller to
 														// remove the entry.
 														TeachExperienceActivity.this
 																.setResult(
-																		10,
+																		1001,
 																		intent);
 														TeachExperienceActivity.this
 																.finish();
@@ -259,15 +259,14 @@ public class TeachExperienceActivity extends Activity
 							edTeachExperience.getWindowToken(), 0); // 强制隐藏键盘
 					Intent intent = new Intent();
 					intent.putExtra("ID", experienceId);
-					// Joined with "至", the same separator this screen splits on when reopened, so
-					// the two must stay in step.
-					intent.putExtra("times", tvTeachExperienceStartTime
-							.getText().toString()
-							+ "至"
-							+ tvTeachExperienceEndTime.getText().toString());
-					intent.putExtra("describe", edTeachExperience.getText()
+					// Callers join the dates with the "至" separator this screen splits on when
+					// reopened. A new record (no extras) returns 1000, an edited one 1002.
+					intent.putExtra("starttime", tvTeachExperienceStartTime
+							.getText().toString());
+					intent.putExtra("endtime", tvTeachExperienceEndTime.getText().toString());
+					intent.putExtra("editcontent", edTeachExperience.getText()
 							.toString());
-					TeachExperienceActivity.this.setResult(8, intent);
+					TeachExperienceActivity.this.setResult(bundle == null ? 1000 : 1002, intent);
 					TeachExperienceActivity.this.finish();
 				}
 				else
@@ -299,7 +298,7 @@ public class TeachExperienceActivity extends Activity
 				}
 			}
 		});
-		DateClickListener dateClickListener = new DateClickListener(this,
+		TeachExperienceDateClickListener dateClickListener = new TeachExperienceDateClickListener(this,
 				tvTeachExperienceStartTime, tvTeachExperienceEndTime);
 		tvTeachExperienceStartTime.setOnClickListener(dateClickListener);
 		tvTeachExperienceEndTime.setOnClickListener(dateClickListener);

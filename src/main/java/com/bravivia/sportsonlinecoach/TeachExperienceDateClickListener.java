@@ -46,12 +46,12 @@ class TeachExperienceDateClickListener implements View.OnClickListener {
         // 年
         int width = activity.displayMetrics.widthPixels - 32;
         activity.dayWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_left);
-        activity.dayWheel.setAdapter(new NumericWheelAdapter(activity.minYear, activity.currentYear, "%02d"));
+        activity.dayWheel.setAdapter(new NumericWheelAdapter(activity.currentYear, activity.currentYear1, "%02d"));
         activity.dayWheel.setCyclic(true);
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) activity.dayWheel.getLayoutParams();
         param.width = width / 3;
         activity.dayWheel.setLayoutParams(param);
-        activity.dayWheel.setCurrentItem((activity.currentYear - activity.minYear) / 2);
+        activity.dayWheel.setCurrentItem((activity.currentYear1 - activity.currentYear) / 2);
 
         // 月
         activity.monthWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_centre);

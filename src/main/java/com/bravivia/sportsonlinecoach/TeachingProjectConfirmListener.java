@@ -22,7 +22,7 @@ class TeachingProjectConfirmListener implements View.OnClickListener {
         if (index >= 0 && index < this.picker.activity.teachingProjectIds.size()) {
             this.picker.activity.selectedTeachingProject = (Integer)this.picker.activity.teachingProjectIds.get(index);
             this.picker.activity.teachingText.setText((CharSequence)this.picker.activity.teachingProjectNames.get(index));
-            this.picker.activity.preferences.putInt("teaching_project", this.picker.activity.selectedTeachingProject);
+            this.picker.activity.preferences.saveInt("teaching_project", this.picker.activity.selectedTeachingProject);
         }
 
         this.popup.dismiss();

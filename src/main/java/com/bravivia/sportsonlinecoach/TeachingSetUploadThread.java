@@ -31,11 +31,11 @@ class TeachingSetUploadThread extends Thread {
 
     @Override
     public void run() {
-        int status = activity.coachInfo.getAccountType();
+        int status = activity.coachInfo.getAuthenticationType();
         if (status == 0) {
             Map<String, String> params = new HashMap<>();
             params.put("account", activity.coachInfo.getAccount());
-            params.put("city_id", String.valueOf(activity.coachInfo.getCityId()));
+            params.put("city_id", String.valueOf(activity.coachInfo.getCity()));
             if (activity.savedStation) {
                 params.put("enter_venue_status", String.valueOf(1));
                 params.put("enter_venue_count", String.valueOf(activity.stations.size()));
@@ -97,7 +97,7 @@ class TeachingSetUploadThread extends Thread {
                         statusMap.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_address"));
                     }
 
-                    activity.coachInfo.saveTeachingSettings(statusMap, stationMap);
+                    activity.coachInfo.saveAll(statusMap, stationMap);
                     showMessage(coach_info.getString("msg"));
                     notifySuccess();
                 } else {
@@ -111,7 +111,7 @@ class TeachingSetUploadThread extends Thread {
         } else if (status == 1) {
             Map<String, String> params = new HashMap<>();
             params.put("account", activity.coachInfo.getAccount());
-            params.put("city_id", String.valueOf(activity.coachInfo.getCityId()));
+            params.put("city_id", String.valueOf(activity.coachInfo.getCity()));
             if (activity.savedStation) {
                 params.put("enter_venue_status", String.valueOf(1));
                 params.put("enter_venue_count", String.valueOf(activity.stations.size()));
@@ -172,7 +172,7 @@ class TeachingSetUploadThread extends Thread {
                         stationMap.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), Integer.valueOf(venue.getInt("enter_venue_list_county_bit_id")));
                         statusMap.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_address"));
                     }
-                    activity.coachInfo.saveTeachingSettings(statusMap, stationMap);
+                    activity.coachInfo.saveAll(statusMap, stationMap);
                     showMessage(coach_info.getString("msg"));
                     notifySuccess();
                 } else {

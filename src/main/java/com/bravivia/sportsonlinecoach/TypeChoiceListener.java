@@ -18,7 +18,7 @@ class TypeChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         this.owner.activity.typeView.setText(CoachConstants.COURSE_TYPE_NAMES[i]);
-        this.owner.activity.typeIndex = i;
+        this.owner.activity.selectedCourseType = i;
         if (i == 0) {
             this.owner.activity.countEdit.setText("1");
             this.owner.activity.countEdit.setEnabled(false);
@@ -26,8 +26,8 @@ class TypeChoiceListener implements DialogInterface.OnClickListener {
             this.owner.activity.countEdit.setText("");
             this.owner.activity.countEdit.setEnabled(true);
         }
-        if (this.owner.activity.sessionHelper.getApplyState() == 0) {
-            this.owner.activity.storage.putInt("apply_train_type", this.owner.activity.typeIndex);
+        if (this.owner.activity.store.getTrainAuditingStatus() == 0) {
+            this.owner.activity.prefs.saveInt("apply_train_type", this.owner.activity.selectedCourseType);
         }
         dialogInterface.dismiss();
     }

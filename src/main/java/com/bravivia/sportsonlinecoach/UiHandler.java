@@ -26,29 +26,29 @@ class UiHandler extends Handler {
 		} else if (msg.what == 2) {
 			// The loader runs before the save, with msg.arg1 passed through. The helper is closed
 			// after every save.
-			activity.dataLoader.loadFirst(msg.arg1);
+			activity.dataLoader.setCityVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
-			activity.databaseHelper.saveFirst(list);
+			activity.databaseHelper.saveRegions(list);
 			activity.databaseHelper.close();
 		} else if (msg.what == 3) {
-			activity.dataLoader.loadSecond(msg.arg1);
+			activity.dataLoader.setAdvertisementVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
-			activity.databaseHelper.saveSecond(list);
+			activity.databaseHelper.saveAdvertisements(list);
 			activity.databaseHelper.close();
 		} else if (msg.what == 4) {
-			activity.dataLoader.loadThird(msg.arg1);
+			activity.dataLoader.setCoachProjectVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
-			activity.databaseHelper.saveThird(list);
+			activity.databaseHelper.saveCoachProjectTypes(list);
 			activity.databaseHelper.close();
 		} else if (msg.what == 5) {
-			activity.dataLoader.loadFourth(msg.arg1);
+			activity.dataLoader.setSparringProjectVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
-			activity.databaseHelper.saveFourth(list);
+			activity.databaseHelper.saveSparringProjectTypes(list);
 			activity.databaseHelper.close();
 		} else if (msg.what == 6) {
-			activity.dataLoader.loadFifth(msg.arg1);
+			activity.dataLoader.setVenueBusinessVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
-			activity.databaseHelper.saveFifth(list);
+			activity.databaseHelper.saveVenueBusinessTypes(list);
 			activity.databaseHelper.close();
 		}
 	}

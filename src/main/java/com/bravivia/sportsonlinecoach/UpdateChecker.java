@@ -259,13 +259,13 @@ class UpdateChecker extends Thread
 				int versionCode = jsonObject.getInt("update_version_code");
 				String versionName = jsonObject.getString("update_version_name");
 				String clientUrl = jsonObject.getString("client_url");
-				activity.dataLoader.setUpdateInfo(true,
+				activity.dataLoader.saveUpdateInfo(true,
 						versionCode, versionName, url, clientUrl);
 			}
 			else // 不用更新
 			{
 				String clientUrl = jsonObject.getString("client_url");
-				activity.dataLoader.setClientUrl(false, clientUrl);
+				activity.dataLoader.saveUpdateStatus(false, clientUrl);
 			}
 			return true;
 		}
@@ -273,7 +273,7 @@ class UpdateChecker extends Thread
 		{
 			e.printStackTrace();
 			sendToast(activity.getString(R.string.intent_break));
-			activity.dataLoader.setClientUrl(false, "");
+			activity.dataLoader.saveUpdateStatus(false, "");
 		}
 		return false;
 	}

@@ -14,7 +14,7 @@ class UpdateClickListener implements View.OnClickListener
 
 	public void onClick(View paramView)
 	{
-		if (this.activity.cacheManager.hasNewVersion())
+		if (this.activity.cacheManager.isUpdateAvailable())
 		{
 			this.activity.showVersionDialog();
 		}

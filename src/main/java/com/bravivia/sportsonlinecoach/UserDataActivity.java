@@ -33,7 +33,7 @@ import java.util.List;
 
 public class UserDataActivity extends Activity {
 
-	UserDataCoordinator coordinator = new UserDataCoordinator(this);
+	UserDataMessageHandler coordinator = new UserDataMessageHandler(this);
 
 	boolean initialized = false;
 
@@ -81,18 +81,18 @@ public class UserDataActivity extends Activity {
 	ArrayList coachTypeNames = new ArrayList<>();
 	// 教授经验
 	private List experienceViews = new ArrayList<>();
-	ArrayList experienceContents = new ArrayList<>();
-	ArrayList experienceDates = new ArrayList<>();
+	ArrayList<String> experienceContents = new ArrayList<>();
+	ArrayList<String> experienceDates = new ArrayList<>();
 	// 省份ID
 	ArrayList provinceIds = new ArrayList<>();
 	// 省份名称
 	ArrayList provinceNames = new ArrayList<>();
 	// 城市ID
-	HashMap cityIdsByProvince = new HashMap<>();
+	HashMap<Integer, ArrayList<Integer>> cityIdsByProvince = new HashMap<>();
 	// 城市名称
 	HashMap cityNamesByProvince = new HashMap<>();
 	// 区县ID
-	HashMap countyIdsByCity = new HashMap<>();
+	HashMap<Integer, ArrayList<Integer>> countyIdsByCity = new HashMap<>();
 	// 区县名称
 	HashMap countyNamesByCity = new HashMap<>();
 	// 选中省份
@@ -408,7 +408,7 @@ public class UserDataActivity extends Activity {
 					v.setVisibility(View.INVISIBLE);
 				}
 
-				view.setOnClickListener(new ExperienceItemClickListener(
+				view.setOnClickListener(new TeachExperienceClickListener2(
 						UserDataActivity.this, i, time, describe));
 			}
 		} else
@@ -421,7 +421,7 @@ public class UserDataActivity extends Activity {
 		builder.setSingleChoiceItems(new String[] {
 				getString(R.string.activity_photo_text1),
 				getString(R.string.activity_photo_text2) }, 0,
-				new PhotoSourceChoiceListener(UserDataActivity.this));
+				new AvatarSourceDialogListener(UserDataActivity.this));
 
 		builder.show();
 	}
@@ -591,10 +591,12 @@ public class UserDataActivity extends Activity {
 		}
 			break;
 		case 6: // teaching experience
-			// Both lists are cleared on any result for request 6 and rebuilt from experienceViews
-			// below; if the result code is none of 1000, 1001 or 1002 they stay empty.
-			experienceContents.clear();
-			experienceDates.clear();
+			// For 1000, 1001 and 1002 both lists are cleared and rebuilt from experienceViews
+			// below; any other result leaves them as they are.
+			if (resultCode == 1000 || resultCode == 1001 || resultCode == 1002) {
+				experienceContents.clear();
+				experienceDates.clear();
+			}
 			/* 添加经验 完成 */
 			if (resultCode == 1000) {
 				String starttime = data.getExtras().getString("starttime");
@@ -638,7 +640,7 @@ public class UserDataActivity extends Activity {
 						view1.setVisibility(View.INVISIBLE);
 					}
 
-					v.setOnClickListener(new ExperienceAddedItemClickListener(
+					v.setOnClickListener(new TeachExperienceClickListener2(
 							UserDataActivity.this, i, t, c));
 
 				}
@@ -672,7 +674,7 @@ public class UserDataActivity extends Activity {
 						if (i == (experienceViews.size() - 1)) {
 							view1.setVisibility(View.INVISIBLE);
 						}
-						view.setOnClickListener(new ExperienceRemovedItemClickListener(
+						view.setOnClickListener(new TeachExperienceClickListener2(
 								UserDataActivity.this, i, t, c));
 					}
 				} else {
@@ -713,7 +715,7 @@ public class UserDataActivity extends Activity {
 							view1.setVisibility(View.INVISIBLE);
 						}
 
-						view.setOnClickListener(new ExperienceUpdatedItemClickListener(
+						view.setOnClickListener(new TeachExperienceClickListener2(
 								UserDataActivity.this, i, t, c));
 
 					}
@@ -915,13 +917,13 @@ public class UserDataActivity extends Activity {
 				upload1.setVisibility(View.GONE);
 			else {
 				upload1.setVisibility(View.VISIBLE);
-				upload1.setOnClickListener(new FrontUploadClickListener(
-						UserDataActivity.this, upload1));
+				upload1.setOnClickListener(new PhotoPickerClickListener(
+						UserDataActivity.this));
 			}
 			// 绑定关联事件
 			bindInfoClicks();
 
-			CoachPickerClickListener pickerClickListener = new CoachPickerClickListener(
+			CoachDataClickListener pickerClickListener = new CoachDataClickListener(
 					UserDataActivity.this, educationView);
 			coachHeadLayout.setOnClickListener(pickerClickListener);
 			coachSexView.setOnClickListener(pickerClickListener);
@@ -1123,13 +1125,13 @@ public class UserDataActivity extends Activity {
 				idCardNumEdit.setText(userProfile.getIdNumber());
 			}
 
-			GymFacilityToggleListener facilityToggleListener = new GymFacilityToggleListener(
+			FacilityToggleClickListener facilityToggleListener = new FacilityToggleClickListener(
 					UserDataActivity.this);
 			freeWifiButton.setOnClickListener(facilityToggleListener);
 			freeParkButton.setOnClickListener(facilityToggleListener);
 			freeBathButton.setOnClickListener(facilityToggleListener);
 
-			GymPickerClickListener pickerClickListener = new GymPickerClickListener(
+			GymDataClickListener pickerClickListener = new GymDataClickListener(
 					UserDataActivity.this);
 			gymCityView.setOnClickListener(pickerClickListener);
 			gymTypeView.setOnClickListener(pickerClickListener);
@@ -1138,7 +1140,7 @@ public class UserDataActivity extends Activity {
 				upload1.setVisibility(View.GONE);
 			else {
 				upload1.setVisibility(View.VISIBLE);
-				upload1.setOnClickListener(new GymUploadClickListener(
+				upload1.setOnClickListener(new PhotoPickerClickListener(
 						UserDataActivity.this));
 			}
 		}
@@ -1148,9 +1150,9 @@ public class UserDataActivity extends Activity {
 			break;
 		}
 
-		returnBtn.setOnClickListener(new ReturnButtonListener(
+		returnBtn.setOnClickListener(new FinishActivityClickListener(
 				UserDataActivity.this));
-		commitBtn.setOnClickListener(new CommitButtonListener(
+		commitBtn.setOnClickListener(new SubmitClickListener(
 				UserDataActivity.this));
 
 	}

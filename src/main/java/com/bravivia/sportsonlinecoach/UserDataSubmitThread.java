@@ -34,7 +34,7 @@ class UserDataSubmitThread extends Thread {
         boolean result = false;
         if (params != null && params.isEmpty()) {
             // 检测各个字段是否和原值发生了变化
-            int userType = activity.userProfile.getUserType();
+            int userType = activity.userProfile.getAuthenticationType();
             if (userType == 0) {
                 // 普通教练
                 // 检测昵称是否发生了变化
@@ -96,7 +96,7 @@ class UserDataSubmitThread extends Thread {
                                         }
 
                                         // 教授项目是否发生了变化
-                                        if (activity.selectedCoachTypeId != activity.userProfile.getTeachProject()) {
+                                        if (activity.selectedCoachTypeId != activity.userProfile.getTeachingProject()) {
                                             params.put("teach_project", String.valueOf(activity.selectedCoachTypeId));
                                         }
 
@@ -141,7 +141,7 @@ class UserDataSubmitThread extends Thread {
                                         } else {
                                             // 对比列表是否发生了变化
                                             boolean hasChanged = true;
-                                            ArrayList<HashMap<String, String>> originExperiences = activity.userProfile.getExperiences();
+                                            ArrayList<HashMap<String, String>> originExperiences = activity.userProfile.getExperienceList();
                                             int originCount = 0;
                                             if (originExperiences != null) {
                                                 originCount = originExperiences.size();
@@ -244,7 +244,7 @@ class UserDataSubmitThread extends Thread {
                                         }
 
                                         // 教授项目是否发生了变化
-                                        if (activity.selectedCoachTypeId != activity.userProfile.getTeachProject()) {
+                                        if (activity.selectedCoachTypeId != activity.userProfile.getTeachingProject()) {
                                             params.put("teach_project", String.valueOf(activity.selectedCoachTypeId));
                                         }
 
@@ -289,7 +289,7 @@ class UserDataSubmitThread extends Thread {
                                         } else {
                                             // 对比列表是否发生了变化
                                             boolean hasChanged = true;
-                                            ArrayList<HashMap<String, String>> originExperiences = activity.userProfile.getExperiences();
+                                            ArrayList<HashMap<String, String>> originExperiences = activity.userProfile.getExperienceList();
                                             int originCount = 0;
                                             if (originExperiences != null) {
                                                 originCount = originExperiences.size();
@@ -442,7 +442,7 @@ class UserDataSubmitThread extends Thread {
                                                                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_19));
                                                                     return false;
                                                                 } else {
-                                                                    if (!newName5.equals(activity.userProfile.getLicenseName())) {
+                                                                    if (!newName5.equals(activity.userProfile.getNickNameDisplay())) {
                                                                         params.put("id_name", newName5);
                                                                     }
                                                                     String newNumber5 = activity.licenseNumEdit.getText().toString();
@@ -450,7 +450,7 @@ class UserDataSubmitThread extends Thread {
                                                                         sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_20));
                                                                         return false;
                                                                     } else {
-                                                                        if (!newNumber5.equals(activity.userProfile.getLicenseNumber())) {
+                                                                        if (!newNumber5.equals(activity.userProfile.getIdNumberDisplay())) {
                                                                             params.put("id_number", newNumber5);
                                                                         }
                                                                         String newValidity = activity.licenseValidityEdit.getText().toString();
@@ -471,7 +471,7 @@ class UserDataSubmitThread extends Thread {
                                                                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_22));
                                                                     return false;
                                                                 } else {
-                                                                    if (!newName3.equals(activity.userProfile.getIdCardName())) {
+                                                                    if (!newName3.equals(activity.userProfile.getNickNameEdit())) {
                                                                         params.put("id_name", newName3);
                                                                     }
                                                                     String newNumber3 = activity.idCardNumEdit.getText().toString();
@@ -505,7 +505,6 @@ class UserDataSubmitThread extends Thread {
 
     @Deprecated
     public void destroy() {
-        super.destroy();
         activity.initialized = false;
     }
 
@@ -513,7 +512,7 @@ class UserDataSubmitThread extends Thread {
     public void run() {
         Map<String, String> submitData = new HashMap<String, String>();
         if (collectChangedFields(submitData)) {
-            int userType = activity.userProfile.getUserType();
+            int userType = activity.userProfile.getAuthenticationType();
             if (userType == 0) {
                 ArrayList<UploadFile> files = new ArrayList<UploadFile>();
                 if (activity.coachHeadPath != null && !activity.coachHeadPath.isEmpty()) {
@@ -576,7 +575,7 @@ class UserDataSubmitThread extends Thread {
                             strParams.put(String.format("experience_date_%d", index), tempExpJson.getString("experience_list_date"));
                             strParams.put(String.format("experience_content_%d", index), tempExpJson.getString("experience_list_content"));
                         }
-                        activity.userProfile.updateData(strParams, intParams);
+                        activity.userProfile.saveAll(strParams, intParams);
                         activity.coachHeadPath = null;
                         activity.gymFrontPath = null;
                         sendStatusMessage(jsonObj.getString("msg"));
@@ -650,7 +649,7 @@ class UserDataSubmitThread extends Thread {
                             strParams.put(String.format("experience_date_%d", index), tempExpJson.getString("experience_list_date"));
                             strParams.put(String.format("experience_content_%d", index), tempExpJson.getString("experience_list_content"));
                         }
-                        activity.userProfile.updateData(strParams, intParams);
+                        activity.userProfile.saveAll(strParams, intParams);
                         activity.coachHeadPath = null;
                         activity.gymFrontPath = null;
                         sendStatusMessage(jsonObj.getString("msg"));
@@ -711,7 +710,7 @@ class UserDataSubmitThread extends Thread {
                         if (authenticationMethod == 0) {
                             strParams.put("business_validity_period", jsonObj.getString("business_validity_period"));
                         }
-                        activity.userProfile.updateData(strParams, intParams);
+                        activity.userProfile.saveAll(strParams, intParams);
                         activity.coachHeadPath = null;
                         activity.gymFrontPath = null;
                         sendStatusMessage(jsonObj.getString("msg"));

@@ -99,7 +99,7 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 					return true;
 				}
 			});
-			listView.setAdapter(new WaitExpenseAdapter(this, this, 0, 10));
+			listView.setAdapter(new WaitExpenseOrderAdapter(this, this, 0, 10));
 			if (type == 0)
 			{
 				viewSwitcher.setInAnimation(null);
@@ -138,7 +138,7 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 				}
 			});
 			// Single page case: shows every item, 0 to totalCount.
-			listView.setAdapter(new WaitExpenseAdapter(this, this, 0, totalCount));
+			listView.setAdapter(new WaitExpenseOrderAdapter(this, this, 0, totalCount));
 			if (type == 0)
 			{
 				viewSwitcher.setInAnimation(null);
@@ -175,7 +175,7 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 					return true;
 				}
 			});
-			listView.setAdapter(new WaitExpenseAdapter(this, this,
+			listView.setAdapter(new WaitExpenseOrderAdapter(this, this,
 					(pageNumber - 1) * 10, pageNumber * 10));
 			if (type == 0)
 			{
@@ -215,12 +215,12 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 			// The last page holds the remainder: with 26 items, page 3 shows 20 to 26.
 			if (totalCount % 10 == 0)
 			{
-				listView.setAdapter(new WaitExpenseAdapter(this, this,
+				listView.setAdapter(new WaitExpenseOrderAdapter(this, this,
 						(pageNumber - 1) * 10, pageNumber * 10));
 			}
 			else
 			{
-				listView.setAdapter(new WaitExpenseAdapter(this, this,
+				listView.setAdapter(new WaitExpenseOrderAdapter(this, this,
 						(pageNumber - 1) * 10, (pageNumber - 1) * 10
 								+ totalCount % 10));
 			}

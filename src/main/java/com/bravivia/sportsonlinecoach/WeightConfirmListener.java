@@ -22,7 +22,7 @@ class WeightConfirmListener implements View.OnClickListener {
         weight += (double)this.picker.activity.heightWheel.getCurrentItem() * 0.1D;
         String weightValue = String.valueOf((float)weight);
         this.picker.activity.weightText.setText(weightValue);
-        this.picker.activity.preferences.putString("weight", weightValue);
+        this.picker.activity.preferences.saveString("weight", weightValue);
         this.popup.dismiss();
     }
 }

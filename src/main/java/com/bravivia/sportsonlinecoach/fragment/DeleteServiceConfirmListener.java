@@ -17,6 +17,6 @@ class DeleteServiceConfirmListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        ServiceFragment.deleteService(parent.parent.fragment, (String) ((HashMap) parent.parent.items.get(position)).get("service_id"));
+        parent.parent.fragment.startSend((String) ((HashMap) parent.parent.items.get(position)).get("service_id"));
     }
 }

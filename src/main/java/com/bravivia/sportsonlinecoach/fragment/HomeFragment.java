@@ -98,9 +98,9 @@ public class HomeFragment extends Fragment {
 				.findViewById(R.id.relativelayout_homepage_inguide);
 		bannerView = (BannerView) rootView.findViewById(R.id.bannerView1);
 		// The key "1" here is the same cache key cleared in clearBanner().
-		bannerView.a(ImageLoader.SCALE_WIDTH_AS_STANDARD,720, 300, "1", true);
+		bannerView.setImageOptions(ImageLoader.SCALE_WIDTH_AS_STANDARD,720, 300, "1", true);
 		// Auto-rotation interval is in milliseconds.
-		bannerView.a(true, 5000); // 开启自动轮播，间隔5000毫秒
+		bannerView.setAutoPlay(true, 5000); // 开启自动轮播，间隔5000毫秒
 
 		// 设置各监听器
 		rl_rank.setOnClickListener(new RankClickListener(this));

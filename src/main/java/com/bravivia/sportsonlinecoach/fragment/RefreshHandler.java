@@ -21,6 +21,6 @@ class RefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Any message ends the refresh; message contents are ignored, and 0 is passed as the
 		// result code.
-		refreshLayout.a(0);
+		refreshLayout.refreshFinish(0);
 	}
 }

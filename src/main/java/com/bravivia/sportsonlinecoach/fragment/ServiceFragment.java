@@ -42,10 +42,10 @@ public class ServiceFragment extends Fragment {
 
 	private boolean validateAndCollect() {
 		boolean flag = true;
-		// Both prices must be non-empty before slots are collected; an empty string counts as
-		// unset.
-		if (coachData.getPrice1v1().equals("")
-				|| coachData.getPrice1v2().equals("")) {
+		// Both prices must be set before slots are collected; the store reports an unset price
+		// as "0".
+		if (coachData.getPrice1v1().equals("0")
+				|| coachData.getPrice1v2().equals("0")) {
 			Toast.makeText(
 					activity,
 					getResources().getString(
@@ -329,7 +329,7 @@ public class ServiceFragment extends Fragment {
 		weeksLoading = true;
 	}
 
-	private String formatRange(String start, String end) {
+	String formatRange(String start, String end) {
 		// Either bound empty gives an empty string rather than a half range.
 		if (!start.isEmpty() && !end.isEmpty()) {
 			return start + "至" + end;
@@ -338,7 +338,7 @@ public class ServiceFragment extends Fragment {
 		}
 	}
 
-	private void startSend(String date) {
+	void startSend(String date) {
 		// Only one delete runs at a time; the date is kept for the worker to read.
 		if (sending) {
 			return;

@@ -17,7 +17,7 @@ import java.util.HashMap;
 class ServiceListAdapter extends BaseAdapter
 {
 
-    ArrayList items = null;
+    ArrayList<HashMap<String, String>> items = null;
     final ServiceFragment fragment;
     private Context context = null;
     private LayoutInflater inflater = null;
@@ -67,7 +67,7 @@ class ServiceListAdapter extends BaseAdapter
 
         priceTextView.setText(fragment.getResources().getString(R.string.activity_add_edit_service_price) + ":￥" + (String) ((HashMap) items.get(position)).get("service_price"));
 
-        String timeString = ServiceFragment.formatRange(fragment, (String) ((HashMap) items.get(position)).get("service_time_start"), (String) ((HashMap) items.get(position)).get("service_time_end"));
+        String timeString = fragment.formatRange((String) ((HashMap) items.get(position)).get("service_time_start"), (String) ((HashMap) items.get(position)).get("service_time_end"));
 
         timeTextView.setText(fragment.getResources().getString(R.string.activity_add_edit_service_time) + ":" + timeString);
 
@@ -87,7 +87,7 @@ class ServiceListAdapter extends BaseAdapter
             editTextView.setBackgroundResource(R.color.layout_bg_light_blue);
             editTextView.setTextColor(fragment.getResources().getColor(R.color.text_white));
             editTextView.setText(fragment.getResources().getString(R.string.activity_service_confirm_edit));
-            editTextView.setOnClickListener(new EditServiceClickListener(this, position));
+            editTextView.setOnClickListener(new ServiceEditClickListener(this, position));
         }
         else if(status == 2)
         {

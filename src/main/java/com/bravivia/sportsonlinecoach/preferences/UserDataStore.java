@@ -420,7 +420,7 @@ public class UserDataStore {
 	 * then skipped. Keys must be Strings, string values must be Strings, and int values must be
 	 * Integers, or the casts throw ClassCastException before anything is committed.
 	 */
-	public void saveAll(HashMap savedString, HashMap savedInt) {
+	public void saveAll(Map savedString, Map savedInt) {
 		SharedPreferences.Editor editor = this.prefs.edit();
 		if (!(savedString == null || savedString.isEmpty())) {
 			for (Map.Entry entry : (Set<Map.Entry>) savedString.entrySet()) {

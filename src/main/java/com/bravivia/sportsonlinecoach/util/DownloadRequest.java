@@ -8,11 +8,11 @@ class DownloadRequest {
      * Holds one url and the folder its image is saved into; an empty savePath means nothing is
      * written to disk.
      */
-    final imageutil imageLoader;
+    final ImageLoader imageLoader;
     public String url;
     public String savePath;
 
-    public DownloadRequest(imageutil imageLoader, String url, String savePath){
+    public DownloadRequest(ImageLoader imageLoader, String url, String savePath){
         this.imageLoader = imageLoader;
 
         this.url = url;

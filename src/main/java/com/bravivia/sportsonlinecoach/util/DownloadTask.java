@@ -10,10 +10,10 @@ import java.util.Iterator;
  * 下载线程
  */
 class DownloadTask implements Runnable {
-    final imageutil imageLoader;
+    final ImageLoader imageLoader;
     DownloadRequest request;
 
-    public DownloadTask(imageutil imageLoader, DownloadRequest request){
+    public DownloadTask(ImageLoader imageLoader, DownloadRequest request){
         this.imageLoader = imageLoader;
 
         this.request = request;

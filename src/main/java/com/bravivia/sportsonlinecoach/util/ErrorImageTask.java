@@ -8,10 +8,10 @@ import com.bravivia.sportsonlinecoach.R;
  * 远程加载图片失败，返回默认图片
  */
 class ErrorImageTask implements Runnable {
-    final imageutil imageLoader;
+    final ImageLoader imageLoader;
     ImageView view;
 
-    public ErrorImageTask(imageutil imageLoader, ImageView view) {
+    public ErrorImageTask(ImageLoader imageLoader, ImageView view) {
         this.imageLoader = imageLoader;
 
         this.view = view;

@@ -9,13 +9,13 @@ class ImageRequest {
     /**
      * One waiting view and the size and variant it asked for; several can queue under one url.
      */
-    final imageutil imageLoader;
+    final ImageLoader imageLoader;
     public int width;
     public int height;
     public String variant;
     public ImageView view;
 
-    public ImageRequest(imageutil imageLoader, int width, int height, String variant, ImageView view){
+    public ImageRequest(ImageLoader imageLoader, int width, int height, String variant, ImageView view){
         this.imageLoader = imageLoader;
 
         this.width = width;

@@ -7,11 +7,11 @@ class ImageSize {
     /**
      * Width and height as read from a bounds-only decode, both 0 for the shared empty marker.
      */
-    final imageutil imageLoader;
+    final ImageLoader imageLoader;
     private int width;
     private int height;
 
-    ImageSize(imageutil imageLoader, int width, int height) {
+    ImageSize(ImageLoader imageLoader, int width, int height) {
         this.imageLoader = imageLoader;
 
         this.width = width;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
  * 远程加载图片的子线程，并完成ImageView的赋值
  */
 class LoadImageTask implements Runnable {
-    final imageutil imageLoader;
+    final ImageLoader imageLoader;
     String url;
     String savePath;
     int width;
@@ -14,7 +14,7 @@ class LoadImageTask implements Runnable {
     String variant;
     ImageView view;
 
-    public LoadImageTask(imageutil imageLoader, String url, String savePath, int width, int height, String variant, ImageView view) {
+    public LoadImageTask(ImageLoader imageLoader, String url, String savePath, int width, int height, String variant, ImageView view) {
         this.imageLoader = imageLoader;
 
         this.url = url;

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 /**
  * 加载图片工具类
  */
-public class imageutil {
+public class ImageLoader {
 
     /**
      * All cache folders hang off this root on external storage; the path is fixed once, when the
@@ -39,7 +39,13 @@ public class imageutil {
     public static final String authenticationDir = rootDir + "Authentication/";
     public static final String tempDir = rootDir + "Temp/";                     //临时文件夹
 
-    private static imageutil instance = new imageutil();
+    /**
+     * Scale mode for BannerView: the view's width is the standard and its height follows the
+     * image's width-to-height ratio.
+     */
+    public static final int SCALE_WIDTH_AS_STANDARD = 1;
+
+    private static ImageLoader instance = new ImageLoader();
 
     /**
      * Zero-by-zero marker that readImageSize returns when the file is missing or can't be opened.
@@ -67,14 +73,14 @@ public class imageutil {
     HashMap pendingRequests;
 
 
-    public imageutil(){
+    public ImageLoader(){
         boundsOptions.inJustDecodeBounds = true;
         // Caps concurrent downloads at five; extra tasks queue in the pool.
         executor = Executors.newFixedThreadPool(5);
         pendingRequests = new HashMap();
     }
 
-    public static imageutil getInstance(){
+    public static ImageLoader getInstance(){
         return instance;
     }
 

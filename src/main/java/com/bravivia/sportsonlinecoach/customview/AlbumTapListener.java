@@ -1,0 +1,8 @@
+package com.bravivia.sportsonlinecoach.customview;
+
+/**
+ * Told when the user taps an AlbumViewPager once, without swiping.
+ */
+public interface AlbumTapListener {
+    void onSingleTap();
+}
