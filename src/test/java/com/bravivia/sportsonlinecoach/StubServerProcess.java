@@ -11,6 +11,8 @@ import java.net.Socket;
  */
 public class StubServerProcess {
 
+	private static Process process;
+
 	/** Returns once the stub answers on ports 80 and 443; does nothing when it already does. */
 	public static synchronized void start() throws IOException, InterruptedException {
 		if (answers())
@@ -19,7 +21,7 @@ public class StubServerProcess {
 				"stubs/java/stub/StubServer.java", "stubs");
 		builder.redirectErrorStream(true);
 		builder.redirectOutput(new File("target/stub-server.log"));
-		final Process process = builder.start();
+		process = builder.start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 		for (int i = 0; i < 600 && !answers(); i++) {
 			if (!process.isAlive())
@@ -28,6 +30,15 @@ public class StubServerProcess {
 		}
 		if (!answers())
 			throw new IllegalStateException("stub server does not answer, see target/stub-server.log");
+	}
+
+	/** Stops the stub that start() brought up, as a backend that is down. */
+	public static synchronized void stop() throws InterruptedException {
+		if (process != null) {
+			process.destroy();
+			process.waitFor();
+			process = null;
+		}
 	}
 
 	private static boolean answers() {
