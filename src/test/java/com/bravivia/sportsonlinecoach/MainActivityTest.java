@@ -3,16 +3,9 @@ package com.bravivia.sportsonlinecoach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.bravivia.sportsonlinecoach.preferences.UpdatePrefs;
 import com.bravivia.sportsonlinecoach.util.SportsDatabaseHelper;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,22 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	/** Lets the update thread and the splash delay run; returns the screen the activity starts. */
-	static Intent nextScreen(Activity activity) throws InterruptedException {
-		Intent next = null;
-		for (int i = 0; i < 80 && next == null; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			next = shadowOf(activity).getNextStartedActivity();
-		}
-		return next;
-	}
-
 	@Test
 	public void firstLaunchStoresTheServersDataAndOpensLogin() throws Exception {
 		StubServerProcess.start();
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(LoginActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), StartApp.nextScreen(splash).getComponent().getClassName());
 		SportsDatabaseHelper db = new SportsDatabaseHelper(splash, "sports_online_coach", null, 1);
 		assertEquals(3, db.queryProvinces().getCount());
 		assertEquals(9, db.queryCounties().getCount());
@@ -49,7 +31,7 @@ public class MainActivityTest {
 		// The versions are current now: a second launch gets nothing and stores nothing.
 		db.getWritableDatabase().delete("province", null, null);
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertEquals(LoginActivity.class.getName(), nextScreen(again).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), StartApp.nextScreen(again).getComponent().getClassName());
 		assertEquals(0, db.queryProvinces().getCount());
 	}
 
@@ -57,7 +39,7 @@ public class MainActivityTest {
 	public void backendDownShowsTheToastAndTheSplashStays() throws Exception {
 		StubServerProcess.stop();
 		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertNull(nextScreen(splash));
+		assertNull(StartApp.nextScreen(splash));
 		assertEquals(splash.getString(R.string.intent_break), ShadowToast.getTextOfLatestToast());
 		assertFalse(splash.isFinishing());
 	}

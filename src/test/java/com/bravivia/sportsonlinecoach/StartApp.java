@@ -31,12 +31,7 @@ public class StartApp {
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		print(activity);
 		for (int screens = 1; screens < 10; screens++) {
-			Intent next = null;
-			for (int i = 0; i < 50 && next == null; i++) {
-				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				next = shadowOf(activity).getNextStartedActivity();
-			}
+			Intent next = nextScreen(activity);
 			if (next == null)
 				break;
 			activity = (Activity) Robolectric.buildActivity(
@@ -44,6 +39,17 @@ public class StartApp {
 					.setup().get();
 			print(activity);
 		}
+	}
+
+	/** Lets the app's threads and delays run; returns the screen the activity starts, or null. */
+	static Intent nextScreen(Activity activity) throws InterruptedException {
+		Intent next = null;
+		for (int i = 0; i < 80 && next == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			next = shadowOf(activity).getNextStartedActivity();
+		}
+		return next;
 	}
 
 	static void print(Activity activity) {

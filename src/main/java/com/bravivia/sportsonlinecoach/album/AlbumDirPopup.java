@@ -4,13 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -54,7 +53,8 @@ public class AlbumDirPopup extends PopupWindow {
     }
 
     /**
-     * Rows are built in code: cover on the left, then name and count.
+     * Rows are the folder rows of the local album list (item_albumfoler): cover, then name and
+     * count.
      */
     private class DirAdapter extends BaseAdapter {
         private Context context;
@@ -62,7 +62,7 @@ public class AlbumDirPopup extends PopupWindow {
 
         DirAdapter(Context context) {
             this.context = context;
-            coverSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64,
+            coverSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70,
                     context.getResources().getDisplayMetrics());
         }
 
@@ -83,35 +83,14 @@ public class AlbumDirPopup extends PopupWindow {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            LinearLayout row = (LinearLayout) convertView;
-            if (row == null) {
-                row = new LinearLayout(context);
-                row.setOrientation(LinearLayout.HORIZONTAL);
-                row.setGravity(Gravity.CENTER_VERTICAL);
-                int padding = coverSize / 8;
-                row.setPadding(padding, padding, padding, padding);
-
-                ImageView cover = new ImageView(context);
-                cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                row.addView(cover, new LinearLayout.LayoutParams(coverSize, coverSize));
-
-                TextView name = new TextView(context);
-                name.setTextColor(Color.BLACK);
-                name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                name.setPadding(padding * 2, 0, padding, 0);
-                row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-
-                TextView count = new TextView(context);
-                count.setTextColor(Color.GRAY);
-                count.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                row.addView(count);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_albumfoler, parent, false);
             }
-
             AlbumItem album = (AlbumItem) albumDirs.get(position);
-            AlbumCache.display(album.getCoverPath(), coverSize, (ImageView) row.getChildAt(0));
-            ((TextView) row.getChildAt(1)).setText(album.getName());
-            ((TextView) row.getChildAt(2)).setText(context.getString(R.string.picture_count, album.getCount()));
-            return row;
+            AlbumCache.display(album.getCoverPath(), coverSize, (ImageView) convertView.findViewById(R.id.imageView));
+            ((TextView) convertView.findViewById(R.id.textview)).setText(album.getName() + "  "
+                    + context.getString(R.string.picture_count, album.getCount()));
+            return convertView;
         }
     }
 }
