@@ -34,9 +34,7 @@ public class StartApp {
 			Intent next = nextScreen(activity);
 			if (next == null)
 				break;
-			activity = (Activity) Robolectric.buildActivity(
-					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-					.setup().get();
+			activity = Session.open(next);
 			print(activity);
 		}
 	}

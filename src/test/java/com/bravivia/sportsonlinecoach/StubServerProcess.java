@@ -32,6 +32,12 @@ public class StubServerProcess {
 			throw new IllegalStateException("stub server does not answer, see target/stub-server.log");
 	}
 
+	/** A stub with the seed's state: what earlier tests wrote is gone. */
+	public static synchronized void restart() throws IOException, InterruptedException {
+		stop();
+		start();
+	}
+
 	/** Stops the stub that start() brought up, as a backend that is down. */
 	public static synchronized void stop() throws InterruptedException {
 		if (process != null) {

@@ -1,0 +1,48 @@
+package com.bravivia.sportsonlinecoach;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test helper: a session as a user starts one. The stand-in restarted from its seed, the splash
+ * (MainActivity) run to LoginActivity, and an account typed in and logged in.
+ */
+public class Session {
+
+	/** Seeded accounts (stubs/seed.txt), all with the password 123456. */
+	public static final String COACH = "13800000001", SPARRING = "13800000002", VENUE = "13800000003",
+			NEW_COACH = "13800000004", NEW_VENUE = "13800000005", PASSWORD = "123456";
+
+	/** The stand-in restarted from its seed, the splash run; the login screen it opens. */
+	public static LoginActivity loginScreen() throws Exception {
+		StubServerProcess.restart();
+		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent login = StartApp.nextScreen(splash);
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+	}
+
+	/** Types the account into the login screen and taps 登录; the intent of the screen it opens, or null. */
+	public static Intent submit(LoginActivity login, String phone, String password) throws Exception {
+		((EditText) login.findViewById(R.id.login_edtUserName)).setText(phone);
+		((EditText) login.findViewById(R.id.login_edtPassword)).setText(password);
+		login.findViewById(R.id.login_btnLogin).performClick();
+		return StartApp.nextScreen(login);
+	}
+
+	/** A fresh stand-in and a login with the account: the screen it opens, created and resumed. */
+	public static Activity login(String phone) throws Exception {
+		return open(submit(loginScreen(), phone, PASSWORD));
+	}
+
+	/** Builds the activity an intent names, through onResume. */
+	public static Activity open(Intent intent) throws Exception {
+		return Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+	}
+}
