@@ -30,6 +30,7 @@ public class AccountsTest {
 		assertEquals("张教练", new UserDataStore(login).getNickName());
 		assertEquals(Session.COACH, new LoginPrefs(login).getUsername());
 		HallFragmentActivity coachHall = (HallFragmentActivity) Session.open(hall);
-		assertTrue(coachHall.fragments.get(3) instanceof AuthenticationFragment);
+		assertTrue(Session.tab(coachHall, 3) instanceof AuthenticationFragment);
+		assertTrue(Session.tab(coachHall, 3).isVisible());
 	}
 }

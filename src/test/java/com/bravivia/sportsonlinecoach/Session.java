@@ -2,8 +2,12 @@ package com.bravivia.sportsonlinecoach;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
@@ -44,5 +48,18 @@ public class Session {
 	public static Activity open(Intent intent) throws Exception {
 		return Robolectric.buildActivity(
 				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+	}
+
+	/** The screen the activity starts next (its threads and delays run first), created and resumed. */
+	public static Activity follow(Activity from) throws Exception {
+		return open(StartApp.nextScreen(from));
+	}
+
+	/** Taps the hall's tab (0 home, 1 order, 2 service, 3 mine) and returns its fragment. */
+	public static Fragment tab(HallFragmentActivity hall, int index) {
+		hall.findViewById(new int[] { R.id.activity_hall_radiobutton1, R.id.activity_hall_radiobutton2,
+				R.id.activity_hall_radiobutton3, R.id.activity_hall_RLMine }[index]).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (Fragment) hall.fragments.get(index);
 	}
 }
