@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 
 /**
@@ -61,5 +64,13 @@ public class Session {
 				R.id.activity_hall_radiobutton3, R.id.activity_hall_RLMine }[index]).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return (Fragment) hall.fragments.get(index);
+	}
+
+	/** Lets the app's threads and the main looper run until the condition holds, 8 s at most. */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 	}
 }
