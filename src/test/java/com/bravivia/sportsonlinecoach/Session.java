@@ -47,6 +47,14 @@ public class Session {
 		return open(submit(loginScreen(), phone, PASSWORD));
 	}
 
+	/**
+	 * The login screen opened again, as after an exit (the splash would log the saved account in),
+	 * with the stand-in keeping what earlier calls stored.
+	 */
+	public static LoginActivity loginAgain() {
+		return Robolectric.buildActivity(LoginActivity.class).setup().get();
+	}
+
 	/** Builds the activity an intent names, through onResume. */
 	public static Activity open(Intent intent) throws Exception {
 		return Robolectric.buildActivity(
