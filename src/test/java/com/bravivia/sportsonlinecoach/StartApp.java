@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The app's host for the start command (mvn -q test -Dtest=StartApp): brings the backend
  * stand-in up, starts the launcher MainActivity as the device would, lets time pass, follows each
- * activity the app starts and prints each screen with its visible texts.
+ * activity the app starts and prints each screen with its visible texts. Given an account, it
+ * logs in with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -31,7 +32,11 @@ public class StartApp {
 		Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		print(activity);
 		for (int screens = 1; screens < 10; screens++) {
-			Intent next = nextScreen(activity);
+			String account = System.getProperty("account");
+			// With -Daccount=... -Dpassword=..., that account is typed into the login screen and 登录 tapped.
+			Intent next = activity instanceof LoginActivity && account != null
+					? Session.submit((LoginActivity) activity, account, System.getProperty("password"))
+					: nextScreen(activity);
 			if (next == null)
 				break;
 			activity = Session.open(next);
