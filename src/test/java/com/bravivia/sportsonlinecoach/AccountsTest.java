@@ -102,8 +102,7 @@ public class AccountsTest {
 		assertEquals("abc123", new LoginPrefs(change).getPassword());
 
 		settings.findViewById(R.id.activity_set_RLExit).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(settings.isFinishing());
 		LoginActivity login = (LoginActivity) Session.follow(settings);
 		assertNull(Session.submit(login, Session.COACH, Session.PASSWORD));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Test helper: a session as a user starts one. The stand-in restarted from its seed, the splash
@@ -80,5 +82,11 @@ public class Session {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
+	}
+
+	/** Taps the latest dialog's button (DialogInterface.BUTTON_POSITIVE, ...) and lets its posted click run. */
+	public static void tapDialog(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,7 +35,7 @@ public class SettingsTest {
 		SetActivity set = settings(hall);
 		assertEquals("有新版本：1.1", text(set, R.id.activity_set_txtVersion));
 		set.findViewById(R.id.activity_set_RLVersion).performClick();
-		tapYes();
+		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
 		Intent install = StartApp.nextScreen(set);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -47,7 +46,7 @@ public class SettingsTest {
 		set = settings(hall);
 		assertNotEquals("0B", text(set, R.id.activity_set_txCache));
 		set.findViewById(R.id.activity_set_RLCache).performClick();
-		tapYes();
+		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("0B", text(set, R.id.activity_set_txCache));
 		assertFalse(apk.exists());
 	}
@@ -79,7 +78,7 @@ public class SettingsTest {
 		SetActivity set = settings(hall);
 		StubServerProcess.stop();
 		set.findViewById(R.id.activity_set_RLVersion).performClick();
-		tapYes();
+		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
 		Session.await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(set).getNextStartedActivity());
@@ -95,12 +94,6 @@ public class SettingsTest {
 	private static SetActivity settings(HallFragmentActivity hall) throws Exception {
 		Session.tab(hall, 3).getView().findViewById(R.id.activity_mine_ImgSet).performClick();
 		return (SetActivity) Session.follow(hall);
-	}
-
-	/** Taps the latest dialog's 确定 and lets its posted click run. */
-	private static void tapYes() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String text(Activity activity, int id) {
