@@ -870,9 +870,10 @@ public class ApplyTrainActivity extends Activity {
             featureValues[featureIndex] = "";
         }
         if (features != null) {
-            // featureCount is the loaded feature count that collectChangedFields compares with.
+            // featureCount is the loaded feature count that collectChangedFields compares with;
+            // featureEdit counts as one even on a new draft, so a feature typed there is packed.
             // Adding or removing rows is expected to update it.
-            featureCount = features.size();
+            featureCount = Math.max(features.size(), 1);
             // Three features is the limit, so the add button is hidden (8 = GONE) once it is
             // reached.
             if (features.size() >= 3) {
