@@ -1,0 +1,264 @@
+package com.bravivia.sportsonlinecoach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravivia.sportsonlinecoach.preferences.UserDataStore;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Teaching setup, teaching prices and the training course, from the hall of a logged-in coach. */
+@RunWith(RobolectricTestRunner.class)
+public class TeachingTest {
+
+	/** The seeded coach whose course passed review (stubs/seed.txt, train 1501). */
+	static final String REVIEWED_COACH = "13900015001";
+
+	@Test
+	public void teachingSetupIsSavedAndComesBackAtTheNextLogin() throws Exception {
+		SetTeachActivity teach = setTeach((HallFragmentActivity) Session.login(Session.COACH));
+		teach.stationButton.performClick();
+		teach.findViewById(R.id.relativelayout_set_teach_add_station).performClick();
+		Activity station = Session.follow(teach);
+		type(station, R.id.ed_add_station_name, "朝阳体育馆");
+		type(station, R.id.ed_add_station_address, "体育路1号");
+		station.findViewById(R.id.relativelayout_add_station_chooseaddress2).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		station.findViewById(R.id.btn_add_station_complete).performClick();
+		answer(teach, station);
+		teach.homeServiceButton.performClick();
+		teach.findViewById(R.id.relativelayout_set_teach_add_field).performClick();
+		Activity field = Session.follow(teach);
+		withText(field.findViewById(R.id.tablelayout_add_field), "西城区").performClick();
+		field.findViewById(R.id.btn_add_field_complete).performClick();
+		answer(teach, field);
+		teach.findViewById(R.id.btn_set_teach_save).performClick();
+		Session.await(() -> "授课设置已保存".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("授课设置已保存", ShadowToast.getTextOfLatestToast());
+
+		for (SetTeachActivity shown : new SetTeachActivity[] { setTeach(teach), setTeach(relogin(Session.COACH)) }) {
+			assertTrue(shown.stationButton.isSelected() && shown.homeServiceButton.isSelected());
+			assertEquals("朝阳体育馆", text(shown.stationContainer, R.id.tv_station_name));
+			assertEquals("北京 朝阳区 体育路1号", text(shown.stationContainer, R.id.tv_station_address));
+			assertEquals("西城区 ", ((TextView) shown.fieldContainer.getChildAt(0)).getText().toString());
+			shown.findViewById(R.id.btn_set_teach_save).performClick();
+			assertEquals(shown.getString(R.string.activity_set_teach_no_change), ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void teachingSetupNeedsAModeAndItsVenueListFollowsEdits() throws Exception {
+		SetTeachActivity teach = setTeach((HallFragmentActivity) Session.login(Session.COACH));
+		teach.findViewById(R.id.btn_set_teach_save).performClick();
+		assertEquals(teach.getString(R.string.activity_set_teach_error_open), ShadowToast.getTextOfLatestToast());
+
+		teach.stationButton.performClick();
+		teach.findViewById(R.id.relativelayout_set_teach_add_station).performClick();
+		Activity station = Session.follow(teach);
+		type(station, R.id.ed_add_station_name, "朝阳体育馆");
+		type(station, R.id.ed_add_station_address, "体育路1号");
+		station.findViewById(R.id.btn_add_station_complete).performClick();
+		answer(teach, station);
+		teach.stationContainer.getChildAt(0).performClick();
+		station = Session.follow(teach);
+		type(station, R.id.ed_add_station_name, "东城体育馆");
+		station.findViewById(R.id.btn_add_station_complete).performClick();
+		answer(teach, station);
+		assertEquals("东城体育馆", text(teach.stationContainer, R.id.tv_station_name));
+		assertEquals("北京 东城区 体育路1号", text(teach.stationContainer, R.id.tv_station_address));
+
+		teach.stationContainer.getChildAt(0).performClick();
+		station = Session.follow(teach);
+		station.findViewById(R.id.btn_add_station_cancel).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		answer(teach, station);
+		assertEquals(0, teach.stationContainer.getChildCount());
+	}
+
+	@Test
+	public void pricesAreSavedOnceAMonth() throws Exception {
+		SetTeachPriceActivity price = setPrice(setTeach((HallFragmentActivity) Session.login(Session.COACH)));
+		price.oneToOneInput.setText("100");
+		price.oneToTwoInput.setText("150");
+		price.findViewById(R.id.btn_set_teach_price_save).performClick();
+		Session.await(() -> "价格已保存".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("价格已保存", ShadowToast.getTextOfLatestToast());
+
+		price = setPrice(setTeach(relogin(Session.COACH)));
+		assertEquals("100", price.oneToOneInput.getText().toString());
+		assertEquals("150", price.oneToTwoInput.getText().toString());
+		price.oneToOneInput.setText("120");
+		price.findViewById(R.id.btn_set_teach_price_save).performClick();
+		assertEquals(price.getString(R.string.activity_set_price_err_1), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pricesMustBePositiveWithTwoDecimalsAtMost() throws Exception {
+		SetTeachPriceActivity price = setPrice(setTeach((HallFragmentActivity) Session.login(Session.COACH)));
+		price.oneToOneInput.setText("0");
+		price.oneToTwoInput.setText("150");
+		price.findViewById(R.id.btn_set_teach_price_save).performClick();
+		assertEquals(price.getString(R.string.activity_set_price_err_3), ShadowToast.getTextOfLatestToast());
+		price.oneToOneInput.setText("12.345");
+		price.findViewById(R.id.btn_set_teach_price_save).performClick();
+		assertEquals(String.format(price.getString(R.string.activity_withdrawal_decimal), 2), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCourseIsPublishedWithItsFeatureAndWaitsForReview() throws Exception {
+		HallFragmentActivity hall = (HallFragmentActivity) Session.login(Session.COACH);
+		ApplyTrainActivity train = applyTrain(hall);
+		type(train, R.id.ed_apply_train_phone, "13800000001");
+		type(train, R.id.ed_apply_train_coursename, "篮球提高班");
+		type(train, R.id.ed_apply_train_slogan, "进阶技术");
+		type(train, R.id.ed_apply_train_feature, "一对一纠正");
+		type(train, R.id.ed_apply_train_price, "500");
+		type(train, R.id.ed_apply_train_sign, "12");
+		train.suitView.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		train.typeView.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		type(train, R.id.ed_apply_train_count, "8");
+		for (int date : new int[] { R.id.tv_apply_train_starttime, R.id.tv_apply_train_endtime }) {
+			train.findViewById(date).performClick();
+			train.labelView4.performClick();
+		}
+		type(train, R.id.ed_apply_train_plan, "每周日下午");
+		train.findViewById(R.id.relativelayout_apply_train_chooseaddress1).performClick();
+		train.labelView4.performClick();
+		type(train, R.id.ed_apply_train_address, "东单体育中心");
+		train.findViewById(R.id.btn_apply_train_apply).performClick();
+		Session.await(train::isFinishing);
+		assertEquals("培训已发布，等待审核", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("一对一纠正"), new UserDataStore(train).getTrainCourseSpecialList());
+
+		train = applyTrain(hall);
+		assertEquals(train.getString(R.string.activity_apply_train_wait), text(train.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
+		assertEquals(train.getString(R.string.view_apply_train_course_title) + "篮球提高班",
+				text(train.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_coursename));
+	}
+
+	@Test
+	public void aHalfFilledDraftIsKeptAfterLeaving() throws Exception {
+		HallFragmentActivity hall = (HallFragmentActivity) Session.login(Session.COACH);
+		ApplyTrainActivity train = applyTrain(hall);
+		type(train, R.id.ed_apply_train_coursename, "篮球提高班");
+		type(train, R.id.ed_apply_train_feature, "一对一纠正");
+		train.suitView.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		train.findViewById(R.id.btn_apply_train_return).performClick();
+
+		train = applyTrain(hall);
+		assertEquals("篮球提高班", ((EditText) train.findViewById(R.id.ed_apply_train_coursename)).getText().toString());
+		assertEquals("一对一纠正", ((EditText) train.findViewById(R.id.ed_apply_train_feature)).getText().toString());
+		assertEquals("身材需塑形的人", train.suitView.getText().toString());
+	}
+
+	@Test
+	public void aReviewedCourseSendsOnlyTheChangedField() throws Exception {
+		final ApplyTrainActivity train = applyTrain((HallFragmentActivity) Session.login(REVIEWED_COACH));
+		assertEquals(train.getString(R.string.activity_apply_train_effective), text(train.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
+		train.findViewById(R.id.btn_view_apply_train_reset).performClick();
+		train.findViewById(R.id.btn_apply_train_apply).performClick();
+		Session.await(() -> !train.submitting);
+		assertEquals("未修改，无需提交", ShadowToast.getTextOfLatestToast());
+
+		((EditText) train.findViewById(R.id.ed_apply_train_coursename)).setText("篮球进阶班");
+		train.findViewById(R.id.btn_apply_train_apply).performClick();
+		Session.await(train::isFinishing);
+		assertEquals("培训已修改，等待审核", ShadowToast.getTextOfLatestToast());
+		assertEquals(new TreeSet<>(Arrays.asList("account_id=1501", "train_id=1501", "course_name=篮球进阶班")),
+				sentFields("www.coach.example/SportsOnline/Coach/EditTrain.php"));
+
+		ApplyTrainActivity shown = applyTrain(relogin(REVIEWED_COACH));
+		assertEquals(shown.getString(R.string.activity_apply_train_wait), text(shown.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
+		assertEquals(shown.getString(R.string.view_apply_train_course_title) + "篮球进阶班",
+				text(shown.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_coursename));
+	}
+
+	/** The service tab's teaching row: the SetTeachActivity it opens. */
+	static SetTeachActivity setTeach(HallFragmentActivity hall) throws Exception {
+		Session.tab(hall, 2).getView().findViewById(R.id.relativelayout_coach_service_set).performClick();
+		return (SetTeachActivity) Session.follow(hall);
+	}
+
+	/** The teaching screen of the same hall, opened again. */
+	static SetTeachActivity setTeach(SetTeachActivity before) throws Exception {
+		before.finish();
+		return (SetTeachActivity) Session.open(before.getIntent());
+	}
+
+	static SetTeachPriceActivity setPrice(SetTeachActivity teach) throws Exception {
+		teach.findViewById(R.id.relativelayout_coach_service_setprice).performClick();
+		return (SetTeachPriceActivity) Session.follow(teach);
+	}
+
+	/** The fourth tab's publish row: the ApplyTrainActivity it opens. */
+	static ApplyTrainActivity applyTrain(HallFragmentActivity hall) throws Exception {
+		Session.tab(hall, 3).getView().findViewById(R.id.activity_mine_RLPublishTraining).performClick();
+		return (ApplyTrainActivity) Session.follow(hall);
+	}
+
+	/** A login on the running stand-in (its state kept): the hall it opens. */
+	static HallFragmentActivity relogin(String phone) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		return (HallFragmentActivity) Session.open(Session.submit(login, phone, Session.PASSWORD));
+	}
+
+	/** Focuses the field (the draft watcher reads the focused view) and types the text. */
+	static void type(Activity activity, int id, String text) {
+		EditText field = (EditText) activity.findViewById(id);
+		shadowOf(activity).setCurrentFocus(field);
+		field.setText(text);
+	}
+
+	/** Hands the finished screen's result back to the screen that started it. */
+	static void answer(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The view under parent whose text is the given one. */
+	static View withText(View parent, String text) {
+		if (parent instanceof TextView && ((TextView) parent).getText().toString().equals(text))
+			return parent;
+		for (int i = 0; parent instanceof ViewGroup && i < ((ViewGroup) parent).getChildCount(); i++) {
+			View found = withText(((ViewGroup) parent).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The fields of the last request to the host and path, as the stand-in logged them ("name=value"). */
+	static Set<String> sentFields(String hostPath) throws Exception {
+		List<String> log = Files.readAllLines(Paths.get("target/stub-server.log"));
+		String fields = log.get(log.lastIndexOf("POST " + hostPath + " -> 200") - 1);
+		return new TreeSet<>(Arrays.asList(fields.substring(fields.indexOf('{') + 1, fields.indexOf('}')).split(", ")));
+	}
+}
