@@ -152,6 +152,8 @@ public class TeachingTest {
 		train.findViewById(R.id.btn_apply_train_apply).performClick();
 		Session.await(train::isFinishing);
 		assertEquals("培训已发布，等待审核", ShadowToast.getTextOfLatestToast());
+		assertTrue(sentFields("www.coach.example/SportsOnline/Coach/ReleaseTrain.php")
+				.containsAll(Arrays.asList("course_special_count=1", "course_special_0=一对一纠正")));
 		assertEquals(Arrays.asList("一对一纠正"), new UserDataStore(train).getTrainCourseSpecialList());
 
 		train = applyTrain(hall);
@@ -182,7 +184,7 @@ public class TeachingTest {
 		assertEquals(train.getString(R.string.activity_apply_train_effective), text(train.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
 		train.findViewById(R.id.btn_view_apply_train_reset).performClick();
 		train.findViewById(R.id.btn_apply_train_apply).performClick();
-		Session.await(() -> !train.submitting);
+		Session.await(() -> !train.submitting && "未修改，无需提交".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("未修改，无需提交", ShadowToast.getTextOfLatestToast());
 
 		((EditText) train.findViewById(R.id.ed_apply_train_coursename)).setText("篮球进阶班");
