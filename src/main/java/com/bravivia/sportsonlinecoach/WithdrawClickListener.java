@@ -38,13 +38,13 @@ class WithdrawClickListener implements View.OnClickListener {
         {
             // Empty or non-numeric text throws NumberFormatException here and lands in the catch
             // below, which shows the wrong-format message.
-            float amount = Float.valueOf(amountEdit.getText().toString());
+            double amount = Double.valueOf(amountEdit.getText().toString());
             DecimalFormat df = new DecimalFormat("#.##");
             df.setRoundingMode(RoundingMode.DOWN);
             // The amount is truncated to two decimals with RoundingMode.DOWN and compared with
             // itself. For example, 12.345 formats to "12.34", the difference is negative, and the
             // amount is rejected. 12.3 formats to "12.3" and passes.
-            if (Float.valueOf(df.format(amount)) - amount < 0) {
+            if (Double.valueOf(df.format(amount)) - amount < 0) {
                 // The 2 fills the decimal-places placeholder in the message text.
                 Toast.makeText(activity, String.format(activity.getResources().getString(R.string.activity_withdrawal_decimal), 2), Toast.LENGTH_LONG).show();
             }

@@ -27,6 +27,11 @@ public class PullableScrollView extends ScrollView {
         this.pullable = pullable;
     }
 
+    /** Turns the scroll view's own overscroll pull on or off; canPullDown does not depend on it. */
+    public void setPullEnabled(boolean pullEnabled) {
+        setOverScrollMode(pullEnabled ? OVER_SCROLL_IF_CONTENT_SCROLLS : OVER_SCROLL_NEVER);
+    }
+
     boolean canPullDown() {
         return pullable && getScrollY() == 0;
     }

@@ -81,7 +81,7 @@ public class OrderFragment extends Fragment {
 
 		refreshLayout.setOnRefreshListener(new OrderRefreshListener(this));
 		// Stops the scroll view from starting its own pull, leaving refresh to the outer layout.
-		scrollView.setPullable(false);
+		scrollView.setPullEnabled(false);
 		
 		TextView titleView = (TextView) rootView.findViewById(R.id.tv_order_title);
 		
