@@ -78,8 +78,7 @@ public class OrdersTest {
 		assertEquals("1/3", text(detail, R.id.order_tv_count));
 
 		AlertDialog dialog = openRowDialog(detail, "退款", "确定退款?");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Session.tapDialog(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(dialog.isShowing());
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -91,8 +90,7 @@ public class TeachingTest {
 		teach.stationContainer.getChildAt(0).performClick();
 		station = Session.follow(teach);
 		station.findViewById(R.id.btn_add_station_cancel).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Session.tapDialog(android.content.DialogInterface.BUTTON_POSITIVE);
 		answer(teach, station);
 		assertEquals(0, teach.stationContainer.getChildCount());
 	}
