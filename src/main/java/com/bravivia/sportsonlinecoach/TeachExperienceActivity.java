@@ -20,7 +20,8 @@ import com.bravivia.wheelview.widget.WheelView;
 import java.util.Calendar;
 
 /**
- * Edits one teaching-experience entry. Result codes: 8 saved, 9 left with empty text, 10 deleted.
+ * Edits one teaching-experience entry. Result codes: 1000 new entry saved, 1002 edited entry saved
+ * (both with ID, starttime, endtime, editcontent), 1001 deleted (ID), 9 left with empty text (ID).
  */
 public class TeachExperienceActivity extends Activity
 {
