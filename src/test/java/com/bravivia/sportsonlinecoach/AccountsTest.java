@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +40,7 @@ public class AccountsTest {
 		assertTrue(Session.tab(coachHall, 3) instanceof AuthenticationFragment);
 		assertTrue(Session.tab(coachHall, 3).isVisible());
 
-		HallFragmentActivity venueHall = (HallFragmentActivity) Session.open(Session.submit(Session.loginAgain(), Session.VENUE, Session.PASSWORD));
+		HallFragmentActivity venueHall = (HallFragmentActivity) Session.relogin(Session.VENUE);
 		assertTrue(Session.tab(venueHall, 3) instanceof MineFragment);
 		assertEquals(CoachCertificationActivity.class.getName(),
 				Session.submit(Session.loginAgain(), Session.NEW_COACH, Session.PASSWORD).getComponent().getClassName());
@@ -59,12 +55,12 @@ public class AccountsTest {
 		RegisterActivity register = (RegisterActivity) Session.follow(clickRegister(Session.loginScreen()));
 		((EditText) register.findViewById(R.id.register_edtUsername)).setText("13700000009");
 		((EditText) register.findViewById(R.id.register_edtPassword)).setText("abc123");
-		pickType(register, 1);
+		Session.choose(register.findViewById(R.id.linearlayout_register_certification_type), 1);
 		register.findViewById(R.id.tv_register_agreement).performClick();
 		UserAgreementActivity agreement = (UserAgreementActivity) Session.follow(register);
 		assertEquals("陪练用户协议", ((TextView) agreement.findViewById(R.id.tv_user_agreement_title)).getText().toString());
 
-		pickType(register, 2);
+		Session.choose(register.findViewById(R.id.linearlayout_register_certification_type), 2);
 		register.findViewById(R.id.register_btnRegister).performClick();
 		assertEquals("注册需要同意用户协议", ShadowToast.getTextOfLatestToast());
 		((CheckBox) register.findViewById(R.id.cb_register_agreement)).setChecked(true);
@@ -73,8 +69,7 @@ public class AccountsTest {
 		assertEquals(2, new UserDataStore(register).getAuthenticationType());
 
 		register.findViewById(R.id.register_btnRegister).performClick();
-		Session.await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+		Session.awaitToast("该手机号已注册");
 	}
 
 	@Test
@@ -97,8 +92,7 @@ public class AccountsTest {
 		password.setText("abc123");
 		confirm.setText("abc123");
 		change.findViewById(R.id.activity_change_password_btnConfirm).performClick();
-		Session.await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+		Session.awaitToast("密码修改成功");
 		assertEquals("abc123", new LoginPrefs(change).getPassword());
 
 		settings.findViewById(R.id.activity_set_RLExit).performClick();
@@ -136,13 +130,5 @@ public class AccountsTest {
 	private static LoginActivity clickRegister(LoginActivity login) {
 		login.findViewById(R.id.login_btnRegister).performClick();
 		return login;
-	}
-
-	/** Opens the type dialog and picks the type (0 coach, 1 sparring, 2 venue). */
-	private static void pickType(RegisterActivity register, int type) {
-		register.findViewById(R.id.linearlayout_register_certification_type).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(type);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,10 +25,7 @@ import com.bravivia.sportsonlinecoach.preferences.UserDataStore;
 import com.bravivia.sportsonlinecoach.util.ImageLoader;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -52,21 +48,21 @@ public class CertificationTest {
 	public void newCoachSubmitsBothScreensAndLandsInTheHall() throws Exception {
 		ActivityController<CoachCertificationActivity> first = firstScreen(Session.NEW_COACH, CoachCertificationActivity.class);
 		CoachCertificationActivity screen = first.get();
-		type(screen, R.id.ed_certification_data_sign, "认真负责");
-		type(screen, R.id.ed_certification_data_school, "北京体育大学");
-		type(screen, R.id.ed_certification_data_profession, "运动训练");
-		type(screen, R.id.ed_certification_data_teach_time, "3");
-		choose(screen.findViewById(R.id.tv_certification_data_educaiton), 1);
+		Session.type(screen, R.id.ed_certification_data_sign, "认真负责");
+		Session.type(screen, R.id.ed_certification_data_school, "北京体育大学");
+		Session.type(screen, R.id.ed_certification_data_profession, "运动训练");
+		Session.type(screen, R.id.ed_certification_data_teach_time, "3");
+		Session.choose(screen.findViewById(R.id.tv_certification_data_educaiton), 1);
 		inEditor(first, screen.findViewById(R.id.btn_certification_data_add), editor -> experience(editor, "校队助教"));
 		LinearLayout rows = screen.findViewById(R.id.linearlayout_certification_data_teach_experience);
 		inEditor(first, rows.getChildAt(0), editor -> {
-			type(editor, R.id.ed_teach_experience, "校队主教练");
+			Session.type(editor, R.id.ed_teach_experience, "校队主教练");
 			editor.findViewById(R.id.btn_teach_experience_complete).performClick();
 		});
 		assertEquals(1, rows.getChildCount());
-		String dates = text(rows.getChildAt(0), R.id.tv_teach_experience_time);
+		String dates = Session.text(rows.getChildAt(0), R.id.tv_teach_experience_time);
 		assertTrue(dates, dates.matches("\\d{4}\\.06\\.16至\\d{4}\\.06\\.16"));
-		assertEquals("校队主教练", text(rows.getChildAt(0), R.id.tv_teach_experience_describe));
+		assertEquals("校队主教练", Session.text(rows.getChildAt(0), R.id.tv_teach_experience_describe));
 
 		NextCoachCertificationActivity second = next(screen, R.id.btn_certification_data_next);
 		fillCoachScreen2(second);
@@ -83,7 +79,7 @@ public class CertificationTest {
 		assertEquals("校队主教练", ((Map) user.getExperienceList().get(0)).get("experience_content"));
 		assertEquals("", new CoachCertificationPrefs(second).getString("account"));
 		assertNull(new CoachCertificationPrefs(second).getExperiences());
-		assertArrayEquals(photo, served(user.getIdPictureUrl()));
+		assertArrayEquals(photo, Session.served(user.getIdPictureUrl()));
 
 		Intent again = Session.submit(Robolectric.buildActivity(LoginActivity.class).setup().get(), Session.NEW_COACH, Session.PASSWORD);
 		assertEquals(HallFragmentActivity.class.getName(), again.getComponent().getClassName());
@@ -118,9 +114,9 @@ public class CertificationTest {
 		LoginActivity login = Session.loginScreen();
 		login.findViewById(R.id.login_btnRegister).performClick();
 		RegisterActivity register = (RegisterActivity) Session.follow(login);
-		type(register, R.id.register_edtUsername, "13900011002");
-		type(register, R.id.register_edtPassword, Session.PASSWORD);
-		choose(register.findViewById(R.id.linearlayout_register_certification_type), 0);
+		Session.type(register, R.id.register_edtUsername, "13900011002");
+		Session.type(register, R.id.register_edtPassword, Session.PASSWORD);
+		Session.choose(register.findViewById(R.id.linearlayout_register_certification_type), 0);
 		((CheckBox) register.findViewById(R.id.cb_register_agreement)).setChecked(true);
 		register.findViewById(R.id.register_btnRegister).performClick();
 		CoachCertificationActivity screen = (CoachCertificationActivity) Session.follow(register);
@@ -136,8 +132,7 @@ public class CertificationTest {
 		pickPhoto(second, R.id.btn_coach_certification2_upload_front);
 		StubServerProcess.restart();
 		commit.performClick();
-		Session.await(() -> "账号不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+		Session.awaitToast("账号不存在");
 		assertNull(shadowOf(second).getNextStartedActivity());
 		assertEquals("13900011002", new CoachCertificationPrefs(second).getString("account"));
 		assertEquals("赵新", new CoachCertificationPrefs(second).getString("nick_name"));
@@ -157,8 +152,8 @@ public class CertificationTest {
 		assertEquals(SUBMITTED, ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new UserDataStore(second).getAuthenticationType());
 		assertEquals(1, new UserDataStore(second).getTeachingProject());
-		Session.await(() -> log().contains("/SportsOnline/Coach/SparringAuthentication.php -> 200"));
-		assertTrue(log().contains("POST www.coachservice.example/SportsOnline/Coach/SparringAuthentication.php -> 200"));
+		Session.await(() -> Session.stubLog().contains("/SportsOnline/Coach/SparringAuthentication.php -> 200"));
+		assertTrue(Session.stubLog().contains("POST www.coachservice.example/SportsOnline/Coach/SparringAuthentication.php -> 200"));
 	}
 
 	@Test
@@ -167,22 +162,22 @@ public class CertificationTest {
 		View next = screen.findViewById(R.id.btn_gym_certification_next);
 		next.performClick();
 		assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
-		typeFocused(screen, R.id.ed_gym_certification_contact, "刘经理");
-		typeFocused(screen, R.id.ed_gym_certification_phone, "13900011003");
-		typeFocused(screen, R.id.ed_gym_certification_name, "东城体育馆");
+		Session.type(screen, R.id.ed_gym_certification_contact, "刘经理");
+		Session.type(screen, R.id.ed_gym_certification_phone, "13900011003");
+		Session.type(screen, R.id.ed_gym_certification_name, "东城体育馆");
 		screen.findViewById(R.id.tv_gym_certification_city).performClick();
 		screen.labelAddress.performClick();
-		typeFocused(screen, R.id.ed_gym_certification_address, "东城区体育路2号");
-		typeFocused(screen, R.id.ed_gym_certification_traffic, "地铁5号线");
-		choose(screen.findViewById(R.id.tv_gym_certification_type), 1);
-		typeFocused(screen, R.id.ed_gym_certification_businesstime, "08:00-22:00");
-		typeFocused(screen, R.id.ed_gym_certification_intro, "室内羽毛球馆");
+		Session.type(screen, R.id.ed_gym_certification_address, "东城区体育路2号");
+		Session.type(screen, R.id.ed_gym_certification_traffic, "地铁5号线");
+		Session.choose(screen.findViewById(R.id.tv_gym_certification_type), 1);
+		Session.type(screen, R.id.ed_gym_certification_businesstime, "08:00-22:00");
+		Session.type(screen, R.id.ed_gym_certification_intro, "室内羽毛球馆");
 		screen.findViewById(R.id.btn_gym_certification_freewifi).performClick();
 
 		NextGymCertificationActivity second = next(screen, R.id.btn_gym_certification_next);
-		typeFocused(second, R.id.ed_gym_certification2_license_name, "东城体育有限公司");
-		typeFocused(second, R.id.ed_gym_certification2_license_num, "91110101MA00000001");
-		typeFocused(second, R.id.ed_gym_certification2_license_validity, "2035-12-31");
+		Session.type(second, R.id.ed_gym_certification2_license_name, "东城体育有限公司");
+		Session.type(second, R.id.ed_gym_certification2_license_num, "91110101MA00000001");
+		Session.type(second, R.id.ed_gym_certification2_license_validity, "2035-12-31");
 		byte[] photo = pickPhoto(second, R.id.btn_gym_certification2_upload1);
 		second.findViewById(R.id.btn_gym_certification2_commit).performClick();
 		HallFragmentActivity hall = (HallFragmentActivity) Session.follow(second);
@@ -198,7 +193,7 @@ public class CertificationTest {
 		assertEquals(0, user.getAuthenticationMethod());
 		assertEquals("2035-12-31", user.getBusinessValidityPeriod());
 		assertEquals("", new GymCertificationPrefs(hall).getString("account"));
-		assertArrayEquals(photo, served(user.getIdPictureUrl()));
+		assertArrayEquals(photo, Session.served(user.getIdPictureUrl()));
 	}
 
 	/** A not-certified account logged in: the certification screen it opens, with its controller. */
@@ -224,7 +219,7 @@ public class CertificationTest {
 		TeachExperienceActivity editor = Robolectric.buildActivity(TeachExperienceActivity.class, request).setup().get();
 		work.accept(editor);
 		assertTrue(editor.isFinishing());
-		shadowOf(screen.get()).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		Session.answer(screen.get(), editor);
 		screen.resume();
 	}
 
@@ -235,25 +230,25 @@ public class CertificationTest {
 		editor.findViewById(R.id.tv_teach_experience_endtime).performClick();
 		editor.dayWheel.setCurrentItem(editor.dayWheel.getCurrentItem() + 1);
 		editor.timeLabelView.performClick();
-		type(editor, R.id.ed_teach_experience, text);
+		Session.type(editor, R.id.ed_teach_experience, text);
 		editor.findViewById(R.id.btn_teach_experience_complete).performClick();
 	}
 
 	/** Name, sex, then each wheel picker confirmed at its first choice, and the ID number. */
 	private static void fillCoachScreen2(NextCoachCertificationActivity screen) {
-		type(screen, R.id.ed_coach_certification2_name, "赵新");
-		choose(screen.sexText, 1);
+		Session.type(screen, R.id.ed_coach_certification2_name, "赵新");
+		Session.choose(screen.sexText, 1);
 		for (TextView picker : new TextView[] { screen.birthText, screen.heightText, screen.weightText,
 				screen.cityText, screen.teachingText }) {
 			picker.performClick();
 			screen.hintText.performClick();
 		}
-		type(screen, R.id.ed_coach_certification2_id, "110101199001010011");
+		Session.type(screen, R.id.ed_coach_certification2_id, "110101199001010011");
 	}
 
 	/** Taps the upload button, chooses the album and hands back one picked file; its bytes. */
 	private static byte[] pickPhoto(Activity screen, int upload) throws Exception {
-		choose(screen.findViewById(upload), 1);
+		Session.choose(screen.findViewById(upload), 1);
 		Intent album = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
 		File picked = new File(ImageLoader.authenticationDir, "picked.jpg");
@@ -265,38 +260,4 @@ public class CertificationTest {
 		return bytes;
 	}
 
-	/** Taps a view that opens a choice dialog and picks the item. */
-	private static void choose(View view, int item) {
-		view.performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity screen, int field, String text) {
-		((EditText) screen.findViewById(field)).setText(text);
-	}
-
-	/** Types into a field whose watcher reads the focused view. */
-	private static void typeFocused(Activity screen, int field, String text) {
-		shadowOf(screen).setCurrentFocus(screen.findViewById(field));
-		type(screen, field, text);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static byte[] served(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return in.readAllBytes();
-		}
-	}
-
-	private static String log() {
-		try {
-			return Files.readString(Paths.get("target/stub-server.log"));
-		} catch (Exception e) {
-			return "";
-		}
-	}
 }

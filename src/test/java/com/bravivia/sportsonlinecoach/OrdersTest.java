@@ -43,7 +43,7 @@ public class OrdersTest {
 			tab.findViewById(rows[i]).performClick();
 			Activity list = Session.follow(hall);
 			assertEquals(screens[i], list.getClass());
-			assertEquals("订单", text(list, R.id.order_txtTitle));
+			assertEquals("订单", Session.text(list, R.id.order_txtTitle));
 			ViewGroup noData = (ViewGroup) list.findViewById(R.id.linearlayout_no_data);
 			assertTrue(noData.isShown());
 			assertEquals("暂无订单", ((TextView) noData.getChildAt(0)).getText().toString());
@@ -61,21 +61,21 @@ public class OrdersTest {
 	@Test
 	public void venueOrderDetailTurnsPagesAndAsksBeforeARefund() {
 		GymOrderDetailActivity detail = Robolectric.buildActivity(GymOrderDetailActivity.class).setup().get();
-		assertEquals("1/3", text(detail, R.id.order_tv_count));
+		assertEquals("1/3", Session.text(detail, R.id.order_tv_count));
 		assertEquals("姓名：1", ((TextView) row(detail, 0).findViewById(R.id.tv_order_name)).getText().toString());
 		detail.findViewById(R.id.order_ImgRight).performClick();
-		assertEquals("2/3", text(detail, R.id.order_tv_count));
+		assertEquals("2/3", Session.text(detail, R.id.order_tv_count));
 		detail.findViewById(R.id.order_ImgLast).performClick();
-		assertEquals("3/3", text(detail, R.id.order_tv_count));
+		assertEquals("3/3", Session.text(detail, R.id.order_tv_count));
 		assertEquals(6, page(detail).getAdapter().getCount());
 		detail.findViewById(R.id.order_ImgRight).performClick();
 		assertEquals("已经是最后一页了", ShadowToast.getTextOfLatestToast());
-		assertEquals("3/3", text(detail, R.id.order_tv_count));
+		assertEquals("3/3", Session.text(detail, R.id.order_tv_count));
 		detail.findViewById(R.id.order_ImgFirst).performClick();
-		assertEquals("1/3", text(detail, R.id.order_tv_count));
+		assertEquals("1/3", Session.text(detail, R.id.order_tv_count));
 		detail.findViewById(R.id.order_ImgLeft).performClick();
 		assertEquals("已经是第一页了", ShadowToast.getTextOfLatestToast());
-		assertEquals("1/3", text(detail, R.id.order_tv_count));
+		assertEquals("1/3", Session.text(detail, R.id.order_tv_count));
 
 		AlertDialog dialog = openRowDialog(detail, "退款", "确定退款?");
 		Session.tapDialog(AlertDialog.BUTTON_POSITIVE);
@@ -107,10 +107,6 @@ public class OrdersTest {
 	private static View row(Activity detail, int position) {
 		ListView page = page(detail);
 		return page.getAdapter().getView(position, null, page);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** A finger drags the view down 400 px and lets go. */

@@ -1,6 +1,5 @@
 package com.bravivia.sportsonlinecoach;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.bravivia.wheelview.widget.WheelView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +44,8 @@ public class ProfileTest {
 		pick(screen.findViewById(R.id.tv_coach_data_birth), 1992 - screen.minBirthYear, 2, 7);
 		pick(screen.findViewById(R.id.tv_coach_data_height), 180 - 120, -1, 5);
 		pick(screen.findViewById(R.id.tv_coach_data_city), 2, -1, 1);
-		choose(screen.findViewById(R.id.tv_coach_data_sex), 0);
-		choose(screen.findViewById(R.id.tv_coach_data_educaiton), 2);
+		Session.choose(screen.findViewById(R.id.tv_coach_data_sex), 0);
+		Session.choose(screen.findViewById(R.id.tv_coach_data_educaiton), 2);
 		((EditText) screen.findViewById(R.id.ed_coach_data_name)).setText("张大教练");
 
 		// A new experience from the editor (request 6, result 1000).
@@ -63,7 +59,7 @@ public class ProfileTest {
 		result(controller, editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
 		// The avatar: a picture from the album (request 2), then cropped (request 3).
-		choose(screen.findViewById(R.id.relativelayout_coach_data_head), 1);
+		Session.choose(screen.findViewById(R.id.relativelayout_coach_data_head), 1);
 		Intent albumIntent = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
 		result(controller, albumIntent, Activity.RESULT_OK, album(picture(screen, "avatar.jpg", Color.RED)));
@@ -76,7 +72,7 @@ public class ProfileTest {
 		assertEquals("资料修改成功", submit(screen));
 		UserDataStore store = new UserDataStore(screen);
 		assertEdited(store);
-		assertArrayEquals(head, new URL(store.getHeadPicUrl()).openStream().readAllBytes());
+		assertArrayEquals(head, Session.served(store.getHeadPicUrl()));
 
 		// Reopened, the screen shows the edited values and has nothing to send.
 		UserDataActivity again = profile(hall).get();
@@ -130,7 +126,7 @@ public class ProfileTest {
 		UserDataActivity screen = controller.get();
 		pick(screen.findViewById(R.id.tv_gym_data_city), 1, -1, 1);
 		assertEquals("上海 浦东新区", ((TextView) screen.findViewById(R.id.tv_gym_data_city)).getText().toString());
-		choose(screen.findViewById(R.id.tv_gym_data_type), 1);
+		Session.choose(screen.findViewById(R.id.tv_gym_data_type), 1);
 		screen.findViewById(R.id.btn_gym_data_freewifi).performClick();
 
 		// The licence picture from the album (request 5).
@@ -149,7 +145,7 @@ public class ProfileTest {
 		assertEquals(20115, store.getCounty());
 		assertEquals(2, store.getBusinessType());
 		assertEquals(0, store.getFreeWifi());
-		assertArrayEquals(bytes, new URL(store.getIdPictureUrl()).openStream().readAllBytes());
+		assertArrayEquals(bytes, Session.served(store.getIdPictureUrl()));
 	}
 
 	@Test
@@ -168,7 +164,7 @@ public class ProfileTest {
 		editor.findViewById(R.id.btn_teach_experience_return).performClick();
 		result(controller, editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		assertEquals("资料没有修改", submit(screen));
-		assertFalse(new String(Files.readAllBytes(Paths.get("target/stub-server.log")), UTF_8).contains("EditCoachData"));
+		assertFalse(Session.stubLog().contains("EditCoachData"));
 
 		name.setText("张大教练");
 		StubServerProcess.stop();
@@ -191,13 +187,6 @@ public class ProfileTest {
 			if (items[i] >= 0)
 				((WheelView) popup.findViewById(wheels[i])).setCurrentItem(items[i]);
 		popup.findViewById(R.id.tv_setdata_confirm).performClick();
-	}
-
-	/** Taps the field and the dialog's item. */
-	private static void choose(View field, int item) {
-		field.performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Hands a started screen's result back, the profile screen paused and resumed around it. */

@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,10 +21,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The hall's service tab: a coach's or sparring partner's week hours and switch, a venue's switch and services. */
@@ -41,7 +37,7 @@ public class ServiceTabTest {
 		View tab = Session.tab(hall, 2).getView();
 		assertEquals(List.of(9), hours(tab).get("周一"));
 		assertEquals(List.of(), hours(tab).get("周二"));
-		assertEquals("接单中", text(tab, R.id.tv_coach_service_state));
+		assertEquals("接单中", Session.text(tab, R.id.tv_coach_service_state));
 
 		dayStrip(tab, 0).performClick();
 		assertEquals(7 * 16, hours(tab).values().stream().mapToInt(List::size).sum());
@@ -57,19 +53,19 @@ public class ServiceTabTest {
 		assertEquals(List.of(12), saved.get("周三"));
 
 		tab.findViewById(R.id.btn_coach_service_switch).performClick();
-		confirm();
-		assertEquals("已停止接单", text(tab, R.id.tv_coach_service_state));
+		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("已停止接单", Session.text(tab, R.id.tv_coach_service_state));
 		tab.findViewById(R.id.btn_coach_service_save).performClick();
-		awaitToast("授课时间保存成功");
+		Session.awaitToast("授课时间保存成功");
 
-		tab = Session.tab(nextLogin(COACH), 2).getView();
+		tab = Session.tab((HallFragmentActivity) Session.relogin(COACH), 2).getView();
 		assertEquals(saved, hours(tab));
-		assertEquals("已停止接单", text(tab, R.id.tv_coach_service_state));
+		assertEquals("已停止接单", Session.text(tab, R.id.tv_coach_service_state));
 		assertFalse(tab.findViewById(R.id.btn_coach_service_switch).isSelected());
 
-		tab = Session.tab(nextLogin(SPARRING), 2).getView();
+		tab = Session.tab((HallFragmentActivity) Session.relogin(SPARRING), 2).getView();
 		tab.findViewById(R.id.btn_coach_service_save).performClick();
-		awaitToast("陪练时间保存成功");
+		Session.awaitToast("陪练时间保存成功");
 	}
 
 	@Test
@@ -77,21 +73,21 @@ public class ServiceTabTest {
 		View tab = Session.tab((HallFragmentActivity) Session.login(Session.COACH), 2).getView();
 		tab.findViewById(R.id.btn_coach_service_save).performClick();
 		assertEquals("请先设置授课价格", ShadowToast.getTextOfLatestToast());
-		tab = Session.tab(nextLogin(COACH_NO_TEACHING), 2).getView();
+		tab = Session.tab((HallFragmentActivity) Session.relogin(COACH_NO_TEACHING), 2).getView();
 		tab.findViewById(R.id.btn_coach_service_save).performClick();
 		assertEquals("请先完成授课设置", ShadowToast.getTextOfLatestToast());
-		assertFalse(stubLog().contains("CourseSet"));
+		assertFalse(Session.stubLog().contains("CourseSet"));
 	}
 
 	@Test
 	public void venueSwitchesBusinessAndEditsServices() throws Exception {
 		HallFragmentActivity hall = (HallFragmentActivity) Session.login(Session.VENUE);
 		View tab = Session.tab(hall, 2).getView();
-		assertEquals("营业中", text(tab, R.id.tv_gym_service_state));
+		assertEquals("营业中", Session.text(tab, R.id.tv_gym_service_state));
 		tab.findViewById(R.id.togglebtn_gym_service_switch).performClick();
-		confirm();
-		awaitToast("已暂停营业");
-		assertEquals("暂停营业", text(tab, R.id.tv_gym_service_state));
+		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
+		Session.awaitToast("已暂停营业");
+		assertEquals("暂停营业", Session.text(tab, R.id.tv_gym_service_state));
 
 		addService(hall, tab, "篮球场", 0, 2);
 		assertEquals("服务添加成功", ShadowToast.getTextOfLatestToast());
@@ -104,7 +100,7 @@ public class ServiceTabTest {
 		service(tab, 0).findViewById(R.id.btn_gym_service_edit).performClick();
 		Intent edit = shadowOf(hall).getNextStartedActivity();
 		AddEditServiceActivity form = (AddEditServiceActivity) Session.open(edit);
-		assertEquals("篮球场", text(form.getWindow().getDecorView(), R.id.ed_add_edit_service_name));
+		assertEquals("篮球场", Session.text(form.getWindow().getDecorView(), R.id.ed_add_edit_service_name));
 		((EditText) form.findViewById(R.id.ed_add_edit_service_name)).setText("羽毛球场");
 		commit(hall, edit, form);
 		assertEquals("服务修改成功", ShadowToast.getTextOfLatestToast());
@@ -113,14 +109,14 @@ public class ServiceTabTest {
 		assertEquals(List.of("篮球场"), names(tab));
 
 		service(tab, 0).findViewById(R.id.btn_gym_service_cancel).performClick();
-		confirm();
-		awaitToast("服务删除成功");
+		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
+		Session.awaitToast("服务删除成功");
 		assertEquals(List.of(), names(tab));
 
 		// The next login on a fresh install gets the venue's state and services from the stand-in.
 		hall.deleteDatabase("sports_online_coach");
-		tab = Session.tab(nextLogin(Session.VENUE), 2).getView();
-		assertEquals("暂停营业", text(tab, R.id.tv_gym_service_state));
+		tab = Session.tab((HallFragmentActivity) Session.relogin(Session.VENUE), 2).getView();
+		assertEquals("暂停营业", Session.text(tab, R.id.tv_gym_service_state));
 		assertEquals(List.of(), names(tab));
 		dayStrip(tab, 2).performClick();
 		assertEquals(List.of("羽毛球场"), names(tab));
@@ -150,10 +146,10 @@ public class ServiceTabTest {
 		time(form, R.id.tv_add_edit_service_endtime, 9);
 		assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
 		time(form, R.id.tv_add_edit_service_endtime, 11);
-		assertEquals("11:00", text(form.getWindow().getDecorView(), R.id.tv_add_edit_service_endtime));
+		assertEquals("11:00", Session.text(form.getWindow().getDecorView(), R.id.tv_add_edit_service_endtime));
 		commit.performClick();
 		assertEquals("请选择服务日期", ShadowToast.getTextOfLatestToast());
-		assertFalse(stubLog().contains("AddVenueService"));
+		assertFalse(Session.stubLog().contains("AddVenueService"));
 	}
 
 	@Test
@@ -164,20 +160,14 @@ public class ServiceTabTest {
 		// Back from its seed, the stand-in no longer holds the service.
 		StubServerProcess.restart();
 		service(tab, 0).findViewById(R.id.btn_gym_service_cancel).performClick();
-		confirm();
-		awaitToast("服务不存在");
+		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
+		Session.awaitToast("服务不存在");
 		assertEquals(List.of("篮球场"), names(tab));
 		StubServerProcess.stop();
 		service(tab, 0).findViewById(R.id.btn_gym_service_cancel).performClick();
-		confirm();
-		awaitToast("网络异常，请稍后重试");
+		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
+		Session.awaitToast("网络异常，请稍后重试");
 		assertEquals(List.of("篮球场"), names(tab));
-	}
-
-	/** Logs in again from a new login screen (the splash would log the last account in), the stand-in keeping its state; the hall it opens. */
-	static HallFragmentActivity nextLogin(String phone) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		return (HallFragmentActivity) Session.open(Session.submit(login, phone, Session.PASSWORD));
 	}
 
 	/** The coach grid's 接单 hours by the day rows' names (周日 ... 周六). */
@@ -188,7 +178,7 @@ public class ServiceTabTest {
 			for (int hour = 6; hour < 22; hour++)
 				if (cell(tab, row, hour).getText().toString().equals("接单"))
 					day.add(hour);
-			hours.put(text(dayStrip(tab, row), R.id.tv_up), day);
+			hours.put(Session.text(dayStrip(tab, row), R.id.tv_up), day);
 		}
 		return hours;
 	}
@@ -196,7 +186,7 @@ public class ServiceTabTest {
 	/** The grid's row (1..7, from today) of the named day. */
 	static int row(View tab, String day) {
 		for (int row = 1; row < 8; row++)
-			if (text(dayStrip(tab, row), R.id.tv_up).equals(day))
+			if (Session.text(dayStrip(tab, row), R.id.tv_up).equals(day))
 				return row;
 		throw new AssertionError(day);
 	}
@@ -217,7 +207,7 @@ public class ServiceTabTest {
 	static List<String> names(View tab) {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < ((ListView) tab.findViewById(R.id.listview_gym_service)).getAdapter().getCount(); i++)
-			names.add(text(service(tab, i), R.id.tv_gym_service_name));
+			names.add(Session.text(service(tab, i), R.id.tv_gym_service_name));
 		return names;
 	}
 
@@ -257,22 +247,4 @@ public class ServiceTabTest {
 				.findViewById(R.id.tv_setdata_confirm).performClick();
 	}
 
-	/** Taps 确定 on the dialog on screen. */
-	static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void awaitToast(String text) throws InterruptedException {
-		Session.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static String stubLog() throws Exception {
-		return Files.readString(Paths.get("target/stub-server.log"));
-	}
 }

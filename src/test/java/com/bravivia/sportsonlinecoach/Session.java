@@ -9,13 +9,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Test helper: a session as a user starts one. The stand-in restarted from its seed, the splash
@@ -57,6 +66,11 @@ public class Session {
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 
+	/** A login with the account from the login screen opened again, the stand-in keeping its state: the screen it opens. */
+	public static Activity relogin(String phone) throws Exception {
+		return open(submit(loginAgain(), phone, PASSWORD));
+	}
+
 	/** Builds the activity an intent names, through onResume. */
 	public static Activity open(Intent intent) throws Exception {
 		return Robolectric.buildActivity(
@@ -88,5 +102,53 @@ public class Session {
 	public static void tapDialog(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the toast and checks it is the latest. */
+	public static void awaitToast(String text) throws InterruptedException {
+		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Taps a view that opens a choice dialog and picks the item. */
+	public static void choose(View view, int item) {
+		view.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Focuses the field (some watchers read the focused view) and types the text. */
+	public static void type(Activity activity, int field, String text) {
+		shadowOf(activity).setCurrentFocus(activity.findViewById(field));
+		((EditText) activity.findViewById(field)).setText(text);
+	}
+
+	/** Hands the finished screen's result back to the screen that started it. */
+	public static void answer(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The bytes the stand-in serves at the URL. */
+	public static byte[] served(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	/** What the stand-in logged: each request with its fields and files. */
+	public static String stubLog() {
+		try {
+			return Files.readString(Paths.get("target/stub-server.log"));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +32,7 @@ public class SettingsTest {
 	public void versionDownloadsTheUpdateToTheInstallerAndTheCacheClears() throws Exception {
 		HallFragmentActivity hall = (HallFragmentActivity) Session.login(Session.COACH);
 		SetActivity set = settings(hall);
-		assertEquals("有新版本：1.1", text(set, R.id.activity_set_txtVersion));
+		assertEquals("有新版本：1.1", Session.text(set, R.id.activity_set_txtVersion));
 		set.findViewById(R.id.activity_set_RLVersion).performClick();
 		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
 		Intent install = StartApp.nextScreen(set);
@@ -44,10 +43,10 @@ public class SettingsTest {
 		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/download/SportsOnlineCoach-1.1.apk")), Files.readAllBytes(apk.toPath()));
 
 		set = settings(hall);
-		assertNotEquals("0B", text(set, R.id.activity_set_txCache));
+		assertNotEquals("0B", Session.text(set, R.id.activity_set_txCache));
 		set.findViewById(R.id.activity_set_RLCache).performClick();
 		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
-		assertEquals("0B", text(set, R.id.activity_set_txCache));
+		assertEquals("0B", Session.text(set, R.id.activity_set_txCache));
 		assertFalse(apk.exists());
 	}
 
@@ -61,7 +60,7 @@ public class SettingsTest {
 
 		set.findViewById(R.id.activity_set_RLMessage).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		assertEquals("关闭", text(set, R.id.activity_set_txtMessage));
+		assertEquals("关闭", Session.text(set, R.id.activity_set_txtMessage));
 
 		set.findViewById(R.id.activity_set_RLAdvice).performClick();
 		Intent advice = shadowOf(set).getNextStartedActivity();
@@ -69,7 +68,7 @@ public class SettingsTest {
 		adviceScreen.findViewById(R.id.activity_advice_btnReturn).performClick();
 		assertTrue(adviceScreen.isFinishing());
 		shadowOf(set).receiveResult(advice, Activity.RESULT_CANCELED, null);
-		assertEquals("感谢您的宝贵意见", text(set, R.id.activity_set_txtAdvice));
+		assertEquals("感谢您的宝贵意见", Session.text(set, R.id.activity_set_txtAdvice));
 	}
 
 	@Test
@@ -79,13 +78,12 @@ public class SettingsTest {
 		StubServerProcess.stop();
 		set.findViewById(R.id.activity_set_RLVersion).performClick();
 		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);
-		Session.await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+		Session.awaitToast("网络异常，请稍后重试");
 		assertNull(shadowOf(set).getNextStartedActivity());
 
 		hall.getSharedPreferences("update_preferences", Context.MODE_PRIVATE).edit().clear().commit();
 		set = settings(hall);
-		assertEquals("当前版本：1.0", text(set, R.id.activity_set_txtVersion));
+		assertEquals("当前版本：1.0", Session.text(set, R.id.activity_set_txtVersion));
 		set.findViewById(R.id.activity_set_RLVersion).performClick();
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 	}
@@ -96,7 +94,4 @@ public class SettingsTest {
 		return (SetActivity) Session.follow(hall);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

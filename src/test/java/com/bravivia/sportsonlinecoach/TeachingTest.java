@@ -22,7 +22,6 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,26 +39,25 @@ public class TeachingTest {
 		teach.stationButton.performClick();
 		teach.findViewById(R.id.relativelayout_set_teach_add_station).performClick();
 		Activity station = Session.follow(teach);
-		type(station, R.id.ed_add_station_name, "朝阳体育馆");
-		type(station, R.id.ed_add_station_address, "体育路1号");
+		Session.type(station, R.id.ed_add_station_name, "朝阳体育馆");
+		Session.type(station, R.id.ed_add_station_address, "体育路1号");
 		station.findViewById(R.id.relativelayout_add_station_chooseaddress2).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		station.findViewById(R.id.btn_add_station_complete).performClick();
-		answer(teach, station);
+		Session.answer(teach, station);
 		teach.homeServiceButton.performClick();
 		teach.findViewById(R.id.relativelayout_set_teach_add_field).performClick();
 		Activity field = Session.follow(teach);
 		withText(field.findViewById(R.id.tablelayout_add_field), "西城区").performClick();
 		field.findViewById(R.id.btn_add_field_complete).performClick();
-		answer(teach, field);
+		Session.answer(teach, field);
 		teach.findViewById(R.id.btn_set_teach_save).performClick();
-		Session.await(() -> "授课设置已保存".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("授课设置已保存", ShadowToast.getTextOfLatestToast());
+		Session.awaitToast("授课设置已保存");
 
-		for (SetTeachActivity shown : new SetTeachActivity[] { setTeach(teach), setTeach(relogin(Session.COACH)) }) {
+		for (SetTeachActivity shown : new SetTeachActivity[] { setTeach(teach), setTeach((HallFragmentActivity) Session.relogin(Session.COACH)) }) {
 			assertTrue(shown.stationButton.isSelected() && shown.homeServiceButton.isSelected());
-			assertEquals("朝阳体育馆", text(shown.stationContainer, R.id.tv_station_name));
-			assertEquals("北京 朝阳区 体育路1号", text(shown.stationContainer, R.id.tv_station_address));
+			assertEquals("朝阳体育馆", Session.text(shown.stationContainer, R.id.tv_station_name));
+			assertEquals("北京 朝阳区 体育路1号", Session.text(shown.stationContainer, R.id.tv_station_address));
 			assertEquals("西城区 ", ((TextView) shown.fieldContainer.getChildAt(0)).getText().toString());
 			shown.findViewById(R.id.btn_set_teach_save).performClick();
 			assertEquals(shown.getString(R.string.activity_set_teach_no_change), ShadowToast.getTextOfLatestToast());
@@ -75,23 +73,23 @@ public class TeachingTest {
 		teach.stationButton.performClick();
 		teach.findViewById(R.id.relativelayout_set_teach_add_station).performClick();
 		Activity station = Session.follow(teach);
-		type(station, R.id.ed_add_station_name, "朝阳体育馆");
-		type(station, R.id.ed_add_station_address, "体育路1号");
+		Session.type(station, R.id.ed_add_station_name, "朝阳体育馆");
+		Session.type(station, R.id.ed_add_station_address, "体育路1号");
 		station.findViewById(R.id.btn_add_station_complete).performClick();
-		answer(teach, station);
+		Session.answer(teach, station);
 		teach.stationContainer.getChildAt(0).performClick();
 		station = Session.follow(teach);
-		type(station, R.id.ed_add_station_name, "东城体育馆");
+		Session.type(station, R.id.ed_add_station_name, "东城体育馆");
 		station.findViewById(R.id.btn_add_station_complete).performClick();
-		answer(teach, station);
-		assertEquals("东城体育馆", text(teach.stationContainer, R.id.tv_station_name));
-		assertEquals("北京 东城区 体育路1号", text(teach.stationContainer, R.id.tv_station_address));
+		Session.answer(teach, station);
+		assertEquals("东城体育馆", Session.text(teach.stationContainer, R.id.tv_station_name));
+		assertEquals("北京 东城区 体育路1号", Session.text(teach.stationContainer, R.id.tv_station_address));
 
 		teach.stationContainer.getChildAt(0).performClick();
 		station = Session.follow(teach);
 		station.findViewById(R.id.btn_add_station_cancel).performClick();
 		Session.tapDialog(android.content.DialogInterface.BUTTON_POSITIVE);
-		answer(teach, station);
+		Session.answer(teach, station);
 		assertEquals(0, teach.stationContainer.getChildCount());
 	}
 
@@ -101,10 +99,9 @@ public class TeachingTest {
 		price.oneToOneInput.setText("100");
 		price.oneToTwoInput.setText("150");
 		price.findViewById(R.id.btn_set_teach_price_save).performClick();
-		Session.await(() -> "价格已保存".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("价格已保存", ShadowToast.getTextOfLatestToast());
+		Session.awaitToast("价格已保存");
 
-		price = setPrice(setTeach(relogin(Session.COACH)));
+		price = setPrice(setTeach((HallFragmentActivity) Session.relogin(Session.COACH)));
 		assertEquals("100", price.oneToOneInput.getText().toString());
 		assertEquals("150", price.oneToTwoInput.getText().toString());
 		price.oneToOneInput.setText("120");
@@ -128,25 +125,25 @@ public class TeachingTest {
 	public void aCourseIsPublishedWithItsFeatureAndWaitsForReview() throws Exception {
 		HallFragmentActivity hall = (HallFragmentActivity) Session.login(Session.COACH);
 		ApplyTrainActivity train = applyTrain(hall);
-		type(train, R.id.ed_apply_train_phone, "13800000001");
-		type(train, R.id.ed_apply_train_coursename, "篮球提高班");
-		type(train, R.id.ed_apply_train_slogan, "进阶技术");
-		type(train, R.id.ed_apply_train_feature, "一对一纠正");
-		type(train, R.id.ed_apply_train_price, "500");
-		type(train, R.id.ed_apply_train_sign, "12");
+		Session.type(train, R.id.ed_apply_train_phone, "13800000001");
+		Session.type(train, R.id.ed_apply_train_coursename, "篮球提高班");
+		Session.type(train, R.id.ed_apply_train_slogan, "进阶技术");
+		Session.type(train, R.id.ed_apply_train_feature, "一对一纠正");
+		Session.type(train, R.id.ed_apply_train_price, "500");
+		Session.type(train, R.id.ed_apply_train_sign, "12");
 		train.suitView.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		train.typeView.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		type(train, R.id.ed_apply_train_count, "8");
+		Session.type(train, R.id.ed_apply_train_count, "8");
 		for (int date : new int[] { R.id.tv_apply_train_starttime, R.id.tv_apply_train_endtime }) {
 			train.findViewById(date).performClick();
 			train.labelView4.performClick();
 		}
-		type(train, R.id.ed_apply_train_plan, "每周日下午");
+		Session.type(train, R.id.ed_apply_train_plan, "每周日下午");
 		train.findViewById(R.id.relativelayout_apply_train_chooseaddress1).performClick();
 		train.labelView4.performClick();
-		type(train, R.id.ed_apply_train_address, "东单体育中心");
+		Session.type(train, R.id.ed_apply_train_address, "东单体育中心");
 		train.findViewById(R.id.btn_apply_train_apply).performClick();
 		Session.await(train::isFinishing);
 		assertEquals("培训已发布，等待审核", ShadowToast.getTextOfLatestToast());
@@ -155,17 +152,17 @@ public class TeachingTest {
 		assertEquals(Arrays.asList("一对一纠正"), new UserDataStore(train).getTrainCourseSpecialList());
 
 		train = applyTrain(hall);
-		assertEquals(train.getString(R.string.activity_apply_train_wait), text(train.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
+		assertEquals(train.getString(R.string.activity_apply_train_wait), Session.text(train.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
 		assertEquals(train.getString(R.string.view_apply_train_course_title) + "篮球提高班",
-				text(train.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_coursename));
+				Session.text(train.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_coursename));
 	}
 
 	@Test
 	public void aHalfFilledDraftIsKeptAfterLeaving() throws Exception {
 		HallFragmentActivity hall = (HallFragmentActivity) Session.login(Session.COACH);
 		ApplyTrainActivity train = applyTrain(hall);
-		type(train, R.id.ed_apply_train_coursename, "篮球提高班");
-		type(train, R.id.ed_apply_train_feature, "一对一纠正");
+		Session.type(train, R.id.ed_apply_train_coursename, "篮球提高班");
+		Session.type(train, R.id.ed_apply_train_feature, "一对一纠正");
 		train.suitView.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		train.findViewById(R.id.btn_apply_train_return).performClick();
@@ -179,7 +176,7 @@ public class TeachingTest {
 	@Test
 	public void aReviewedCourseSendsOnlyTheChangedField() throws Exception {
 		final ApplyTrainActivity train = applyTrain((HallFragmentActivity) Session.login(REVIEWED_COACH));
-		assertEquals(train.getString(R.string.activity_apply_train_effective), text(train.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
+		assertEquals(train.getString(R.string.activity_apply_train_effective), Session.text(train.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
 		train.findViewById(R.id.btn_view_apply_train_reset).performClick();
 		train.findViewById(R.id.btn_apply_train_apply).performClick();
 		Session.await(() -> !train.submitting && "未修改，无需提交".equals(ShadowToast.getTextOfLatestToast()));
@@ -192,10 +189,10 @@ public class TeachingTest {
 		assertEquals(new TreeSet<>(Arrays.asList("account_id=1501", "train_id=1501", "course_name=篮球进阶班")),
 				sentFields("www.coach.example/SportsOnline/Coach/EditTrain.php"));
 
-		ApplyTrainActivity shown = applyTrain(relogin(REVIEWED_COACH));
-		assertEquals(shown.getString(R.string.activity_apply_train_wait), text(shown.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
+		ApplyTrainActivity shown = applyTrain((HallFragmentActivity) Session.relogin(REVIEWED_COACH));
+		assertEquals(shown.getString(R.string.activity_apply_train_wait), Session.text(shown.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
 		assertEquals(shown.getString(R.string.view_apply_train_course_title) + "篮球进阶班",
-				text(shown.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_coursename));
+				Session.text(shown.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_coursename));
 	}
 
 	/** The service tab's teaching row: the SetTeachActivity it opens. */
@@ -219,28 +216,6 @@ public class TeachingTest {
 	static ApplyTrainActivity applyTrain(HallFragmentActivity hall) throws Exception {
 		Session.tab(hall, 3).getView().findViewById(R.id.activity_mine_RLPublishTraining).performClick();
 		return (ApplyTrainActivity) Session.follow(hall);
-	}
-
-	/** A login on the running stand-in (its state kept): the hall it opens. */
-	static HallFragmentActivity relogin(String phone) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		return (HallFragmentActivity) Session.open(Session.submit(login, phone, Session.PASSWORD));
-	}
-
-	/** Focuses the field (the draft watcher reads the focused view) and types the text. */
-	static void type(Activity activity, int id, String text) {
-		EditText field = (EditText) activity.findViewById(id);
-		shadowOf(activity).setCurrentFocus(field);
-		field.setText(text);
-	}
-
-	/** Hands the finished screen's result back to the screen that started it. */
-	static void answer(Activity parent, Activity child) {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** The view under parent whose text is the given one. */

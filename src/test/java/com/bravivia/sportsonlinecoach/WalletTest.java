@@ -55,9 +55,9 @@ public class WalletTest {
 			ViewGroup months = (ViewGroup) records.findViewById(R.id.scrolllayout_settlement_date);
 			assertEquals(12, months.getChildCount());
 			View last = months.getChildAt(11);
-			assertEquals(String.valueOf(now.get(Calendar.YEAR)), text(last, R.id.tv_up));
-			assertEquals((now.get(Calendar.MONTH) + 1) + "月", text(last, R.id.tv_down));
-			assertEquals(noData[i], text(records.getWindow().getDecorView(), R.id.tv_no_data));
+			assertEquals(String.valueOf(now.get(Calendar.YEAR)), Session.text(last, R.id.tv_up));
+			assertEquals((now.get(Calendar.MONTH) + 1) + "月", Session.text(last, R.id.tv_down));
+			assertEquals(noData[i], Session.text(records.getWindow().getDecorView(), R.id.tv_no_data));
 		}
 	}
 
@@ -74,7 +74,7 @@ public class WalletTest {
 		// The popup's layout listener never lets the main looper go idle: nothing idles it below.
 		withdraw(withdrawal, "0");
 		assertTrue(withdrawal.popupWindow.isShowing());
-		assertEquals("每笔限额10000.0元,本日还可以转出1次", text(withdrawal.getWindow().getDecorView(), R.id.tv_withdrawal_info));
+		assertEquals("每笔限额10000.0元,本日还可以转出1次", Session.text(withdrawal.getWindow().getDecorView(), R.id.tv_withdrawal_info));
 		View popup = withdrawal.popupWindow.getContentView();
 		EditText password = (EditText) popup.findViewById(R.id.editText1);
 		View confirm = popup.findViewById(R.id.btn_pay_confirm);
@@ -110,7 +110,7 @@ public class WalletTest {
 		assertTrue(set.isFinishing());
 
 		BindBankCardActivity bind = (BindBankCardActivity) Session.follow(set);
-		assertEquals("绑定银行卡", text(bind.getWindow().getDecorView(), R.id.tv_bind_bankcard_title));
+		assertEquals("绑定银行卡", Session.text(bind.getWindow().getDecorView(), R.id.tv_bind_bankcard_title));
 		TextView cardType = (TextView) bind.findViewById(R.id.tv_bind_bankcard_cardtype);
 		cardType.performClick();
 		bind.rootLayout.findViewById(R.id.tv_setdata_confirm).performClick();
@@ -124,14 +124,14 @@ public class WalletTest {
 		CashAccountActivity cash = (CashAccountActivity) Session.follow(bind);
 		cash.findViewById(R.id.relativelayout_cash_account_changecard).performClick();
 		BindBankCardActivity change = (BindBankCardActivity) Session.follow(cash);
-		assertEquals("更换银行卡", text(change.getWindow().getDecorView(), R.id.tv_bind_bankcard_title));
+		assertEquals("更换银行卡", Session.text(change.getWindow().getDecorView(), R.id.tv_bind_bankcard_title));
 		change.findViewById(R.id.btn_bind_bankcard_complete).performClick();
 		assertTrue(change.isFinishing());
 		assertNull(shadowOf(change).getNextStartedActivity());
 
 		cash.findViewById(R.id.relativelayout_cash_account_changepassword).performClick();
 		SetPasswordActivity reset = (SetPasswordActivity) Session.follow(cash);
-		assertEquals("重置支付密码", text(reset.getWindow().getDecorView(), R.id.tv_set_pay_password_title));
+		assertEquals("重置支付密码", Session.text(reset.getWindow().getDecorView(), R.id.tv_set_pay_password_title));
 		setPassword(reset, "654321", "654321");
 		assertTrue(reset.isFinishing());
 		assertNull(shadowOf(reset).getNextStartedActivity());
@@ -178,7 +178,4 @@ public class WalletTest {
 		return selected;
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 }
