@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bravivia.sportsonlinecoach.util.AlbumManager;
+
 /**
  * 本地图片相册页面中ListView点击某个item时的监听事件
  */
@@ -23,6 +25,7 @@ class LocalAlbumItemClickListener implements AdapterView.OnItemClickListener {
         // 0x2000000 is Intent.FLAG_ACTIVITY_FORWARD_RESULT, so a result set by the detail screen
         // goes to whoever started this activity.
         intent.setFlags(0x2000000);
+        AlbumManager.getInstance().setReady(true);
         activity.startActivity(intent);
     }
 }
