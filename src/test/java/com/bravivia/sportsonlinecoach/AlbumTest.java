@@ -102,7 +102,7 @@ public class AlbumTest {
 		assertEquals("最多上传5张图片", ShadowToast.getTextOfLatestToast());
 
 		ListView list = (ListView) album.get().findViewById(R.id.listview_mine_album);
-		for (int i = 5; i > 0; i--) {
+		for (int i = 0; i < 5; i++) {
 			list.getChildAt(0).findViewById(R.id.imageView_delete).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
