@@ -39,6 +39,7 @@ public class AccountsTest {
 		HallFragmentActivity coachHall = (HallFragmentActivity) Session.open(hall);
 		assertTrue(Session.tab(coachHall, 3) instanceof AuthenticationFragment);
 		assertTrue(Session.tab(coachHall, 3).isVisible());
+		assertEquals("张教练", Session.text(Session.tab(coachHall, 3).getView(), R.id.activity_mine_txtName));
 
 		HallFragmentActivity venueHall = (HallFragmentActivity) Session.relogin(Session.VENUE);
 		assertTrue(Session.tab(venueHall, 3) instanceof MineFragment);
