@@ -37,7 +37,7 @@ class ChangePasswordThread extends Thread {
 				.postForm(
 						mapStr,
 						"utf-8",
-						"http://www.coach.example/SportsOnline/Coach/ChangePassword.php");
+						"https://www.coach.example/SportsOnline/Coach/ChangePassword.php");
 		try {
 			JSONObject localJSONObject = new JSONObject(response);
 			String status = localJSONObject

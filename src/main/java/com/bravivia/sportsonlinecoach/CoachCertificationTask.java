@@ -71,9 +71,9 @@ class CoachCertificationTask extends Thread {
 		final int certType = activity.profileSession.getAuthenticationType();
 		String response;
 		if (certType == 0) {
-			response = HttpUtils.postMultipart(fields, uploadFiles, "utf-8", "http://www.coachservice.example/SportsOnline/Coach/CoachAuthentication.php");
+			response = HttpUtils.postMultipart(fields, uploadFiles, "utf-8", "https://www.coachservice.example/SportsOnline/Coach/CoachAuthentication.php");
 		} else if (certType == 1) {
-			response = HttpUtils.postMultipart(fields, uploadFiles, "utf-8", "http://www.coachservice.example/SportsOnline/Coach/SparringAuthentication.php");
+			response = HttpUtils.postMultipart(fields, uploadFiles, "utf-8", "https://www.coachservice.example/SportsOnline/Coach/SparringAuthentication.php");
 		} else {
 			postToHandler(activity.getString(R.string.activity_certification_choose_authentication_type));
 			activity.pendingCommit = false;

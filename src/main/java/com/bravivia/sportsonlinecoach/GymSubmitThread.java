@@ -68,7 +68,7 @@ class GymSubmitThread extends Thread {
 			uploadFiles.add(new UploadFile(pictureFile.getName(), pictureFile));
 		}
 
-		String response = HttpUtils.postMultipart(fields, uploadFiles, "utf-8", "http://www.coachservice.example/SportsOnline/Coach/VenueAuthentication.php");
+		String response = HttpUtils.postMultipart(fields, uploadFiles, "utf-8", "https://www.coachservice.example/SportsOnline/Coach/VenueAuthentication.php");
 		try {
 			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
@@ -113,6 +113,7 @@ class GymSubmitThread extends Thread {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			postToHandler(activity.getString(R.string.intent_break));
 			activity.pendingPicture = false;
 		}
 	}

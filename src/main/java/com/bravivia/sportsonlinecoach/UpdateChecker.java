@@ -351,7 +351,7 @@ class UpdateChecker extends Thread
 			params.put("app_type", "apk");
 			fan = HttpUtils.postForm(params,
 					"utf-8",
-					"http://www.coach-server.example/SportsOnline/Coach/UpdateCheck.php");
+					"https://www.coach-server.example/SportsOnline/Coach/UpdateCheck.php");
 			activity.loadedFlag7 = parseUpdateInfo(fan);
 		}
 		

@@ -543,7 +543,7 @@ class UserDataSubmitThread extends Thread {
                     return;
                 }
                 submitData.put("account", activity.userProfile.getAccount());
-                String result = HttpUtils.postMultipart(submitData, files, "utf-8", "http://www.coach-server.example/SportsOnline/Coach/EditCoachData.php");
+                String result = HttpUtils.postMultipart(submitData, files, "utf-8", "https://www.coach-server.example/SportsOnline/Coach/EditCoachData.php");
                 try {
                     JSONObject jsonObj = new JSONObject(result);
                     if (jsonObj.getString("status").equals("0")) {
@@ -617,7 +617,7 @@ class UserDataSubmitThread extends Thread {
                     return;
                 }
                 submitData.put("account", activity.userProfile.getAccount());
-                String result = HttpUtils.postMultipart(submitData, files, "utf-8", "http://www.coach-server.example/SportsOnline/Coach/EditSparringData.php");
+                String result = HttpUtils.postMultipart(submitData, files, "utf-8", "https://www.coach-server.example/SportsOnline/Coach/EditSparringData.php");
                 try {
                     JSONObject jsonObj = new JSONObject(result);
                     if (jsonObj.getString("status").equals("0")) {
@@ -680,7 +680,7 @@ class UserDataSubmitThread extends Thread {
                     return;
                 }
                 submitData.put("account", activity.userProfile.getAccount());
-                String result = HttpUtils.postMultipart(submitData, files, "utf-8", "http://www.coach-server.example/SportsOnline/Coach/EditVenueData.php");
+                String result = HttpUtils.postMultipart(submitData, files, "utf-8", "https://www.coach-server.example/SportsOnline/Coach/EditVenueData.php");
                 try {
                     JSONObject jsonObj = new JSONObject(result);
                     if (jsonObj.getString("status").equals("0")) {

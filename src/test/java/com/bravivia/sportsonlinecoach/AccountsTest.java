@@ -95,6 +95,7 @@ public class AccountsTest {
 		change.findViewById(R.id.activity_change_password_btnConfirm).performClick();
 		Session.awaitToast("密码修改成功");
 		assertEquals("abc123", new LoginPrefs(change).getPassword());
+		Session.awaitLogged("POST https://www.coach.example/SportsOnline/Coach/ChangePassword.php -> 200");
 
 		settings.findViewById(R.id.activity_set_RLExit).performClick();
 		Session.tapDialog(DialogInterface.BUTTON_POSITIVE);

@@ -27,6 +27,7 @@ public class MainActivityTest {
 		assertEquals(5, db.queryCoachProjectTypes().getCount());
 		assertEquals(3, db.queryVenueBusinessTypes().getCount());
 		assertEquals(3, new UpdatePrefs(splash).getCityVersion());
+		Session.awaitLogged("POST https://www.coach-server.example/SportsOnline/Coach/UpdateCheck.php -> 200");
 
 		// The versions are current now: a second launch gets nothing and stores nothing.
 		db.getWritableDatabase().delete("province", null, null);

@@ -1,6 +1,7 @@
 package com.bravivia.sportsonlinecoach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,12 @@ public class Session {
 	public static void tapDialog(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the stand-in to log the line (a request, "POST https://host/path -> 200"), and checks it did. */
+	public static void awaitLogged(String line) throws InterruptedException {
+		await(() -> stubLog().contains(line));
+		assertTrue(stubLog().contains(line));
 	}
 
 	/** Waits for the toast and checks it is the latest. */

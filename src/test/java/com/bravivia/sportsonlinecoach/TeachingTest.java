@@ -147,7 +147,7 @@ public class TeachingTest {
 		train.findViewById(R.id.btn_apply_train_apply).performClick();
 		Session.await(train::isFinishing);
 		assertEquals("培训已发布，等待审核", ShadowToast.getTextOfLatestToast());
-		assertTrue(sentFields("www.coach.example/SportsOnline/Coach/ReleaseTrain.php")
+		assertTrue(sentFields("http://www.coach.example/SportsOnline/Coach/ReleaseTrain.php")
 				.containsAll(Arrays.asList("course_special_count=1", "course_special_0=一对一纠正")));
 		assertEquals(Arrays.asList("一对一纠正"), new UserDataStore(train).getTrainCourseSpecialList());
 
@@ -187,7 +187,7 @@ public class TeachingTest {
 		Session.await(train::isFinishing);
 		assertEquals("培训已修改，等待审核", ShadowToast.getTextOfLatestToast());
 		assertEquals(new TreeSet<>(Arrays.asList("account_id=1501", "train_id=1501", "course_name=篮球进阶班")),
-				sentFields("www.coach.example/SportsOnline/Coach/EditTrain.php"));
+				sentFields("http://www.coach.example/SportsOnline/Coach/EditTrain.php"));
 
 		ApplyTrainActivity shown = applyTrain((HallFragmentActivity) Session.relogin(REVIEWED_COACH));
 		assertEquals(shown.getString(R.string.activity_apply_train_wait), Session.text(shown.findViewById(R.id.scrolllayout_apply_train), R.id.tv_view_apply_train_content));
@@ -230,10 +230,10 @@ public class TeachingTest {
 		return null;
 	}
 
-	/** The fields of the last request to the host and path, as the stand-in logged them ("name=value"). */
-	static Set<String> sentFields(String hostPath) throws Exception {
+	/** The fields of the last request to the URL, as the stand-in logged them ("name=value"). */
+	static Set<String> sentFields(String url) throws Exception {
 		List<String> log = Files.readAllLines(Paths.get("target/stub-server.log"));
-		String fields = log.get(log.lastIndexOf("POST " + hostPath + " -> 200") - 1);
+		String fields = log.get(log.lastIndexOf("POST " + url + " -> 200") - 1);
 		return new TreeSet<>(Arrays.asList(fields.substring(fields.indexOf('{') + 1, fields.indexOf('}')).split(", ")));
 	}
 }
