@@ -26,9 +26,9 @@ public class AllOrderActivity extends Activity implements GestureDetector.OnGest
 	
 	private int currentPage=1;
 	/**
-	 * This stays at -1 until set. While it is -1, every page above 0 counts as past the last page.
+	 * The number of pages the records fill; with 26 records and a page size of 10, 3.
 	 */
-	private int totalPages=-1;
+	private int totalPages=(totalRecords+pageSize-1)/pageSize;
 	
 	private final int animNone=0;
 	private final int animLeft=1;

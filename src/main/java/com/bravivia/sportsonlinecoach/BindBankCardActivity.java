@@ -46,9 +46,8 @@ public class BindBankCardActivity extends Activity
 		Bundle Tem = getIntent().getExtras();
 		if(Tem!=null)
 		{
-			// getString returns null when the extras lack "ActivityKey", and then the equals call
-			// below throws.
-			activityKey=Tem.getString("ActivityKey");
+			// Extras without "ActivityKey" keep the "" default.
+			activityKey=Tem.getString("ActivityKey", activityKey);
 		}
 		metrics=new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);				

@@ -42,13 +42,13 @@ class KeypadTouchListener implements View.OnTouchListener {
                 owner.activity.popupWindow.dismiss();
             else if (button.equals(confirmButton)) {
                 // Fewer than 6 characters is rejected, with separate messages for an empty and a
-                // short password. 6 or more is accepted.
+                // short password. 6 or more is accepted and closes the popup.
                 if (passwordEdit.getText().toString().length() <= 0)
                     Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.activity_withdrawal_password_null), Toast.LENGTH_LONG).show();
                 else if (passwordEdit.getText().toString().length() < 6 && passwordEdit.getText().toString().length() > 0)
                     Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.activity_withdrawal_password_not_enough), Toast.LENGTH_LONG).show();
                 else {
-                    Toast.makeText(owner.activity, "PassWord is:" + passwordEdit.getText().toString(), Toast.LENGTH_LONG).show();
+                    owner.activity.popupWindow.dismiss();
                 }
 
             }

@@ -23,7 +23,7 @@ public class SetPasswordActivity extends Activity
 		
 		Bundle extraBundle = this.getIntent().getExtras();
 		if (extraBundle != null) {
-			fromActivity = extraBundle.getString("ActivityKey");
+			fromActivity = extraBundle.getString("ActivityKey", fromActivity);
 		}
 		
 		Button  set_pay_password_return_btn 	= (Button)findViewById(R.id.btn_set_pay_password_return);

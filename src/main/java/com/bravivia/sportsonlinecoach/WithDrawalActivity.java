@@ -18,7 +18,7 @@ public class WithDrawalActivity extends Activity {
 
 	final private int transferLimit = 10000;
 	final private int dailyTransferLimit = 2;
-	final private int defaultBalance = 0;
+	final int defaultBalance = 0;
 	/**
 	 * This starts at the daily limit on every onCreate, so the count shown resets whenever the
 	 * screen is rebuilt.

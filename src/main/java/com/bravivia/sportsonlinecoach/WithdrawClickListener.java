@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Click handler for the withdraw button. It checks the typed amount, then opens a full-screen
@@ -39,7 +41,7 @@ class WithdrawClickListener implements View.OnClickListener {
             // Empty or non-numeric text throws NumberFormatException here and lands in the catch
             // below, which shows the wrong-format message.
             double amount = Double.valueOf(amountEdit.getText().toString());
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             df.setRoundingMode(RoundingMode.DOWN);
             // The amount is truncated to two decimals with RoundingMode.DOWN and compared with
             // itself. For example, 12.345 formats to "12.34", the difference is negative, and the
@@ -52,8 +54,8 @@ class WithdrawClickListener implements View.OnClickListener {
             else if (amount - 10000 > 0) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.activity_withdrawal_single_limit), Toast.LENGTH_LONG).show();
             }
-            //这里的(amount > 0)为转帐的单个账户额度
-            else if (amount > 0) {
+            //这里的defaultBalance为转帐的单个账户额度
+            else if (amount > activity.defaultBalance) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.activity_withdrawal_limit), Toast.LENGTH_LONG).show();
             }
             else if (activity.remainingTransfers <= 0) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -88,10 +89,10 @@ public class WalletTest {
 		assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
 		for (char key : "456".toCharArray())
 			password.append(String.valueOf(key));
+		// Six characters close the popup; the password is shown nowhere.
 		tap(confirm);
-		assertEquals("PassWord is:123456", ShadowToast.getTextOfLatestToast());
-		tap(popup.findViewById(R.id.btn_pay_cancel));
 		assertFalse(withdrawal.popupWindow.isShowing());
+		assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
 
 		withdraw(withdrawal, "0");
 		assertTrue(withdrawal.popupWindow.isShowing());
@@ -135,6 +136,12 @@ public class WalletTest {
 		setPassword(reset, "654321", "654321");
 		assertTrue(reset.isFinishing());
 		assertNull(shadowOf(reset).getNextStartedActivity());
+
+		// Extras without the screen key give the plain titles.
+		Activity plainBind = Session.open(new Intent(cash, BindBankCardActivity.class).putExtra("from", "wallet"));
+		assertEquals("绑定银行卡", Session.text(plainBind, R.id.tv_bind_bankcard_title));
+		Activity plainSet = Session.open(new Intent(cash, SetPasswordActivity.class).putExtra("from", "wallet"));
+		assertEquals("设置支付密码", Session.text(plainSet, R.id.tv_set_pay_password_title));
 	}
 
 	/** The coach logs in, taps the mine tab's wallet row: the wallet. */

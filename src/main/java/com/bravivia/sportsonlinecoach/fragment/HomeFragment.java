@@ -48,10 +48,9 @@ public class HomeFragment extends Fragment {
 					list.add(new BannerItem(image_url));								
 				} while (cursor.moveToNext());
 			}
-
+			cursor.close();
 		}
 
-		// The cursor itself is never closed here; only the helper is.
 		dbHelper.close();
 		bannerView.setData(list);
 
@@ -79,11 +78,10 @@ public class HomeFragment extends Fragment {
 		
 	}
 	@Override
-	public void onHiddenChanged(boolean isVisibleToUser){
-		super.onHiddenChanged(isVisibleToUser);
-		// Visible clears the banner and hidden reloads it, the reverse of what the branch names
-		// suggest; keep this order unless both paths change together.
-		if(isVisibleToUser){
+	public void onHiddenChanged(boolean hidden){
+		super.onHiddenChanged(hidden);
+		// Hidden clears the banner and shown again reloads it.
+		if(hidden){
 			clearBanner();
 		}else{
 			loadBannerFromDb();

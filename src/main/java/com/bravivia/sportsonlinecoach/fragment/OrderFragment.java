@@ -114,15 +114,15 @@ public class OrderFragment extends Fragment {
 			todayText.setText(getResources().getString(R.string.activity_order_today_class));
 			todayExpenseText.setText(getResources().getString(R.string.activity_order_class) + ":" + 0);
 			signText.setText(getResources().getString(R.string.activity_order_student_sign));
-			orderImage.setImageResource(R.drawable.activity_order_gym);
+			orderImage.setImageResource(R.drawable.activity_order_coach);
 		} else if (userInfo.getAuthenticationType() == 2){
 			titleView.setText(getResources().getString(R.string.activity_order_title_gym));
 			expenseText.setText(getResources().getString(R.string.activity_order_expense));
 			
 			todayText.setText(getResources().getString(R.string.activity_order_today_order));
 			todayExpenseText.setText(getResources().getString(R.string.activity_order_expense) + ":" + 0);
-			// The gym branch sets no image, so orderImage keeps whatever the layout defines.
 			signText.setText(getResources().getString(R.string.activity_order_customer_sign));
+			orderImage.setImageResource(R.drawable.activity_order_gym);
 		}
 		
 		// Click listeners are bound for every authentication type, including unmatched ones.
