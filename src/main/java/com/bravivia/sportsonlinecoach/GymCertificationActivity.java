@@ -88,6 +88,9 @@ public class GymCertificationActivity extends BaseActivity {
 					provinceNames.add(name);
 				} while (cursor.moveToNext());
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		{
 			int pId, id;
@@ -121,6 +124,9 @@ public class GymCertificationActivity extends BaseActivity {
 					}
 				} while (cursor.moveToNext());
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		{
 			int pId, id;
@@ -151,6 +157,9 @@ public class GymCertificationActivity extends BaseActivity {
 						countyNamesByCity.put(pId, bufList);
 					}
 				} while (cursor.moveToNext());
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 		// The helper is closed only after all three region queries have been read.
@@ -185,6 +194,7 @@ public class GymCertificationActivity extends BaseActivity {
 	            	index++;
 	            }while(cursor.moveToNext());
         	}
+			cursor.close();
 		}
 		dbHelper.close();
 		

@@ -83,7 +83,9 @@ class GymCertificationClickListener implements View.OnClickListener {
 			idCardButton.setTextColor(activity.getResources().getColor(R.color.text_gray));
 			licensePanel.setVisibility(View.VISIBLE);
 			idCardPanel.setVisibility(View.GONE);
-			if (activity.picturePath != null && !activity.picturePath.isEmpty()) {
+			// The other tab's picture is dropped; this tab's own, when it is already shown, stays.
+			if (activity.picturePath != null && !activity.picturePath.isEmpty()
+					&& !activity.picturePath.equals(activity.prefs.getString("business_picture_path"))) {
 				FileUtils.deletePath(activity.picturePath);
 				activity.picturePath = null;
 			}
@@ -107,7 +109,8 @@ class GymCertificationClickListener implements View.OnClickListener {
 			licenseButton.setTextColor(activity.getResources().getColor(R.color.text_gray));
 			licensePanel.setVisibility(View.GONE);
 			idCardPanel.setVisibility(View.VISIBLE);
-			if (activity.picturePath != null && !activity.picturePath.isEmpty()) {
+			if (activity.picturePath != null && !activity.picturePath.isEmpty()
+					&& !activity.picturePath.equals(activity.prefs.getString("id_picture_path"))) {
 				FileUtils.deletePath(activity.picturePath);
 				activity.picturePath = null;
 			}

@@ -15,7 +15,10 @@ class GymCertificationTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		// One watcher serves every field and chooses the storage key from whichever view has
-		// focus, so text changed while no field is focused cannot be matched to a key.
+		// focus, so text changed while no field is focused cannot be matched to a key and is not
+		// stored.
+		if (activity.getCurrentFocus() == null)
+			return;
 		switch (activity.getCurrentFocus().getId()) {
 		case R.id.ed_gym_certification_contact:
 			activity.prefs.saveString("contacts", s.toString());

@@ -14,6 +14,8 @@ class GymFieldWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable) {
 		View focused = activity.getCurrentFocus();
+		if (focused == null)
+			return;
 		int id = focused.getId();
 
 		if (id == R.id.ed_gym_certification2_license_name) {

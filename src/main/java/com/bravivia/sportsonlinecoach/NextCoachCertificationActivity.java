@@ -161,6 +161,10 @@ public class NextCoachCertificationActivity extends Activity {
 				provinceNames.add(provinceName);
 			} while(db.moveToNext());
 		}
+		if(db != null)
+		{
+			db.close();
+		}
 		
 		db = dbHelper.queryCities();
 		if(db != null && db.moveToFirst())
@@ -202,6 +206,10 @@ public class NextCoachCertificationActivity extends Activity {
 				}
 				
 			} while(db.moveToNext());
+		}
+		if(db != null)
+		{
+			db.close();
 		}
 		
 		dbHelper.close();
@@ -249,12 +257,12 @@ public class NextCoachCertificationActivity extends Activity {
 					
 					// Naming by MD5 means the same picture always maps to one file. The old ID
 					// photo is deleted only after the rename succeeds, so a failed rename keeps
-					// the previous picture.
+					// the previous picture, and not when it is that same file.
 					String strMd5FilePath = (new StringBuilder(String.valueOf(ImageLoader.authenticationDir))).append(md5).append(".jpg").toString();
 					boolean success = FileUtils.renameFile(file, strMd5FilePath);
 					if(success)
 					{
-						if(idPicturePath != null && !idPicturePath.isEmpty())
+						if(idPicturePath != null && !idPicturePath.isEmpty() && !idPicturePath.equals(strMd5FilePath))
 						{
 							FileUtils.deletePath(idPicturePath);
 							idPicturePath = null;
@@ -291,13 +299,13 @@ public class NextCoachCertificationActivity extends Activity {
 							}
 							
 							int dotIdx = imgPath.lastIndexOf(".");
-							// Unlike the camera path, the gallery file itself is moved into
-							// authenticationDir and keeps its own extension.
+							// Unlike the camera path, the gallery file itself is copied into
+							// authenticationDir and keeps its own extension; the gallery keeps it.
 							String strMd5FilePath = (new StringBuilder(String.valueOf(ImageLoader.authenticationDir))).append(md5).append(imgPath.substring(dotIdx)).toString();
-							boolean success = FileUtils.renameFile(file, strMd5FilePath);
+							boolean success = FileUtils.copyFile(file, strMd5FilePath);
 							if(success)
 							{
-								if(idPicturePath != null && !idPicturePath.isEmpty())
+								if(idPicturePath != null && !idPicturePath.isEmpty() && !idPicturePath.equals(strMd5FilePath))
 								{
 									FileUtils.deletePath(idPicturePath);
 									idPicturePath = null;
@@ -311,6 +319,8 @@ public class NextCoachCertificationActivity extends Activity {
 				}
 			}
 		}
+		// onStart ran before this result, so the new photo is shown here.
+		loadFrontImage();
 	}
 	
 	@Override
@@ -342,6 +352,10 @@ public class NextCoachCertificationActivity extends Activity {
 					teachingProjectNames.add(projectName);
 				} while(db.moveToNext());
 			}
+			if(db != null)
+			{
+				db.close();
+			}
 			
 			dbHelper.close();
 		}
@@ -357,6 +371,10 @@ public class NextCoachCertificationActivity extends Activity {
 					teachingProjectIds.add(Integer.valueOf(projectId));
 					teachingProjectNames.add(projectName);
 				} while(db.moveToNext());
+			}
+			if(db != null)
+			{
+				db.close();
 			}
 			
 			dbHelper.close();

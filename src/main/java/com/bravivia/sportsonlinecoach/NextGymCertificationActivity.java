@@ -138,8 +138,8 @@ public class NextGymCertificationActivity extends Activity
 						if (flag == true) {
 							// The previous picture file is deleted only after the rename succeeds,
 							// so a failed rename leaves the old picture and its saved path
-							// untouched.
-							if (picturePath != null && !picturePath.isEmpty()) {
+							// untouched, and not when it is that same file.
+							if (picturePath != null && !picturePath.isEmpty() && !picturePath.equals(newPath)) {
 								FileUtils.deletePath(picturePath);
 								picturePath = null;
 							}
@@ -190,11 +190,11 @@ public class NextGymCertificationActivity extends Activity
 						int idx = oldPath.lastIndexOf(".");
 						
 						String newPath = ImageLoader.authenticationDir+md5+oldPath.substring(idx);
-						// The picked file is moved, not copied, into authenticationDir, so it no
-						// longer exists at its album location afterwards.
-						boolean flag = FileUtils.renameFile(img, newPath);
+						// The picked file is copied into authenticationDir, so it stays at its
+						// album location.
+						boolean flag = FileUtils.copyFile(img, newPath);
 						if (flag == true) {
-							if (picturePath != null && !picturePath.isEmpty()) {
+							if (picturePath != null && !picturePath.isEmpty() && !picturePath.equals(newPath)) {
 								FileUtils.deletePath(picturePath);
 								picturePath = null;
 							}
@@ -210,6 +210,8 @@ public class NextGymCertificationActivity extends Activity
 				}
 				break;
 			}
+			// onStart ran before this result, so the new picture is shown here.
+			loadPicture();
 		}
 		
 		

@@ -1,7 +1,5 @@
 package com.bravivia.sportsonlinecoach;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -12,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.bravivia.sportsonlinecoach.preferences.GymCertificationPrefs;
 import com.bravivia.sportsonlinecoach.preferences.UserDataStore;
 import com.bravivia.sportsonlinecoach.util.ImageLoader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -68,6 +71,11 @@ public class CertificationTest {
 		fillCoachScreen2(second);
 		assertEquals("篮球", second.teachingText.getText().toString());
 		byte[] photo = pickPhoto(second, R.id.btn_coach_certification2_upload_front);
+		// The photo shows at once (onStart ran before the result); picked again, it is kept.
+		ImageView front = second.findViewById(R.id.img_coach_certification2_front);
+		assertEquals(300, ((BitmapDrawable) front.getDrawable()).getBitmap().getWidth());
+		pickPhoto(second, R.id.btn_coach_certification2_upload_front);
+		assertTrue(new File(new CoachCertificationPrefs(second).getString("id_picture_path")).exists());
 		second.findViewById(R.id.btn_coach_certification2_commit).performClick();
 		assertEquals(HallFragmentActivity.class.getName(), StartApp.nextScreen(second).getComponent().getClassName());
 		assertEquals(SUBMITTED, ShadowToast.getTextOfLatestToast());
@@ -152,8 +160,7 @@ public class CertificationTest {
 		assertEquals(SUBMITTED, ShadowToast.getTextOfLatestToast());
 		assertEquals(1, new UserDataStore(second).getAuthenticationType());
 		assertEquals(1, new UserDataStore(second).getTeachingProject());
-		Session.await(() -> Session.stubLog().contains("/SportsOnline/Coach/SparringAuthentication.php -> 200"));
-		assertTrue(Session.stubLog().contains("POST www.coachservice.example/SportsOnline/Coach/SparringAuthentication.php -> 200"));
+		Session.awaitLogged("POST https://www.coachservice.example/SportsOnline/Coach/SparringAuthentication.php -> 200");
 	}
 
 	@Test
@@ -162,6 +169,8 @@ public class CertificationTest {
 		View next = screen.findViewById(R.id.btn_gym_certification_next);
 		next.performClick();
 		assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+		// Text set while no field has focus is not stored, and breaks nothing.
+		((TextView) screen.findViewById(R.id.ed_gym_certification_contact)).setText("刘");
 		Session.type(screen, R.id.ed_gym_certification_contact, "刘经理");
 		Session.type(screen, R.id.ed_gym_certification_phone, "13900011003");
 		Session.type(screen, R.id.ed_gym_certification_name, "东城体育馆");
@@ -194,6 +203,7 @@ public class CertificationTest {
 		assertEquals("2035-12-31", user.getBusinessValidityPeriod());
 		assertEquals("", new GymCertificationPrefs(hall).getString("account"));
 		assertArrayEquals(photo, Session.served(user.getIdPictureUrl()));
+		Session.awaitLogged("POST https://www.coachservice.example/SportsOnline/Coach/VenueAuthentication.php -> 200");
 	}
 
 	/** A not-certified account logged in: the certification screen it opens, with its controller. */
@@ -246,18 +256,23 @@ public class CertificationTest {
 		Session.type(screen, R.id.ed_coach_certification2_id, "110101199001010011");
 	}
 
-	/** Taps the upload button, chooses the album and hands back one picked file; its bytes. */
+	/** Taps the upload button, chooses the album and hands back one picked 300x300 picture; its bytes. */
 	private static byte[] pickPhoto(Activity screen, int upload) throws Exception {
 		Session.choose(screen.findViewById(upload), 1);
 		Intent album = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
 		File picked = new File(ImageLoader.authenticationDir, "picked.jpg");
 		picked.getParentFile().mkdirs();
-		byte[] bytes = ("photo from " + screen.getClass().getSimpleName()).getBytes(UTF_8);
-		Files.write(picked.toPath(), bytes);
+		Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.GREEN);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		Files.write(picked.toPath(), jpeg.toByteArray());
 		shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra("picture_path_array", new ArrayList<>(List.of(picked.getPath()))));
-		return bytes;
+		// The album's file stays where it is.
+		assertTrue(picked.exists());
+		return jpeg.toByteArray();
 	}
 
 }

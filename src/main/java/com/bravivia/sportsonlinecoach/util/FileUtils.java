@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 
@@ -96,6 +97,44 @@ public class FileUtils {
 		boolean result = false;
 		if (orgFile != null && orgFile.exists()) {
 			result = orgFile.renameTo(new File(targetFileName));
+		}
+		return result;
+	}
+
+	/**
+	 * 复制文件，原文件留在原处
+	 * 
+	 * @param orgFile
+	 *            原文件
+	 * @param targetFileName
+	 *            目标文件名
+	 */
+	public static boolean copyFile(File orgFile, String targetFileName) {
+		boolean result = false;
+		if (orgFile != null && orgFile.exists()) {
+			FileInputStream in = null;
+			FileOutputStream out = null;
+			try {
+				in = new FileInputStream(orgFile);
+				out = new FileOutputStream(targetFileName);
+				byte[] buffer = new byte[8192];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+				result = true;
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				try {
+					if (in != null)
+						in.close();
+					if (out != null)
+						out.close();
+				} catch (IOException e) {
+					result = false;
+				}
+			}
 		}
 		return result;
 	}
