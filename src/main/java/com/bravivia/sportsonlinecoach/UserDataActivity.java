@@ -177,9 +177,10 @@ public class UserDataActivity extends Activity {
 	private void clearImages() {
 		if (coachHeadImage != null)
 			coachHeadImage.setImageDrawable(null);
-		// frontImage is assumed set; it is assigned in both the coach and gym branches of
-		// onCreate, but stays null for any other authentication type.
-		frontImage.setImageDrawable(null);
+		// frontImage is assigned in both the coach and gym branches of onCreate, but stays null
+		// for any other authentication type.
+		if (frontImage != null)
+			frontImage.setImageDrawable(null);
 
 		ImageLoader.getInstance().removeFromCache("8");
 	}
@@ -288,6 +289,9 @@ public class UserDataActivity extends Activity {
 				provinceNames.add(provinceName);
 			} while (cursor.moveToNext());
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		// 城市ID & 城市名称
 		cursor = databaseHelper.queryCities();
 		if ((cursor != null) && cursor.moveToFirst()) {
@@ -317,6 +321,9 @@ public class UserDataActivity extends Activity {
 					cityNamesByProvince.put(provinceIdKey, cnames);
 				}
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		// 区县ID & 区县名称
 		cursor = databaseHelper.queryCounties();
@@ -348,6 +355,9 @@ public class UserDataActivity extends Activity {
 					countyNamesByCity.put(cityIdKey, cnames);
 				}
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		// The helper is closed here and again after each later query in onCreate, so each query is
@@ -490,7 +500,7 @@ public class UserDataActivity extends Activity {
 				// move or rename
 				if (FileUtils.renameFile(file, targetName)) {
 					// delete old from local
-					if ((coachHeadPath != null) && !coachHeadPath.isEmpty()) {
+					if ((coachHeadPath != null) && !coachHeadPath.isEmpty() && !coachHeadPath.equals(targetName)) {
 						FileUtils.deletePath(coachHeadPath);
 						coachHeadPath = null;
 					}
@@ -534,7 +544,7 @@ public class UserDataActivity extends Activity {
 					// move or rename
 					if (FileUtils.renameFile(file, targetName)) {
 						// delete old from local
-						if ((gymFrontPath != null) && !gymFrontPath.isEmpty()) {
+						if ((gymFrontPath != null) && !gymFrontPath.isEmpty() && !gymFrontPath.equals(targetName)) {
 							FileUtils.deletePath(gymFrontPath);
 							gymFrontPath = null;
 						}
@@ -555,8 +565,8 @@ public class UserDataActivity extends Activity {
 					String originalPath = paths.get(0);
 					if ((originalPath != null) && !originalPath.isEmpty()) {
 
-						// The album file itself is renamed into the authentication directory, so
-						// the original leaves the album path when the rename succeeds.
+						// The album file is copied into the authentication directory; the original
+						// stays at the album path.
 						File file = new File(originalPath);
 						if (file == null || !file.exists())
 							return;
@@ -574,10 +584,10 @@ public class UserDataActivity extends Activity {
 						int index = originalPath.lastIndexOf(".");
 						String targetName = fileDir + md5 + originalPath.substring(index);
 
-						// move or rename
-						if (FileUtils.renameFile(file, targetName)) {
+						// copy
+						if (FileUtils.copyFile(file, targetName)) {
 							// delete old from local
-							if ((gymFrontPath != null) && !gymFrontPath.isEmpty()) {
+							if ((gymFrontPath != null) && !gymFrontPath.isEmpty() && !gymFrontPath.equals(targetName)) {
 								FileUtils.deletePath(gymFrontPath);
 								gymFrontPath = null;
 							}
@@ -776,6 +786,9 @@ public class UserDataActivity extends Activity {
 								.getColumnIndex("type_name")));
 					} while (cursor.moveToNext());
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 				databaseHelper.close();
 			} else if (userProfile.getAuthenticationType() == 1) {
 				userTitle.setText(getResources().getString(
@@ -788,6 +801,9 @@ public class UserDataActivity extends Activity {
 						coachTypeNames.add(cursor.getString(cursor
 								.getColumnIndex("type_name")));
 					} while (cursor.moveToNext());
+				}
+				if (cursor != null) {
+					cursor.close();
 				}
 				databaseHelper.close();
 			}
@@ -954,6 +970,7 @@ public class UserDataActivity extends Activity {
 						++i;
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 			}
 			databaseHelper.close();
 

@@ -70,6 +70,7 @@ public class ProfileTest {
 		byte[] head = Files.readAllBytes(Paths.get(screen.coachHeadPath));
 
 		assertEquals("资料修改成功", submit(screen));
+		Session.awaitLogged("POST https://www.coach-server.example/SportsOnline/Coach/EditCoachData.php -> 200");
 		UserDataStore store = new UserDataStore(screen);
 		assertEdited(store);
 		assertArrayEquals(head, Session.served(store.getHeadPicUrl()));
@@ -146,6 +147,9 @@ public class ProfileTest {
 		assertEquals(2, store.getBusinessType());
 		assertEquals(0, store.getFreeWifi());
 		assertArrayEquals(bytes, Session.served(store.getIdPictureUrl()));
+		// The album's own file stays where it was, after the screen too.
+		controller.pause().stop().destroy();
+		assertArrayEquals(bytes, Files.readAllBytes(Paths.get(licence)));
 	}
 
 	@Test

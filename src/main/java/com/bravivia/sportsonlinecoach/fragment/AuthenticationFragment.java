@@ -211,10 +211,10 @@ public class AuthenticationFragment extends Fragment
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser)
+    public void onHiddenChanged(boolean hidden)
     {
-        super.onHiddenChanged(isVisibleToUser);
-        if (isVisibleToUser)
+        super.onHiddenChanged(hidden);
+        if (hidden)
         {
             clearHeadImage(); //清除头像
         }
