@@ -87,7 +87,9 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 					albumDir=((AlbumItem)albumDirs.get(i)).getPath();
 					if(albumDir!=null)
 					{
-						allFile=(List)Arrays.asList(new File(albumDir).list(new AlbumImageFilter(this)));
+						String[] names=new File(albumDir).list(new AlbumImageFilter(this));
+						// A folder that can no longer be read counts as empty.
+						allFile=names==null ? new ArrayList() : (List)Arrays.asList(names);
 						for(int j=0;j<allFile.size();j++)
 						{
 							// The full path is built as the directory, then "/", then the file
@@ -105,7 +107,8 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 			//特定图片目录
 			else
 			{
-				allFile=(List)Arrays.asList(new File(albumDir).list(new AlbumMediaFilter(this)));
+				String[] names=new File(albumDir).list(new AlbumMediaFilter(this));
+				allFile=names==null ? new ArrayList() : (List)Arrays.asList(names);
 				List lf=new ArrayList();
 				for(int i=0;i<allFile.size();i++)
 				{
@@ -280,7 +283,9 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 				break;
 			//切换目录
 			case R.id.tv_album_name:
-				showDirPopup();
+				// The popup exists once the pictures are loaded.
+				if(dirPopup!=null)
+					showDirPopup();
 				break;
 			default:
 				break;

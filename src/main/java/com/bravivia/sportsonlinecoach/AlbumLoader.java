@@ -84,6 +84,8 @@ class AlbumLoader implements Runnable {
 
             } while (mCursor.moveToNext());
             mCursor.close();
+        } else if (mCursor != null) {
+            mCursor.close();
         }
 
         // The "all" total is the sum of the per-directory counts; it is 0 when no rows were found.

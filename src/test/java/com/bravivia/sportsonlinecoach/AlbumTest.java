@@ -166,8 +166,11 @@ public class AlbumTest {
 		picker.destroy();
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		Robolectric.buildActivity(AlbumActivity.class).setup();
+		AlbumActivity unmounted = Robolectric.buildActivity(AlbumActivity.class).setup().get();
 		assertEquals("未检测到存储卡", ShadowToast.getTextOfLatestToast());
+		// No folders were loaded: the name tap opens nothing.
+		unmounted.findViewById(R.id.tv_album_name).performClick();
+		assertFalse(unmounted.isFinishing());
 	}
 
 	/** Each folder tap opens its photos; the pager picks one photo at most; 完成 closes both screens. */

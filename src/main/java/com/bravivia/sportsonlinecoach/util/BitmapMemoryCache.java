@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Bitmap cache keyed by string; cacheSize tracks the summed row-bytes of held bitmaps and is kept
- * at or under maxSize by trimToSize after each insert.
+ * at or under maxSize by trimToSize after each insert. Loading threads share it, so each public
+ * method runs under the cache's lock.
  */
 public class BitmapMemoryCache {
     private Map cache;
@@ -79,7 +80,7 @@ public class BitmapMemoryCache {
         return s1;
     }
 
-    public Bitmap get(String s) {
+    public synchronized Bitmap get(String s) {
         Bitmap bitmap;
         if (!cache.containsKey(s))
             bitmap = null;
@@ -88,7 +89,7 @@ public class BitmapMemoryCache {
         return bitmap;
     }
 
-    public Bitmap put(String s, Bitmap bitmap) {
+    public synchronized Bitmap put(String s, Bitmap bitmap) {
         Bitmap bitmap1;
         // When the key already maps to a non-null bitmap, the incoming bitmap is recycled and the
         // cached one is returned, so the caller must switch to the return value.
@@ -114,7 +115,7 @@ public class BitmapMemoryCache {
         return bitmap1;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         java.util.Map.Entry entry;
         for (Iterator iterator = cache.entrySet().iterator(); iterator.hasNext(); ) {
             entry = (java.util.Map.Entry) iterator.next();
@@ -131,7 +132,7 @@ public class BitmapMemoryCache {
         Log.i("BitmapMemoryCache", "BitmapMemoryCache will use up to " + (maxSize / 1024L) / 1024L + "MB");
     }
 
-    public void removeBySuffix(String s) {
+    public synchronized void removeBySuffix(String s) {
         if (s == null || s.isEmpty()) {
             // A null or empty suffix empties the whole cache.
             clear();

@@ -29,9 +29,8 @@ public class FileMd5Util {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(buffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            // Leading zeros are dropped from the hex string, so the result can be shorter than 32
-            // characters.
-            result = bi.toString(16);
+            // Padded to 32 hex digits, keeping the leading zeros.
+            result = String.format("%032x", bi);
 
             return result;
 

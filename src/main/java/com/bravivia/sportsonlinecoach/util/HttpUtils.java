@@ -31,6 +31,12 @@ public class HttpUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
+		} finally {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		byte[] data = outStream.toByteArray(); // 网页的二进制数据
 		try {
@@ -156,10 +162,13 @@ public class HttpUtils {
 					InputStream in = new FileInputStream(uf.getFile());
 					byte[] buff = new byte[1024];
 					int len = 0;
-					while ((len = in.read(buff)) != -1) {
-						os.write(buff, 0, len);
+					try {
+						while ((len = in.read(buff)) != -1) {
+							os.write(buff, 0, len);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 					// Each file part ends with CRLF before the next boundary.
 					os.write(LINE_END.getBytes());
 				}
@@ -169,6 +178,7 @@ public class HttpUtils {
 			byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
 			os.write(end_data);
 			os.flush();
+			os.close();
 
 			if (connection.getResponseCode() == 200) {
 				// 获取反馈参数

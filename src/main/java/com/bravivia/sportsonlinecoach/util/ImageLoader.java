@@ -106,8 +106,8 @@ public class ImageLoader {
             URL imageUrl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) imageUrl
                     .openConnection();
-            // Only the connect timeout is set; reading the response has no timeout here.
             conn.setConnectTimeout(15000);
+            conn.setReadTimeout(15000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             conn.connect();
@@ -400,9 +400,12 @@ public class ImageLoader {
         if (file.exists()) {
             try {
                 is = new FileInputStream(file);
-                BitmapFactory.decodeStream(is, null, boundsOptions);
-                imageSize = new ImageSize(this, boundsOptions.outWidth,
-                        boundsOptions.outHeight);
+                // The options object is shared by every loading thread.
+                synchronized (boundsOptions) {
+                    BitmapFactory.decodeStream(is, null, boundsOptions);
+                    imageSize = new ImageSize(this, boundsOptions.outWidth,
+                            boundsOptions.outHeight);
+                }
             } catch (FileNotFoundException e) {
                 imageSize = emptySize;
             } finally {
@@ -486,10 +489,13 @@ public class ImageLoader {
 
         file = new File(path + name);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        // Always JPEG at quality 100, whatever the file name's extension.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // Always JPEG at quality 100, whatever the file name's extension.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     /**

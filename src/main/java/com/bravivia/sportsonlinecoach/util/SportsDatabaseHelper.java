@@ -23,11 +23,12 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper {
 			sql = "SELECT * FROM account_about WHERE account = ?";
 			// 执行查询操作
 			Cursor cursor = db.rawQuery(sql, new String[] { strVenueAccount });
-			// The cursor is not closed here.
 			if (cursor != null && cursor.moveToFirst()) {
 				iVersion = cursor.getInt(cursor
 						.getColumnIndex("venue_service_sync_version"));
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 		return iVersion;
 	}
@@ -67,6 +68,8 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper {
 						Integer.valueOf(iVersion));
 				db.insert("account_about", null, values);
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 
@@ -143,6 +146,8 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper {
 								smVenueService.get("delete_status"));
 						db.insert("venue_service", null, values);
 					}
+					if (cursor != null)
+						cursor.close();
 				}
 			}
 		}
