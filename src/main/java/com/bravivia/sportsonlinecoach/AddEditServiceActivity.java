@@ -168,10 +168,10 @@ public class AddEditServiceActivity extends Activity {
 			chosenWeek.setVisibility(View.GONE);
 			LinearLayout.LayoutParams margin = new LinearLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			// Seven equal squares across the screen width
+			// Seven equal squares across the screen width, each with its interval margin
 			margin.width = (screenMetrics.widthPixels
 					- (int)getResources().getDimension(R.dimen.activity_horizontal_margin) * 2
-					- (int)getResources().getDimension(R.dimen.activity_wallet_date_interval) * 6)
+					- (int)getResources().getDimension(R.dimen.activity_wallet_date_interval) * weekCount)
 					/ weekCount;
 			// The squares are laid out with the same params object. Its rightMargin is set again
 			// on each pass, so every day, including the last, gets the interval margin.
@@ -242,6 +242,9 @@ public class AddEditServiceActivity extends Activity {
 							editPublicService.getColumnIndex(
 									"service_week"));
 				} while(editPublicService.moveToNext());
+			}
+			if(editPublicService != null) {
+				editPublicService.close();
 			}
 			title.setText(getResources().getString(R.string.activity_add_edit_service_edit_title));
 			name.setText(this.serviceName);

@@ -91,6 +91,7 @@ public class AddFieldActivity extends Activity {
 					++count;
 				} while(cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		Cursor fullCityCursor = databaseHelper.queryCities();
 		if(fullCityCursor != null) {
@@ -121,6 +122,7 @@ public class AddFieldActivity extends Activity {
 					} // if
 				} while(fullCityCursor.moveToNext());
 			}
+			fullCityCursor.close();
 		} // city
 		final int city_id = regionHelper.getCity();
 		Cursor countiesCursor = databaseHelper.queryCountiesByCity(city_id);
@@ -142,6 +144,7 @@ public class AddFieldActivity extends Activity {
 					countyNames[count++] = currentName;
 				} while(countiesCursor.moveToNext());
 			}
+			countiesCursor.close();
 		} // county
 		// Must come after all the queries above. The cursors are not used after this point.
 		databaseHelper.close();

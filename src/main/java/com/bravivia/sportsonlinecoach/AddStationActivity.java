@@ -117,6 +117,7 @@ public class AddStationActivity extends Activity {
 					++count;
 				} while(cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		Cursor fullCityCursor = databaseHelper.queryCities();
 		if(fullCityCursor != null) {
@@ -146,6 +147,7 @@ public class AddStationActivity extends Activity {
 					} // if
 				} while(fullCityCursor.moveToNext());
 			}
+			fullCityCursor.close();
 		} // city
 		final int city_id = regionHelper.getCity();
 		Cursor countiesCursor = databaseHelper.queryCountiesByCity(city_id);
@@ -165,6 +167,7 @@ public class AddStationActivity extends Activity {
 					countyNames[count++] = currentName;
 				} while(countiesCursor.moveToNext());
 			}
+			countiesCursor.close();
 		} // county
 		// Must come after the county query. Everything needed later is already copied into the
 		// maps and arrays.
@@ -207,9 +210,9 @@ public class AddStationActivity extends Activity {
 			cancelButton.setOnClickListener(new DeleteStationListener(this));
 		}
 		backButton.setOnClickListener(new CloseStationListener(this));
-		// Adding always lands here. Editing lands here too when no county was passed. This throws
-		// if the city has no counties, because countyNames is then empty.
-		if(this.addressCountyBitId.equals("")) { // NO COUNTY GIVEN, DEFAULT TO THE FIRST ONE
+		// Adding always lands here. Editing lands here too when no county was passed. A city with
+		// no counties goes to the lookup below, which leaves the county empty.
+		if(this.addressCountyBitId.equals("") && countyNames.length > 0) { // NO COUNTY GIVEN, DEFAULT TO THE FIRST ONE
 			addressCountyTextView.setText(countyNames[0]);
 			addressCountyBitId = (String)countyIdByName.get(
 					addressCountyTextView.getText().toString());

@@ -19,9 +19,11 @@ import com.bravivia.wheelview.widget.WheelView;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -200,6 +202,9 @@ public class ApplyTrainActivity extends Activity {
                 cityNames.add(cityName);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         for (int index = 0; index < cityIds.size(); index++) {
             String cityId = (String) cityIds.get(index);
             // The city id is stored as a string but the county query takes an int. The _id column
@@ -216,6 +221,9 @@ public class ApplyTrainActivity extends Activity {
                 } while (countyCursor.moveToNext());
                 countyIdsByCity.put(cityId, counties);
                 countyNamesByCity.put(cityId, countyNames);
+            }
+            if (countyCursor != null) {
+                countyCursor.close();
             }
         }
         // Closes the helper once every query has been read.
@@ -339,7 +347,7 @@ public class ApplyTrainActivity extends Activity {
             try {
                 // Reject prices with more than two decimal places
                 double price = Double.valueOf(priceEdit.getText().toString());
-                DecimalFormat formatter = new DecimalFormat("#.##");
+                DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 formatter.setRoundingMode(RoundingMode.DOWN);
                 // This assignment stores the truncated text in savedPrice even when the price is
                 // later rejected. The price comparison above already ran with the earlier value.
@@ -499,7 +507,7 @@ public class ApplyTrainActivity extends Activity {
             try {
                 // Reject prices with more than two decimal places
                 double price = Double.valueOf(priceEdit.getText().toString());
-                DecimalFormat formatter = new DecimalFormat("#.##");
+                DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 formatter.setRoundingMode(RoundingMode.DOWN);
                 if (Double.valueOf(savedPrice = formatter.format(price)) - price < 0.0) {
                     Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), Integer.valueOf(2)), 1).show();
@@ -628,6 +636,7 @@ public class ApplyTrainActivity extends Activity {
                     typeIndex++;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         dbHelper.close();
         Button returnButton = (Button) findViewById(R.id.btn_apply_train_return);

@@ -24,7 +24,9 @@ class ApplyTrainFieldWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable p1) {
-		// getCurrentFocus returns null when nothing has focus, and then this line throws.
+		// getCurrentFocus returns null when nothing has focus; the text is then not stored.
+		if(activity.getCurrentFocus() == null)
+			return;
 		switch(activity.getCurrentFocus().getId()){
 			case R.id.ed_apply_train_phone:
 				activity.savedPhone = p1.toString();

@@ -11,8 +11,10 @@ import com.bravivia.sportsonlinecoach.levels.CoachConstants;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Handles the add/edit service form: checks inputs in order, showing one message for the first
@@ -66,7 +68,7 @@ class ServiceFormClickListener implements View.OnClickListener {
                         // e.g. 12.345 formats as 12.34, below the input, so it is rejected.
                         // Unparsable text lands in the catch.
                         double parseDouble = Double.valueOf(this.priceEdit.getText().toString()).doubleValue();
-                        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                         decimalFormat.setRoundingMode(RoundingMode.DOWN);
                         if (Double.valueOf(decimalFormat.format(parseDouble)).doubleValue() - parseDouble < 0.0d) {
                             Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.activity_withdrawal_decimal), 2), 1).show();

@@ -43,11 +43,13 @@ public class SetTeachActivity extends Activity {
 				if (stations.size() == coachInfo.getEnterVenueList().size()) {
 					// 修改后的场馆与原始记录一致时的处理
 					for (int i = 0; i < stations.size(); i++) {
-						// A venue row is keyed "name"/"address" here but
-						// "enter_venue_name"/"enter_venue_address" in the stored list; only name
-						// and address are compared, so a county-only edit is not seen as a change.
+						// A venue row is keyed "name"/"county_bit_id"/"address" here but
+						// "enter_venue_name"/"enter_venue_county_id"/"enter_venue_address" in the
+						// stored list; all three are compared.
 						if (!((String) ((HashMap) stations.get(i)).get("name")).equals((String) ((HashMap) (coachInfo
 								.getEnterVenueList().get(i))).get("enter_venue_name"))
+								|| !((String) ((HashMap) stations.get(i)).get("county_bit_id")).equals((String) ((HashMap) (coachInfo
+										.getEnterVenueList().get(i))).get("enter_venue_county_id"))
 								|| !((String) ((HashMap) stations.get(i)).get("address")).equals((String) ((HashMap) (coachInfo
 										.getEnterVenueList().get(i))).get("enter_venue_address"))) {
 							doorSection = true;
@@ -444,6 +446,7 @@ public class SetTeachActivity extends Activity {
 					i++;
 				} while (provinceCursor.moveToNext());
 			}
+			provinceCursor.close();
 		}
 		// city name list
 		final Cursor cityCursor = dbHelper.queryCities();
@@ -473,6 +476,7 @@ public class SetTeachActivity extends Activity {
 					((ArrayList) cities_list.get(Integer.parseInt(province_index))).add(city_name);
 				} while (cityCursor.moveToNext());
 			}
+			cityCursor.close();
 		}
 		// county name list
 		cityIndex = coachInfo.getCity();
@@ -491,6 +495,7 @@ public class SetTeachActivity extends Activity {
 					i++;
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 
 		// All lookups are loaded before closing; later code reads only the in-memory maps.
@@ -540,7 +545,7 @@ public class SetTeachActivity extends Activity {
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// When there are changes the dialog is shown, but finish() still runs right after it.
+			// With changes the dialog asks first, and its buttons save or not and then finish.
 			if(this.hasChanges()){
 				final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 				final LinearLayout adminView = (LinearLayout) this.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
@@ -550,9 +555,9 @@ public class SetTeachActivity extends Activity {
 				dialog.setPositiveButton(this.getResources().getString(R.string.activity_service_yes), new ExitConfirmListener(this));
 				dialog.setNegativeButton(this.getResources().getString(R.string.activity_service_no), new ExitCancelListener(this));
 				dialog.show();
+			} else {
+				finish();
 			}
-			
-			finish();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

@@ -12,8 +12,10 @@ import com.bravivia.sportsonlinecoach.preferences.UserDataStore;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Screen for editing the one-to-one and one-to-two prices; a save is allowed at most once per
@@ -67,7 +69,7 @@ public class SetTeachPriceActivity extends Activity {
 
 				oneToOne = Double.valueOf(this.feeOneToOne);
 				oneToTwo = Double.valueOf(this.feeOneToTwo);
-				final DecimalFormat formatter = new DecimalFormat("#.##");
+				final DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 				// Rounding down then comparing finds extra decimals: 12.345 formats to "12.34",
 				// which is smaller, so it is refused; 12.34 is unchanged and passes.
 				formatter.setRoundingMode(RoundingMode.DOWN);

@@ -1,11 +1,13 @@
 package com.bravivia.sportsonlinecoach;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -62,6 +65,17 @@ public class TeachingTest {
 			shown.findViewById(R.id.btn_set_teach_save).performClick();
 			assertEquals(shown.getString(R.string.activity_set_teach_no_change), ShadowToast.getTextOfLatestToast());
 		}
+
+		// A venue's county alone changed is a change too.
+		SetTeachActivity again = setTeach(teach);
+		again.stationContainer.getChildAt(0).performClick();
+		Activity edit = Session.follow(again);
+		edit.findViewById(R.id.relativelayout_add_station_chooseaddress2).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		edit.findViewById(R.id.btn_add_station_complete).performClick();
+		Session.answer(again, edit);
+		again.findViewById(R.id.btn_set_teach_save).performClick();
+		Session.awaitToast("授课设置已保存");
 	}
 
 	@Test
@@ -91,6 +105,12 @@ public class TeachingTest {
 		Session.tapDialog(android.content.DialogInterface.BUTTON_POSITIVE);
 		Session.answer(teach, station);
 		assertEquals(0, teach.stationContainer.getChildCount());
+
+		// Back with unsaved changes asks first; 否 leaves without saving.
+		teach.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(teach.isFinishing());
+		Session.tapDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(teach.isFinishing());
 	}
 
 	@Test
@@ -119,6 +139,17 @@ public class TeachingTest {
 		price.oneToOneInput.setText("12.345");
 		price.findViewById(R.id.btn_set_teach_price_save).performClick();
 		assertEquals(String.format(price.getString(R.string.activity_withdrawal_decimal), 2), ShadowToast.getTextOfLatestToast());
+
+		// A device whose numbers use a decimal comma takes the same price.
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			price.oneToOneInput.setText("12.5");
+			price.findViewById(R.id.btn_set_teach_price_save).performClick();
+			Session.awaitToast("价格已保存");
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

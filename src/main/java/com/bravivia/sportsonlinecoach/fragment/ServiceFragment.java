@@ -228,6 +228,7 @@ public class ServiceFragment extends Fragment {
 					list.add(map);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 
 		ServiceListAdapter adapter = new ServiceListAdapter(this, this.getActivity(),
