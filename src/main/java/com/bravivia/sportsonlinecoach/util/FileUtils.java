@@ -129,6 +129,10 @@ public class FileUtils {
 				try {
 					if (in != null)
 						in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
 					if (out != null)
 						out.close();
 				} catch (IOException e) {
