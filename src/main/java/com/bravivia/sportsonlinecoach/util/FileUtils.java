@@ -102,7 +102,7 @@ public class FileUtils {
 	}
 
 	/**
-	 * 复制文件，原文件留在原处
+	 * 复制文件，原文件留在原处；目标目录不存在时先创建
 	 * 
 	 * @param orgFile
 	 *            原文件
@@ -116,6 +116,7 @@ public class FileUtils {
 			FileOutputStream out = null;
 			try {
 				in = new FileInputStream(orgFile);
+				new File(targetFileName).getParentFile().mkdirs();
 				out = new FileOutputStream(targetFileName);
 				byte[] buffer = new byte[8192];
 				int len;
