@@ -253,18 +253,18 @@ public class AllIncomeActivity extends Activity
 			buildDateList();
 			
 			//按键
-			Button button_return=(Button)findViewById(R.id.btn_all_income_return);
-			Button button_today=(Button)findViewById(R.id.btn_all_income_today);
+			Button button_return=findViewById(R.id.btn_all_income_return);
+			Button button_today=findViewById(R.id.btn_all_income_today);
 			//文本框
-			allIncomeView=(TextView)findViewById(R.id.tv_allincome_allincome);
-			incomeTodayView=(TextView)findViewById(R.id.tv_allincome_incometoday);
-			titleView=(TextView)findViewById(R.id.tv_allincome_title);
+			allIncomeView=findViewById(R.id.tv_allincome_allincome);
+			incomeTodayView=findViewById(R.id.tv_allincome_incometoday);
+			titleView=findViewById(R.id.tv_allincome_title);
 			//滚动条
-			dateScroll=(HorizontalScrollView)findViewById(R.id.scroll_all_income_date);
+			dateScroll=findViewById(R.id.scroll_all_income_date);
 			//线型布局
-			dateContainer=(LinearLayout)findViewById(R.id.scrolllayout_all_income_date);
-			orderLayout=(LinearLayout)findViewById(R.id.linearlayout_all_income_order);
-			noDataLayout=(LinearLayout)findViewById(R.id.linearlayout_no_data);
+			dateContainer=findViewById(R.id.scrolllayout_all_income_date);
+			orderLayout=findViewById(R.id.linearlayout_all_income_order);
+			noDataLayout=findViewById(R.id.linearlayout_no_data);
 			
 			//构建日期视图
 			buildDateViews();

@@ -13,7 +13,7 @@ class CloseIncomeListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View p1) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 }

@@ -15,22 +15,22 @@ class IncomeLatestTabListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View p1) {
+	public void onClick(View v) {
 		activity.dateScroll.smoothScrollTo(activity.dateContainer.getWidth(), (int) activity.dateScroll.getY());
 		// An empty dateViews would make size()-1 equal -1 and this get would throw.
-		LinearLayout l = (LinearLayout) activity.dateViews.get(activity.dateViews.size() - 1);
-		TextView tu = (TextView) l.findViewById(R.id.tv_up);
-		TextView td = (TextView) l.findViewById(R.id.tv_down);
-		l.setSelected(true);
-		tu.setTextColor(activity.getResources().getColor(R.color.text_white));
-		td.setTextColor(activity.getResources().getColor(R.color.text_white));
-		for (int ii = 0; ii < activity.dateViews.size(); ii++) {
-			TextView tuu = (TextView) ((LinearLayout) activity.dateViews.get(ii)).findViewById(R.id.tv_up);
-			TextView tdd = (TextView) ((LinearLayout) activity.dateViews.get(ii)).findViewById(R.id.tv_down);
-			if (!((LinearLayout) activity.dateViews.get(ii)).equals(l)) {
-				((LinearLayout) activity.dateViews.get(ii)).setSelected(false);
-				tuu.setTextColor(activity.getResources().getColor(R.color.text_gray));
-				tdd.setTextColor(activity.getResources().getColor(R.color.text_gray));
+		LinearLayout latestTab = (LinearLayout) activity.dateViews.get(activity.dateViews.size() - 1);
+		TextView weekView = latestTab.findViewById(R.id.tv_up);
+		TextView dateView = latestTab.findViewById(R.id.tv_down);
+		latestTab.setSelected(true);
+		weekView.setTextColor(activity.getResources().getColor(R.color.text_white));
+		dateView.setTextColor(activity.getResources().getColor(R.color.text_white));
+		for (int i = 0; i < activity.dateViews.size(); i++) {
+			TextView tabWeekView = ((LinearLayout) activity.dateViews.get(i)).findViewById(R.id.tv_up);
+			TextView tabDateView = ((LinearLayout) activity.dateViews.get(i)).findViewById(R.id.tv_down);
+			if (!((LinearLayout) activity.dateViews.get(i)).equals(latestTab)) {
+				((LinearLayout) activity.dateViews.get(i)).setSelected(false);
+				tabWeekView.setTextColor(activity.getResources().getColor(R.color.text_gray));
+				tabDateView.setTextColor(activity.getResources().getColor(R.color.text_gray));
 			}
 		}
 	}

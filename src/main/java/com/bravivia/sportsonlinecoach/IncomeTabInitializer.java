@@ -17,18 +17,18 @@ class IncomeTabInitializer implements Runnable {
 	public void run() {
 		// Scrolling to the container's full width brings the last date tab into view.
 		activity.dateScroll.smoothScrollTo(activity.dateContainer.getWidth(), (int) activity.dateScroll.getY());
-		for (int ii = 0; ii < activity.dateViews.size(); ii++) {
-			LinearLayout l = (LinearLayout) activity.dateViews.get(ii);
-			TextView tu = (TextView) l.findViewById(R.id.tv_up);
-			TextView td = (TextView) l.findViewById(R.id.tv_down);
+		for (int i = 0; i < activity.dateViews.size(); i++) {
+			LinearLayout tab = (LinearLayout) activity.dateViews.get(i);
+			TextView weekView = tab.findViewById(R.id.tv_up);
+			TextView dateView = tab.findViewById(R.id.tv_down);
 			// Only the last date tab starts selected and white; the others keep their default
 			// colours.
-			if (ii == activity.dateViews.size() - 1) {
-				l.setSelected(true);
-				tu.setTextColor(activity.getResources().getColor(R.color.text_white));
-				td.setTextColor(activity.getResources().getColor(R.color.text_white));
+			if (i == activity.dateViews.size() - 1) {
+				tab.setSelected(true);
+				weekView.setTextColor(activity.getResources().getColor(R.color.text_white));
+				dateView.setTextColor(activity.getResources().getColor(R.color.text_white));
 			}
-			l.setOnClickListener(new IncomeTabClickListener(this, l, tu, td));
+			tab.setOnClickListener(new IncomeTabClickListener(this, tab, weekView, dateView));
 		}
 	}
 }

@@ -33,23 +33,23 @@ public class WalletActivity extends Activity {
 
 		prefs = new UserDataStore(this);
 
-		Button returnButton = (Button) findViewById(R.id.btn_wallet_return);
-		TextView title = (TextView) findViewById(R.id.tv_wallet_title);
-		LinearLayout income = (LinearLayout) findViewById(R.id.linearlayout_wallet_income);
-		LinearLayout settlement = (LinearLayout) findViewById(R.id.linearlayout_wallet_settlement);
-		LinearLayout withdrawal = (LinearLayout) findViewById(R.id.linearlayout_wallet_withdrawal);
-		RelativeLayout incometoday = (RelativeLayout) findViewById(R.id.Relativelayout_wallet_income_today);
-		RelativeLayout withdrawalCount = (RelativeLayout) findViewById(R.id.Relativelayout_wallet_withdrawal_count);
-		RelativeLayout setAuth = (RelativeLayout) findViewById(R.id.Relativelayout_wallet_set_account);
-		TextView income_money = (TextView) findViewById(R.id.tv_wallet_income);
-		TextView settlement_money = (TextView) findViewById(R.id.tv_wallet_settlement);
-		TextView withdrawal_money = (TextView) findViewById(R.id.tv_wallet_withdrawal);
-		TextView today_money = (TextView) findViewById(R.id.tv_wallet_income_today);
-		TextView withdrawal_count = (TextView) findViewById(R.id.tv_wallet_withdrawal_count);
-		TextView auth_name = (TextView) findViewById(R.id.tv_wallet_set_account);
+		Button returnButton = findViewById(R.id.btn_wallet_return);
+		TextView title = findViewById(R.id.tv_wallet_title);
+		LinearLayout income = findViewById(R.id.linearlayout_wallet_income);
+		LinearLayout settlement = findViewById(R.id.linearlayout_wallet_settlement);
+		LinearLayout withdrawal = findViewById(R.id.linearlayout_wallet_withdrawal);
+		RelativeLayout incometoday = findViewById(R.id.Relativelayout_wallet_income_today);
+		RelativeLayout withdrawalCount = findViewById(R.id.Relativelayout_wallet_withdrawal_count);
+		RelativeLayout setAuth = findViewById(R.id.Relativelayout_wallet_set_account);
+		TextView income_money = findViewById(R.id.tv_wallet_income);
+		TextView settlement_money = findViewById(R.id.tv_wallet_settlement);
+		TextView withdrawal_money = findViewById(R.id.tv_wallet_withdrawal);
+		TextView today_money = findViewById(R.id.tv_wallet_income_today);
+		TextView withdrawal_count = findViewById(R.id.tv_wallet_withdrawal_count);
+		TextView auth_name = findViewById(R.id.tv_wallet_set_account);
 		
-		refreshLayout = (PullToRefreshLayout) findViewById(R.id.pulltorefreshlayout_wallet);
-		scrollView = (PullableScrollView) findViewById(R.id.pullablescrollview_wallet);
+		refreshLayout = findViewById(R.id.pulltorefreshlayout_wallet);
+		scrollView = findViewById(R.id.pullablescrollview_wallet);
 		refreshLayout.setOnRefreshListener(new WalletRefreshListener(this));
 		// The scroll view is set not pullable, so pull-to-refresh does not fire from this screen
 		// even though a refresh listener is attached.
@@ -60,10 +60,10 @@ public class WalletActivity extends Activity {
 		int auth_type = prefs.getAuthenticationType();
 
 		if(auth_type >= 0 && auth_type < CoachConstants.SERVICE_TYPE_COUNT){
-			String tmp = CoachConstants.SERVICE_TYPES[auth_type];
+			String serviceType = CoachConstants.SERVICE_TYPES[auth_type];
 			// getString already fills the format argument, so the outer String.format only gets
 			// the finished text.
-			title.setText(String.format(getResources().getString(R.string.activity_wallet_title, tmp)));
+			title.setText(String.format(getResources().getString(R.string.activity_wallet_title, serviceType)));
 		}else{
 			title.setText("");
 		}
