@@ -121,11 +121,11 @@ public class SettlementAndWithdrawalActivity extends Activity {
 			RelativeLayout.LayoutParams dateParams = new RelativeLayout.LayoutParams(para.width, para.height);
 			dateView.setLayoutParams(dateParams);
 
-			final TextView year = (TextView) dateView.findViewById(R.id.tv_up);
-			year.setText((String) ((HashMap<String, String>) monthLabels.get(i)).get("Year"));
+			final TextView year = dateView.findViewById(R.id.tv_up);
+			year.setText(((HashMap<String, String>) monthLabels.get(i)).get("Year"));
 
-			final TextView month = (TextView) dateView.findViewById(R.id.tv_down);
-			month.setText((String) ((HashMap<String, String>) monthLabels.get(i)).get("Month"));
+			final TextView month = dateView.findViewById(R.id.tv_down);
+			month.setText(((HashMap<String, String>) monthLabels.get(i)).get("Month"));
 
 			dateViews.add(dateView);
 			dateContainer.addView(dateView);
@@ -176,17 +176,17 @@ public class SettlementAndWithdrawalActivity extends Activity {
 		metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		final Button closeButton = (Button) findViewById(R.id.btn_settlement_return);
-		final TextView titleText = (TextView) findViewById(R.id.tv_settlement_title);
-		final TextView hintText = (TextView) findViewById(R.id.tv_info1);
-		final TextView thisWeekHint = (TextView) findViewById(R.id.tv_info2);
-		recordList = (ListView) findViewById(R.id.listview_Settlement);
-		dateScroll = (HorizontalScrollView) findViewById(R.id.scroll_settlement_date);
-		dateContainer = (LinearLayout) findViewById(R.id.scrolllayout_settlement_date);
-		allIncomeView = (TextView) findViewById(R.id.tv_settlement_allincome);
-		lastWeekIncomeView = (TextView) findViewById(R.id.tv_settlement_lastweek_income);
-		noDataLayout = (LinearLayout) findViewById(R.id.linearlayout_no_data);
-		noDataText = (TextView) findViewById(R.id.tv_no_data);
+		final Button closeButton = findViewById(R.id.btn_settlement_return);
+		final TextView titleText = findViewById(R.id.tv_settlement_title);
+		final TextView hintText = findViewById(R.id.tv_info1);
+		final TextView thisWeekHint = findViewById(R.id.tv_info2);
+		recordList = findViewById(R.id.listview_Settlement);
+		dateScroll = findViewById(R.id.scroll_settlement_date);
+		dateContainer = findViewById(R.id.scrolllayout_settlement_date);
+		allIncomeView = findViewById(R.id.tv_settlement_allincome);
+		lastWeekIncomeView = findViewById(R.id.tv_settlement_lastweek_income);
+		noDataLayout = findViewById(R.id.linearlayout_no_data);
+		noDataText = findViewById(R.id.tv_no_data);
 		// 设置结算信息
 		if (activityType.equals("settlement")) {
 			final int type = coachInfo.getAuthenticationType();

@@ -17,16 +17,16 @@ class SettlementScrollRunnable implements Runnable {
         activity.dateScroll.smoothScrollTo(activity.dateContainer.getWidth(), (int) activity.dateScroll.getY());
         for (int i = 0; i < activity.dateViews.size(); i++) {
             final LinearLayout dateView = (LinearLayout) activity.dateViews.get(i);
-            final TextView tvWeekofdayUp = (TextView) dateView.findViewById(R.id.tv_up);
-            final TextView tvWeekofdayDown = (TextView) dateView.findViewById(R.id.tv_down);
+            final TextView yearView = dateView.findViewById(R.id.tv_up);
+            final TextView monthView = dateView.findViewById(R.id.tv_down);
             if (i == activity.dateViews.size() - 1) {
                 // 选中
                 dateView.setSelected(true);
-                tvWeekofdayUp.setTextColor(activity.getResources().getColor(R.color.text_white));
-                tvWeekofdayDown.setTextColor(activity.getResources().getColor(R.color.text_white));
+                yearView.setTextColor(activity.getResources().getColor(R.color.text_white));
+                monthView.setTextColor(activity.getResources().getColor(R.color.text_white));
             }
 
-            dateView.setOnClickListener(new SettlementItemClickListener(this, dateView, tvWeekofdayUp, tvWeekofdayDown));
+            dateView.setOnClickListener(new SettlementItemClickListener(this, dateView, yearView, monthView));
         }
 
     }
