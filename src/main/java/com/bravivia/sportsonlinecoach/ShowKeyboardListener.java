@@ -22,6 +22,6 @@ class ShowKeyboardListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         InputMethodManager inputMethod = (InputMethodManager) owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        ((InputMethodManager) inputMethod).showSoftInput(passwordEdit, 0);
+        inputMethod.showSoftInput(passwordEdit, 0);
     }
 }

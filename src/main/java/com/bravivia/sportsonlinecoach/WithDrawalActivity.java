@@ -35,21 +35,21 @@ public class WithDrawalActivity extends Activity {
 		getActionBar().hide();
 
 		prefs = new UserDataStore(this);
-		Button returnButton = (Button) findViewById(R.id.btn_withdrawal_return);
-		Button confirmButton = (Button) findViewById(R.id.btn_withdrawal_confirm);
-		TextView title = (TextView) findViewById(R.id.tv_withdrawal_title);
-		TextView account = (TextView) findViewById(R.id.tv_withdrawal_account);
-		TextView allmoney = (TextView) findViewById(R.id.tv_withdrawal_allmoney);
-		TextView info = (TextView) findViewById(R.id.tv_withdrawal_info);
-		TextView forgetpassword = (TextView) findViewById(R.id.tv_withdrawal_forget);
+		Button returnButton = findViewById(R.id.btn_withdrawal_return);
+		Button confirmButton = findViewById(R.id.btn_withdrawal_confirm);
+		TextView title = findViewById(R.id.tv_withdrawal_title);
+		TextView account = findViewById(R.id.tv_withdrawal_account);
+		TextView allmoney = findViewById(R.id.tv_withdrawal_allmoney);
+		TextView info = findViewById(R.id.tv_withdrawal_info);
+		TextView forgetpassword = findViewById(R.id.tv_withdrawal_forget);
 
 		int auth_type = prefs.getAuthenticationType();
 
 		// Same bounds check as the wallet title: an index outside the service type table leaves
 		// the title empty.
 		if (auth_type >= 0 && auth_type < CoachConstants.SERVICE_TYPE_COUNT) {
-			String tmp = CoachConstants.SERVICE_TYPES[auth_type];
-			title.setText(String.format(getResources().getString(R.string.activity_wallet_title, tmp)));
+			String serviceType = CoachConstants.SERVICE_TYPES[auth_type];
+			title.setText(String.format(getResources().getString(R.string.activity_wallet_title, serviceType)));
 		} else {
 			title.setText("");
 		}
@@ -60,7 +60,7 @@ public class WithDrawalActivity extends Activity {
 
 		allmoney.setText("￥" + String.valueOf(defaultBalance));
 
-		EditText withdrawalMoney = (EditText) findViewById(R.id.edit_withdrawal_money);
+		EditText withdrawalMoney = findViewById(R.id.edit_withdrawal_money);
 		
 		returnButton.setOnClickListener(new WithDrawalFinishClickListener(this));
 		// The confirm listener gets the info view so it can redraw the limit text after a

@@ -26,12 +26,12 @@ class WithdrawClickListener implements View.OnClickListener {
 
     final WithDrawalActivity activity;
     private final EditText amountEdit;
-    private final TextView resultView;
+    private final TextView infoView;
 
-    WithdrawClickListener(WithDrawalActivity activity, EditText amountEdit, TextView resultView) {
+    WithdrawClickListener(WithDrawalActivity activity, EditText amountEdit, TextView infoView) {
         this.activity = activity;
         this.amountEdit = amountEdit;
-        this.resultView = resultView;
+        this.infoView = infoView;
     }
 
     @Override
@@ -66,7 +66,7 @@ class WithdrawClickListener implements View.OnClickListener {
                 activity.remainingTransfers = activity.remainingTransfers - 1;
                 // With 10000 and 2 remaining, the text shows 10000.0 yuan per transfer and 2
                 // transfers left today.
-                resultView.setText(String.format("每笔限额%d.0元,本日还可以转出%d次", 10000, activity.remainingTransfers));
+                infoView.setText(String.format("每笔限额%d.0元,本日还可以转出%d次", 10000, activity.remainingTransfers));
                 LinearLayout viewPayPassword = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.view_pay_password, null);
                 activity.popupWindow = new PopupWindow(viewPayPassword, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 activity.popupWindow.setFocusable(true);
@@ -74,17 +74,17 @@ class WithdrawClickListener implements View.OnClickListener {
                 // or an outside touch.
                 activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 activity.popupWindow.showAtLocation(viewPayPassword, Gravity.TOP, 0, 0);
-                final Button buttonPayCancel = (Button) viewPayPassword.findViewById(R.id.btn_pay_cancel);
-                final Button buttonPayConfirm = (Button) viewPayPassword.findViewById(R.id.btn_pay_confirm);
-                final EditText editTextPayPassword = (EditText) viewPayPassword.findViewById(R.id.editText1);
-                final LinearLayout linearLayoutPassword = (LinearLayout) viewPayPassword.findViewById(R.id.linearLayout1);
+                final Button buttonPayCancel = viewPayPassword.findViewById(R.id.btn_pay_cancel);
+                final Button buttonPayConfirm = viewPayPassword.findViewById(R.id.btn_pay_confirm);
+                final EditText editTextPayPassword = viewPayPassword.findViewById(R.id.editText1);
+                final LinearLayout linearLayoutPassword = viewPayPassword.findViewById(R.id.linearLayout1);
                 final ImageView[] imagesPassword = new ImageView[]{
-                        (ImageView) viewPayPassword.findViewById(R.id.img_password1),
-                        (ImageView) viewPayPassword.findViewById(R.id.img_password2),
-                        (ImageView) viewPayPassword.findViewById(R.id.img_password3),
-                        (ImageView) viewPayPassword.findViewById(R.id.img_password4),
-                        (ImageView) viewPayPassword.findViewById(R.id.img_password5),
-                        (ImageView) viewPayPassword.findViewById(R.id.img_password6)
+                        viewPayPassword.findViewById(R.id.img_password1),
+                        viewPayPassword.findViewById(R.id.img_password2),
+                        viewPayPassword.findViewById(R.id.img_password3),
+                        viewPayPassword.findViewById(R.id.img_password4),
+                        viewPayPassword.findViewById(R.id.img_password5),
+                        viewPayPassword.findViewById(R.id.img_password6)
                 };
                 //在显示PopupWindow的时候，先将密码点全部隐藏
                 imagesPassword[0].setVisibility(View.INVISIBLE);
