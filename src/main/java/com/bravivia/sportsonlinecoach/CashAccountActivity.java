@@ -18,12 +18,12 @@ public class CashAccountActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cash_account);
 		getActionBar().hide();
-		Button btn_return=(Button)findViewById(R.id.btn_cash_account_return);
-		TextView bank_view=(TextView)findViewById(R.id.tv_cash_account_bank);
-		TextView cardtype_view=(TextView)findViewById(R.id.tv_cash_account_cardtype);
-		TextView cardnum_view=(TextView)findViewById(R.id.tv_cash_account_cardnum);
-		RelativeLayout changecard=(RelativeLayout)findViewById(R.id.relativelayout_cash_account_changecard);
-		RelativeLayout changepassword=(RelativeLayout)findViewById(R.id.relativelayout_cash_account_changepassword);
+		Button btn_return=findViewById(R.id.btn_cash_account_return);
+		TextView bank_view=findViewById(R.id.tv_cash_account_bank);
+		TextView cardtype_view=findViewById(R.id.tv_cash_account_cardtype);
+		TextView cardnum_view=findViewById(R.id.tv_cash_account_cardnum);
+		RelativeLayout changecard=findViewById(R.id.relativelayout_cash_account_changecard);
+		RelativeLayout changepassword=findViewById(R.id.relativelayout_cash_account_changepassword);
 		
 		btn_return.setOnClickListener(new CashAccountCloseListener(this));
 		changecard.setOnClickListener(new CashAccountChangeCardListener(this));

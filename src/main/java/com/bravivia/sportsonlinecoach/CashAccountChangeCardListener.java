@@ -13,12 +13,12 @@ class CashAccountChangeCardListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.owner, BindBankCardActivity.class);
-		Bundle localBundle = new Bundle();
-		localBundle.putString("ActivityKey", "ChangeCard");
-		localIntent.putExtras(localBundle);
-		this.owner.startActivity(localIntent);
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(this.owner, BindBankCardActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("ActivityKey", "ChangeCard");
+		intent.putExtras(bundle);
+		this.owner.startActivity(intent);
 	}
 }

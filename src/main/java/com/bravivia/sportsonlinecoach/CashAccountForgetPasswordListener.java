@@ -13,12 +13,12 @@ class CashAccountForgetPasswordListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.owner, SetPasswordActivity.class);
-		Bundle localBundle = new Bundle();
-		localBundle.putString("ActivityKey", "forget");
-		localIntent.putExtras(localBundle);
-		this.owner.startActivity(localIntent);
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(this.owner, SetPasswordActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("ActivityKey", "forget");
+		intent.putExtras(bundle);
+		this.owner.startActivity(intent);
 	}
 }

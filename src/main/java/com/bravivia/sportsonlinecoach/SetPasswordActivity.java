@@ -26,14 +26,14 @@ public class SetPasswordActivity extends Activity
 			fromActivity = extraBundle.getString("ActivityKey", fromActivity);
 		}
 		
-		Button  set_pay_password_return_btn 	= (Button)findViewById(R.id.btn_set_pay_password_return);
-		Button  set_pay_password_sendcheck_btn 	= (Button)findViewById(R.id.btn_set_pay_password_sendcheck);
-		Button  set_pay_password_confirm_btn 	= (Button)findViewById(R.id.btn_set_pay_password_confirm);
+		Button  set_pay_password_return_btn 	= findViewById(R.id.btn_set_pay_password_return);
+		Button  set_pay_password_sendcheck_btn 	= findViewById(R.id.btn_set_pay_password_sendcheck);
+		Button  set_pay_password_confirm_btn 	= findViewById(R.id.btn_set_pay_password_confirm);
 		
-		EditText et_set_pay_password			 = (EditText)findViewById(R.id.et_set_pay_password);
-		EditText et_set_pay_password_again		 = (EditText)findViewById(R.id.et_set_pay_password_again);
-		EditText et_set_pay_password_check		 = (EditText)findViewById(R.id.et_set_pay_password_check);
-		TextView tv_set_pay_password_title		 = (TextView)findViewById(R.id.tv_set_pay_password_title);
+		EditText et_set_pay_password			 = findViewById(R.id.et_set_pay_password);
+		EditText et_set_pay_password_again		 = findViewById(R.id.et_set_pay_password_again);
+		EditText et_set_pay_password_check		 = findViewById(R.id.et_set_pay_password_check);
+		TextView tv_set_pay_password_title		 = findViewById(R.id.tv_set_pay_password_title);
 
 		// Only "forget" switches the title and confirm button to the reset wording; any other
 		// value shows the set-password wording.
