@@ -17,10 +17,10 @@ import com.bravivia.wheelview.widget.WheelView;
 public class BindBankCardActivity extends Activity
 {
 	RelativeLayout rootLayout;
-	TextView titleView;
-	TextView nameView;
-	TextView cardTypeView;
-	TextView cardNumberView;
+	TextView leftTitleView;
+	TextView rightTitleView;
+	TextView confirmView;
+	TextView cancelView;
 	DisplayMetrics metrics;
 	final int maxCardLength=32;
 	
@@ -31,8 +31,8 @@ public class BindBankCardActivity extends Activity
 	 */
 	final String[][] bankNames={{"工行","建行","农行","招行"},{"工行","建行","农行","招行"}};
 	
-	WheelView cardTypeWheel=null;
 	WheelView bankWheel=null;
+	WheelView cardTypeWheel=null;
 	String activityKey="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -43,21 +43,21 @@ public class BindBankCardActivity extends Activity
 		
 		// Extras are optional; without them activityKey stays "" and the plain bind title is
 		// shown.
-		Bundle Tem = getIntent().getExtras();
-		if(Tem!=null)
+		Bundle extras = getIntent().getExtras();
+		if(extras!=null)
 		{
 			// Extras without "ActivityKey" keep the "" default.
-			activityKey=Tem.getString("ActivityKey", activityKey);
+			activityKey=extras.getString("ActivityKey", activityKey);
 		}
 		metrics=new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);				
 		
-		Button btn_return=(Button)findViewById(R.id.btn_bind_bankcard_return);
-		Button btn_next = (Button)findViewById(R.id.btn_bind_bankcard_complete);
-		TextView title_view=(TextView)findViewById(R.id.tv_bind_bankcard_title);
-		TextView name_view=(TextView)findViewById(R.id.tv_bind_bankcard_name);
-		TextView cardtype_view=(TextView)findViewById(R.id.tv_bind_bankcard_cardtype);
-		EditText cardnum_view=(EditText)findViewById(R.id.ed_bind_bankcard_cardnumber);
+		Button btn_return=findViewById(R.id.btn_bind_bankcard_return);
+		Button btn_next = findViewById(R.id.btn_bind_bankcard_complete);
+		TextView title_view=findViewById(R.id.tv_bind_bankcard_title);
+		TextView name_view=findViewById(R.id.tv_bind_bankcard_name);
+		TextView cardtype_view=findViewById(R.id.tv_bind_bankcard_cardtype);
+		EditText cardnum_view=findViewById(R.id.ed_bind_bankcard_cardnumber);
 		
 		// Only the exact key "ChangeCard" selects the change-card title; any other value gets the
 		// bind title.

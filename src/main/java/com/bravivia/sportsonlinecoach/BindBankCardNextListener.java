@@ -12,14 +12,14 @@ class BindBankCardNextListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.owner.activityKey.equals("ChangeCard")) {
 			this.owner.finish();
 			return;
 		}
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.owner, CashAccountActivity.class);
-		this.owner.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(this.owner, CashAccountActivity.class);
+		this.owner.startActivity(intent);
 		this.owner.finish();
 	}
 }

@@ -14,7 +14,7 @@ class BindBankCardPickerCancelListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.popupWindow.dismiss();
 	}
 }

@@ -1,6 +1,8 @@
 package com.bravivia.sportsonlinecoach;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,41 +22,41 @@ class BindBankCardPickerClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.owner.rootLayout = ((RelativeLayout) this.owner
 				.getLayoutInflater().inflate(R.layout.setdata_twowheel, null));
-		PopupWindow localPopupWindow = new PopupWindow(this.owner.rootLayout,
-				-1, -2);
-		localPopupWindow.showAtLocation(this.owner.rootLayout, 80, 0, 0);
-		this.owner.titleView = ((TextView) this.owner.rootLayout
-				.findViewById(R.id.tv_setdata_year));
-		this.owner.nameView = ((TextView) this.owner.rootLayout
-				.findViewById(R.id.tv_setdata_month));
-		this.owner.cardTypeView = ((TextView) this.owner.rootLayout
-				.findViewById(R.id.tv_setdata_confirm));
-		this.owner.cardNumberView = ((TextView) this.owner.rootLayout
-				.findViewById(R.id.tv_setdata_cancel));
-		this.owner.titleView.setText("名称");
-		this.owner.nameView.setText("类型");
-		int i = -32 + this.owner.metrics.widthPixels;
-		this.owner.bankWheel = ((WheelView) this.owner.rootLayout
-				.findViewById(R.id.wheel_setdata_left));
-		this.owner.bankWheel.setAdapter(new ArrayWheelAdapter(this.owner.cardTypes));
-		RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams) this.owner.bankWheel
+		PopupWindow popupWindow = new PopupWindow(this.owner.rootLayout,
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		popupWindow.showAtLocation(this.owner.rootLayout, Gravity.BOTTOM, 0, 0);
+		this.owner.leftTitleView = this.owner.rootLayout
+				.findViewById(R.id.tv_setdata_year);
+		this.owner.rightTitleView = this.owner.rootLayout
+				.findViewById(R.id.tv_setdata_month);
+		this.owner.confirmView = this.owner.rootLayout
+				.findViewById(R.id.tv_setdata_confirm);
+		this.owner.cancelView = this.owner.rootLayout
+				.findViewById(R.id.tv_setdata_cancel);
+		this.owner.leftTitleView.setText("名称");
+		this.owner.rightTitleView.setText("类型");
+		int wheelsWidth = -32 + this.owner.metrics.widthPixels;
+		this.owner.cardTypeWheel = this.owner.rootLayout
+				.findViewById(R.id.wheel_setdata_left);
+		this.owner.cardTypeWheel.setAdapter(new ArrayWheelAdapter(this.owner.cardTypes));
+		RelativeLayout.LayoutParams cardTypeWheelParams = (RelativeLayout.LayoutParams) this.owner.cardTypeWheel
 				.getLayoutParams();
-		localLayoutParams1.width = (i / 2);
-		this.owner.bankWheel.setLayoutParams(localLayoutParams1);
-		this.owner.cardTypeWheel = ((WheelView) this.owner.rootLayout
-				.findViewById(R.id.wheel_setdata_right));
-		RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams) this.owner.cardTypeWheel
+		cardTypeWheelParams.width = (wheelsWidth / 2);
+		this.owner.cardTypeWheel.setLayoutParams(cardTypeWheelParams);
+		this.owner.bankWheel = this.owner.rootLayout
+				.findViewById(R.id.wheel_setdata_right);
+		RelativeLayout.LayoutParams bankWheelParams = (RelativeLayout.LayoutParams) this.owner.bankWheel
 				.getLayoutParams();
-		localLayoutParams2.width = (i / 2);
-		this.owner.cardTypeWheel.setLayoutParams(localLayoutParams2);
-		this.owner.bankWheel.addChangingListener(new BindBankCardPickerWheelListener(this));
-		this.owner.bankWheel.setCurrentItem(1);
-		this.owner.cardTypeView
-				.setOnClickListener(new BindBankCardPickerConfirmListener(this, textView, localPopupWindow));
-		this.owner.cardNumberView.setOnClickListener(new BindBankCardPickerCancelListener(this, localPopupWindow));
-		this.owner.rootLayout.setOnClickListener(new BindBankCardPickerDismissListener(this, localPopupWindow));
+		bankWheelParams.width = (wheelsWidth / 2);
+		this.owner.bankWheel.setLayoutParams(bankWheelParams);
+		this.owner.cardTypeWheel.addChangingListener(new BindBankCardPickerWheelListener(this));
+		this.owner.cardTypeWheel.setCurrentItem(1);
+		this.owner.confirmView
+				.setOnClickListener(new BindBankCardPickerConfirmListener(this, textView, popupWindow));
+		this.owner.cancelView.setOnClickListener(new BindBankCardPickerCancelListener(this, popupWindow));
+		this.owner.rootLayout.setOnClickListener(new BindBankCardPickerDismissListener(this, popupWindow));
 	}
 }

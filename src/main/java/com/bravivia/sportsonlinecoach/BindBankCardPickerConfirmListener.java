@@ -17,11 +17,11 @@ class BindBankCardPickerConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		this.textView.setText(this.owner.owner.cardTypes[this.owner.owner.bankWheel
+	public void onClick(View v) {
+		this.textView.setText(this.owner.owner.cardTypes[this.owner.owner.cardTypeWheel
 				.getCurrentItem()] + " "
-				+ this.owner.owner.bankNames[this.owner.owner.bankWheel
-						.getCurrentItem()][this.owner.owner.cardTypeWheel
+				+ this.owner.owner.bankNames[this.owner.owner.cardTypeWheel
+						.getCurrentItem()][this.owner.owner.bankWheel
 						.getCurrentItem()]);
 		this.popupWindow.dismiss();
 	}

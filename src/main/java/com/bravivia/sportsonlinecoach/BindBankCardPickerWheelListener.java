@@ -13,9 +13,9 @@ class BindBankCardPickerWheelListener implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onChanged(WheelView paramWheelView, int oldIndex, int newIndex) {
-		this.owner.owner.cardTypeWheel.setAdapter(new ArrayWheelAdapter(
+	public void onChanged(WheelView wheel, int oldIndex, int newIndex) {
+		this.owner.owner.bankWheel.setAdapter(new ArrayWheelAdapter(
 				this.owner.owner.bankNames[newIndex]));
-		this.owner.owner.cardTypeWheel.setCurrentItem(0);
+		this.owner.owner.bankWheel.setCurrentItem(0);
 	}
 }
