@@ -139,10 +139,10 @@ public class AllOrderActivity extends Activity implements GestureDetector.OnGest
 	
 		helper=new UserDataStore(this);
 		
-		Button orderReturnButton=(Button)findViewById(R.id.order_btnReturn);
-		titleView=(TextView)findViewById(R.id.order_txtTitle);
-		orderContainer=(LinearLayout)findViewById(R.id.linearlayout_allorder);
-		noDataLayout=(LinearLayout)findViewById(R.id.linearlayout_no_data);
+		Button orderReturnButton=findViewById(R.id.order_btnReturn);
+		titleView=findViewById(R.id.order_txtTitle);
+		orderContainer=findViewById(R.id.linearlayout_allorder);
+		noDataLayout=findViewById(R.id.linearlayout_no_data);
 		
 		orderReturnButton.setOnClickListener(new CloseOrderListener(this));
 
@@ -159,7 +159,7 @@ public class AllOrderActivity extends Activity implements GestureDetector.OnGest
 		}
 	}
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 	@Override
@@ -185,20 +185,20 @@ public class AllOrderActivity extends Activity implements GestureDetector.OnGest
 		return processed;
 	}
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 }

@@ -13,7 +13,7 @@ class CloseOrderListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View p1) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 }

@@ -17,11 +17,11 @@ import java.util.List;
 class OrderListAdapter extends BaseAdapter {
 	final AllOrderActivity activity;
 	private List orders = null;
-	private LayoutInflater li;
+	private LayoutInflater inflater;
 
 	public OrderListAdapter(AllOrderActivity activity, Context ctx, int start, int end) {
 		this.activity = activity;
-		li = LayoutInflater.from(ctx);
+		inflater = LayoutInflater.from(ctx);
         // subList is a view, not a copy; a structural change to activity.orderList makes later access
         // throw ConcurrentModificationException.
         orders = activity.orderList.subList(start, end);
@@ -33,41 +33,41 @@ class OrderListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int p1) {
+	public Object getItem(int position) {
 		// The position is returned in place of the order map, so callers of getItem get an
 		// Integer.
-		return p1;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int p1) {
-		return p1;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int p1, View p2, ViewGroup p3) {
-		// A fresh row is inflated on each call and the recycled view in p2 is ignored.
-		View v = li.inflate(R.layout.view_order_datail, null);
-		TextView nsn = (TextView) v.findViewById(R.id.tv_order_serial);
-		TextView tsn = (TextView) v.findViewById(R.id.tv_order_time);
-		TextView price = (TextView) v.findViewById(R.id.tv_order_price);
-		TextView name = (TextView) v.findViewById(R.id.tv_order_name);
-		Button refund = (Button) v.findViewById(R.id.btn_order);
-		refund.setClickable(false);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A fresh row is inflated on each call and the recycled view in convertView is ignored.
+		View row = inflater.inflate(R.layout.view_order_datail, null);
+		TextView serialView = row.findViewById(R.id.tv_order_serial);
+		TextView timeView = row.findViewById(R.id.tv_order_time);
+		TextView priceView = row.findViewById(R.id.tv_order_price);
+		TextView nameView = row.findViewById(R.id.tv_order_name);
+		Button refundButton = row.findViewById(R.id.btn_order);
+		refundButton.setClickable(false);
 		// Each order is a HashMap with String values under serial, time, price and name; a missing
 		// key shows as "null".
-		nsn.setText(activity.getResources().getString(R.string.activity_allorder_serial) + (String) ((HashMap) orders.get(p1)).get("serial"));
-		tsn.setText(activity.getResources().getString(R.string.activity_allorder_time) + (String) ((HashMap) orders.get(p1)).get("time"));
-		price.setText(activity.getResources().getString(R.string.activity_allorder_price) + (String) ((HashMap) orders.get(p1)).get("price"));
-		name.setText(activity.getResources().getString(R.string.activity_allorder_name) + (String) ((HashMap) orders.get(p1)).get("name"));
+		serialView.setText(activity.getResources().getString(R.string.activity_allorder_serial) + (String) ((HashMap) orders.get(position)).get("serial"));
+		timeView.setText(activity.getResources().getString(R.string.activity_allorder_time) + (String) ((HashMap) orders.get(position)).get("time"));
+		priceView.setText(activity.getResources().getString(R.string.activity_allorder_price) + (String) ((HashMap) orders.get(position)).get("price"));
+		nameView.setText(activity.getResources().getString(R.string.activity_allorder_name) + (String) ((HashMap) orders.get(position)).get("name"));
 		// Unclickable is set above but turned back on here, so every row ends with a live red
 		// refund button.
-		refund.setClickable(true);
-		refund.setBackgroundResource(R.color.text_red);
-		refund.setTextColor(activity.getResources().getColor(R.color.text_white));
-		refund.setText("退款");
-		refund.setOnClickListener(new RefundClickListener(this));
-		return v;
+		refundButton.setClickable(true);
+		refundButton.setBackgroundResource(R.color.text_red);
+		refundButton.setTextColor(activity.getResources().getColor(R.color.text_white));
+		refundButton.setText("退款");
+		refundButton.setOnClickListener(new RefundClickListener(this));
+		return row;
 
 	}
 }

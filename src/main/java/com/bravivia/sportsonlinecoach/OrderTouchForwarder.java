@@ -15,7 +15,7 @@ class OrderTouchForwarder implements View.OnTouchListener {
 	}
 	
 	@Override
-	public boolean onTouch(View p1, MotionEvent p2) {
-		return activity.gestureDetector.onTouchEvent(p2);
+	public boolean onTouch(View v, MotionEvent event) {
+		return activity.gestureDetector.onTouchEvent(event);
 	}
 }

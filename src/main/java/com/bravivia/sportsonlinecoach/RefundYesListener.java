@@ -14,6 +14,6 @@ class RefundYesListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface p1, int p2) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }
