@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Paged order list that works the same way as the expense detail screen, using OrderListAdapter2
+ * Paged order list that works the same way as the expense detail screen, using OrderDetailListAdapter
  * and the order listeners.
  */
 public class GymOrderDetailActivity extends Activity implements
@@ -108,13 +108,13 @@ public class GymOrderDetailActivity extends Activity implements
 		if (itemCount > pageSize) {
 			listView = new ListView(this);
 			viewSwitcher.addView(listView, 0);
-			listView.setAdapter(new OrderListAdapter2(this, this, 0,
+			listView.setAdapter(new OrderDetailListAdapter(this, this, 0,
 					pageSize));
 			listView.setOnTouchListener(new OrderDetailRootTouchListener(this));
 		} else if (itemCount > 0 && itemCount <= pageSize) {
 			listView = new ListView(this);
 			viewSwitcher.addView(listView, 0);
-			listView.setAdapter(new OrderListAdapter2(this, this, 0,
+			listView.setAdapter(new OrderDetailListAdapter(this, this, 0,
 					itemCount));
 			listView.setOnTouchListener(new OrderDetailListTouchListener(this));
 		}
@@ -141,24 +141,24 @@ public class GymOrderDetailActivity extends Activity implements
 			listView.setOnTouchListener(new OrderDetailPagerTouchListener(this));
 			 
 			if (pageId == 1 && pageId < pageCount) {// 如果第一页并且不是最后一页
-				listView.setAdapter(new OrderListAdapter2(this, this, 0,
+				listView.setAdapter(new OrderDetailListAdapter(this, this, 0,
 						pageSize));
 			} else if (pageId == 1 && pageId == pageCount) {// 第一页并且是最后一页
-				listView.setAdapter(new OrderListAdapter2(this, this, 0,
+				listView.setAdapter(new OrderDetailListAdapter(this, this, 0,
 						itemCount));
 			} else if (pageId != 1 && pageId < pageCount) {// 不是第一页并且不是最后一页
 				// Pages in the middle span (pageId-1)*10 to pageId*10.
-				listView.setAdapter(new OrderListAdapter2(this, this, (pageId - 1)
+				listView.setAdapter(new OrderDetailListAdapter(this, this, (pageId - 1)
 						* pageSize, pageId * pageSize));
 			} else if (pageId != 1 && pageId == pageCount) {// 不是第一页是最后一页
 				// 如果刚好能被10整除
 				if (itemCount % pageSize == 0) {
-					listView.setAdapter(new OrderListAdapter2(this, this,
+					listView.setAdapter(new OrderDetailListAdapter(this, this,
 							(pageId - 1) * pageSize, pageId * pageSize));
 				} else {
 					// The last page ends at its start plus itemCount % pageSize. For 26 items that
 					// is 20 to 26.
-					listView.setAdapter(new OrderListAdapter2(this, this,
+					listView.setAdapter(new OrderDetailListAdapter(this, this,
 							(pageId - 1) * pageSize, (pageId - 1) * pageSize
 									+ itemCount % pageSize));
 				}

@@ -10,9 +10,9 @@ import android.widget.TextView;
 * 订单详情中退款按钮的监听事件
 */
 class OrderRefundClickListener implements View.OnClickListener {
-    final OrderListAdapter2 adapter;
+    final OrderDetailListAdapter adapter;
 
-    OrderRefundClickListener(OrderListAdapter2 orderlistadapter2) {
+    OrderRefundClickListener(OrderDetailListAdapter orderlistadapter2) {
         adapter = orderlistadapter2;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  */
 @SuppressWarnings("deprecation")
 @SuppressLint("InflateParams")
-class OrderListAdapter2 extends BaseAdapter {
+class OrderDetailListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List orders = null;
     final GymOrderDetailActivity activity;
@@ -26,7 +26,7 @@ class OrderListAdapter2 extends BaseAdapter {
      * Shows only rows i (inclusive) to j (exclusive) of the activity's items, so one adapter
      * covers one page. subList throws if i > j or if j is past the end of the list.
      */
-    public OrderListAdapter2(GymOrderDetailActivity gymorderdetailactivity, Context context, int i, int j) {
+    public OrderDetailListAdapter(GymOrderDetailActivity gymorderdetailactivity, Context context, int i, int j) {
         super();
         activity = gymorderdetailactivity;
         inflater = LayoutInflater.from(context);
