@@ -57,17 +57,17 @@ public class GymOrderDetailActivity extends Activity implements
 				.inflate(R.layout.view_order, null);
 		container.addView(pageLayout);
 
-		viewSwitcher = (ViewSwitcher) pageLayout
+		viewSwitcher = pageLayout
 				.findViewById(R.id.order_ViewSwitcher);
-		ImageView firstImgView = (ImageView) pageLayout
+		ImageView firstImgView = pageLayout
 				.findViewById(R.id.order_ImgFirst);
-		ImageView leftImgView = (ImageView) pageLayout
+		ImageView leftImgView = pageLayout
 				.findViewById(R.id.order_ImgLeft);
-		ImageView rightImgView = (ImageView) pageLayout
+		ImageView rightImgView = pageLayout
 				.findViewById(R.id.order_ImgRight);
-		ImageView lastImgView = (ImageView) pageLayout
+		ImageView lastImgView = pageLayout
 				.findViewById(R.id.order_ImgLast);
-		pageIndicator = (TextView) pageLayout
+		pageIndicator = pageLayout
 				.findViewById(R.id.order_tv_count);
 		
 		HashMap<String, Object> map = null;
@@ -204,10 +204,10 @@ public class GymOrderDetailActivity extends Activity implements
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		
-		Button return_button = (Button) findViewById(R.id.order_btnReturn);
-		TextView textView = (TextView) findViewById(R.id.order_txtTitle);
-		container = (LinearLayout) findViewById(R.id.linearlayout_allorder);
-		textView.setText("自由器械");
+		Button return_button = findViewById(R.id.order_btnReturn);
+		TextView titleView = findViewById(R.id.order_txtTitle);
+		container = findViewById(R.id.linearlayout_allorder);
+		titleView.setText("自由器械");
 		return_button
 				.setOnClickListener(new OrderDetailBackListener(this));
 		setupPager();
@@ -225,12 +225,12 @@ public class GymOrderDetailActivity extends Activity implements
 		
 		// The swipe threshold is one third of the screen width. A leftward swipe goes forward and
 		// a rightward swipe goes back.
-		int flag = displayMetrics.widthPixels / 3;
-		if ((me1.getX() - me2.getX()) > flag) {
+		int threshold = displayMetrics.widthPixels / 3;
+		if ((me1.getX() - me2.getX()) > threshold) {
 			currentPage++;
 			showPage(currentPage, animLeft);
 			result = true;
-		} else if ((me1.getX() - me2.getX()) < -flag) {
+		} else if ((me1.getX() - me2.getX()) < -threshold) {
 			currentPage--;
 			showPage(currentPage, animRight);
 			result = true;

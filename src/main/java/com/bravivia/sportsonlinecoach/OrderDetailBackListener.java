@@ -8,8 +8,8 @@ import android.view.View;
 class OrderDetailBackListener implements View.OnClickListener {
     final GymOrderDetailActivity activity;
 
-    OrderDetailBackListener(GymOrderDetailActivity gymorderdetailactivity) {
-        activity = gymorderdetailactivity;
+    OrderDetailBackListener(GymOrderDetailActivity gymOrderDetailActivity) {
+        activity = gymOrderDetailActivity;
     }
 
     /**

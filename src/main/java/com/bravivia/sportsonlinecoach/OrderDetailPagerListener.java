@@ -10,8 +10,8 @@ import android.widget.Toast;
 class OrderDetailPagerListener implements View.OnClickListener {
     final GymOrderDetailActivity activity;
 
-    OrderDetailPagerListener(GymOrderDetailActivity gymorderdetailactivity) {
-        activity = gymorderdetailactivity;
+    OrderDetailPagerListener(GymOrderDetailActivity gymOrderDetailActivity) {
+        activity = gymOrderDetailActivity;
     }
 
     /**
@@ -21,17 +21,17 @@ class OrderDetailPagerListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         switch (view.getId()) {
-            case com.bravivia.sportsonlinecoach.R.id.order_ImgRight:
+            case R.id.order_ImgRight:
                 // currentPage is updated before showPage so that the new page number is the one
                 // rendered.
                 activity.currentPage++;
                 activity.showPage(activity.currentPage, 1);
                 break;
-            case com.bravivia.sportsonlinecoach.R.id.order_ImgLeft:
+            case R.id.order_ImgLeft:
                 activity.currentPage--;
                 activity.showPage(activity.currentPage, 2);
                 break;
-            case com.bravivia.sportsonlinecoach.R.id.order_ImgLast:
+            case R.id.order_ImgLast:
                 // If the last page is already shown, only a toast appears and the page is not
                 // redrawn.
                 if (activity.currentPage == activity.pageCount) {
@@ -41,7 +41,7 @@ class OrderDetailPagerListener implements View.OnClickListener {
                 activity.currentPage = activity.pageCount;
                 activity.showPage(activity.currentPage, 1);
                 break;
-            case com.bravivia.sportsonlinecoach.R.id.order_ImgFirst:
+            case R.id.order_ImgFirst:
                 // If the first page is already shown, only a toast appears and the page is not
                 // redrawn.
                 if (activity.currentPage == 1) {
@@ -51,7 +51,7 @@ class OrderDetailPagerListener implements View.OnClickListener {
                 activity.currentPage = 1;
                 activity.showPage(activity.currentPage, 2);
                 break;
-            case com.bravivia.sportsonlinecoach.R.id.order_btnReturn:
+            case R.id.order_btnReturn:
                 activity.finish();
                 break;
         }

@@ -8,15 +8,15 @@ import android.content.DialogInterface;
 class OrderRefundConfirmListener implements DialogInterface.OnClickListener {
     final OrderRefundClickListener parent;
 
-    OrderRefundConfirmListener(OrderRefundClickListener orderrefundclicklistener) {
-        parent = orderrefundclicklistener;
+    OrderRefundConfirmListener(OrderRefundClickListener orderRefundClickListener) {
+        parent = orderRefundClickListener;
     }
 
     /**
      * Runs when the positive button is pressed. An AlertDialog closes itself after any of its
      * buttons is pressed.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 
 }

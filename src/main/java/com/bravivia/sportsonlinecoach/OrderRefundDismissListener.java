@@ -8,16 +8,16 @@ import android.content.DialogInterface;
 class OrderRefundDismissListener implements DialogInterface.OnClickListener {
     final OrderRefundClickListener parent;
 
-    OrderRefundDismissListener(OrderRefundClickListener orderrefundclicklistener) {
-        parent = orderrefundclicklistener;
+    OrderRefundDismissListener(OrderRefundClickListener orderRefundClickListener) {
+        parent = orderRefundClickListener;
     }
 
     /**
      * Closes the confirmation dialog when the negative button is pressed. No order data is
      * touched.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
 }
