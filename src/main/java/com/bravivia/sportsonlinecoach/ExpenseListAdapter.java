@@ -78,7 +78,7 @@ class ExpenseListAdapter extends BaseAdapter {
         button.setBackgroundResource(com.bravivia.sportsonlinecoach.R.color.text_red);
         button.setTextColor(activity.getResources().getColor(com.bravivia.sportsonlinecoach.R.color.text_white));
         button.setText((new StringBuilder()).append("\u9000\u6B3E").toString());
-        button.setOnClickListener(new RefundClickListener2(this));
+        button.setOnClickListener(new ExpenseRefundClickListener(this));
         return view;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 * 支出明细中确定退款的监听事件
 */
 class RefundConfirmListener implements DialogInterface.OnClickListener {
-    final RefundClickListener2 parent;
+    final ExpenseRefundClickListener parent;
 
-    RefundConfirmListener(RefundClickListener2 refundclicklistener2) {
+    RefundConfirmListener(ExpenseRefundClickListener refundclicklistener2) {
         parent = refundclicklistener2;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 * 支出明细中取消退款的监听事件
 */
 class RefundDismissListener implements DialogInterface.OnClickListener {
-    final RefundClickListener2 parent;
+    final ExpenseRefundClickListener parent;
 
-    RefundDismissListener(RefundClickListener2 refundclicklistener2) {
+    RefundDismissListener(ExpenseRefundClickListener refundclicklistener2) {
         parent = refundclicklistener2;
     }
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 * 支出明细中退款按钮的监听
 */
 @SuppressWarnings("deprecation")
-class RefundClickListener2 implements View.OnClickListener {
+class ExpenseRefundClickListener implements View.OnClickListener {
     final ExpenseListAdapter adapter;
 
-    RefundClickListener2(ExpenseListAdapter expenselistadapter) {
+    ExpenseRefundClickListener(ExpenseListAdapter expenselistadapter) {
         adapter = expenselistadapter;
     }
 
