@@ -21,17 +21,17 @@ class ExpenseListAdapter extends BaseAdapter {
     final GymExpenseDetailActivity activity;
 
     /**
-     * Shows only rows i (inclusive) to j (exclusive) of the activity's items, so one adapter
-     * covers one page; for example i=10, j=20 gives 10 rows. subList throws if i > j or if j is
-     * past the end of the list.
+     * Shows only rows start (inclusive) to end (exclusive) of the activity's items, so one adapter
+     * covers one page; for example start=10, end=20 gives 10 rows. subList throws if start > end or if
+     * end is past the end of the list.
      */
-    public ExpenseListAdapter(GymExpenseDetailActivity gymExpenseDetailActivity, Context context, int i, int j) {
+    public ExpenseListAdapter(GymExpenseDetailActivity gymExpenseDetailActivity, Context context, int start, int end) {
         super();
         activity = gymExpenseDetailActivity;
         inflater = LayoutInflater.from(context);
         // subList returns a view backed by activity.items, not a copy. If items is structurally
         // changed after this call, later reads from orders fail.
-        orders = gymExpenseDetailActivity.items.subList(i, j);
+        orders = gymExpenseDetailActivity.items.subList(start, end);
     }
 
     @Override
@@ -40,46 +40,46 @@ class ExpenseListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the position itself, not the order map, so callers that need the data must read
         // orders directly.
-        return i;
+        return position;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and the recycled view is ignored, so the text and
         // listener are rebuilt each time.
-        view = inflater.inflate(com.bravivia.sportsonlinecoach.R.layout.view_order_datail, null);
-        TextView textview = (TextView) view.findViewById(com.bravivia.sportsonlinecoach.R.id.tv_order_serial);
-        TextView textview2 = (TextView) view.findViewById(com.bravivia.sportsonlinecoach.R.id.tv_order_time);
-        TextView textview3 = (TextView) view.findViewById(com.bravivia.sportsonlinecoach.R.id.tv_order_price);
-        TextView textview4 = (TextView) view.findViewById(com.bravivia.sportsonlinecoach.R.id.tv_order_name);
-        Button button = (Button) view.findViewById(com.bravivia.sportsonlinecoach.R.id.btn_order);
+        convertView = inflater.inflate(R.layout.view_order_datail, null);
+        TextView serialView = convertView.findViewById(R.id.tv_order_serial);
+        TextView timeView = convertView.findViewById(R.id.tv_order_time);
+        TextView priceView = convertView.findViewById(R.id.tv_order_price);
+        TextView nameView = convertView.findViewById(R.id.tv_order_name);
+        Button button = convertView.findViewById(R.id.btn_order);
         // Each label is the localized prefix followed by the map value. A missing key appends the
         // text "null".
-        textview.setText((new StringBuilder()).append(activity.getResources()
-                .getString(com.bravivia.sportsonlinecoach.R.string.activity_allorder_serial))
-                .append((String) ((HashMap) orders.get(i)).get("serial")).toString());
-        textview2.setText((new StringBuilder()).append(activity.getResources()
-                .getString(com.bravivia.sportsonlinecoach.R.string.activity_allorder_time))
-                .append((String) ((HashMap) orders.get(i)).get("time")).toString());
-        textview3.setText((new StringBuilder()).append(activity.getResources()
-                .getString(com.bravivia.sportsonlinecoach.R.string.activity_allorder_price))
-                .append((String) ((HashMap) orders.get(i)).get("price")).toString());
-        textview4.setText((new StringBuilder()).append(activity.getResources()
-                .getString(com.bravivia.sportsonlinecoach.R.string.activity_allorder_name))
-                .append((String) ((HashMap) orders.get(i)).get("name")).toString());
-        button.setBackgroundResource(com.bravivia.sportsonlinecoach.R.color.text_red);
-        button.setTextColor(activity.getResources().getColor(com.bravivia.sportsonlinecoach.R.color.text_white));
+        serialView.setText((new StringBuilder()).append(activity.getResources()
+                .getString(R.string.activity_allorder_serial))
+                .append((String) ((HashMap) orders.get(position)).get("serial")).toString());
+        timeView.setText((new StringBuilder()).append(activity.getResources()
+                .getString(R.string.activity_allorder_time))
+                .append((String) ((HashMap) orders.get(position)).get("time")).toString());
+        priceView.setText((new StringBuilder()).append(activity.getResources()
+                .getString(R.string.activity_allorder_price))
+                .append((String) ((HashMap) orders.get(position)).get("price")).toString());
+        nameView.setText((new StringBuilder()).append(activity.getResources()
+                .getString(R.string.activity_allorder_name))
+                .append((String) ((HashMap) orders.get(position)).get("name")).toString());
+        button.setBackgroundResource(R.color.text_red);
+        button.setTextColor(activity.getResources().getColor(R.color.text_white));
         button.setText((new StringBuilder()).append("\u9000\u6B3E").toString());
         button.setOnClickListener(new ExpenseRefundClickListener(this));
-        return view;
+        return convertView;
     }
 
 

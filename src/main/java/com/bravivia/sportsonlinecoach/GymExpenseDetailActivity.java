@@ -62,17 +62,17 @@ GestureDetector.OnGestureListener{
 				.inflate(R.layout.view_order, null);//创建容器pageLayout——由布局文件view_order填充
 		container.addView(pageLayout);//添加容器pageLayout到外层容器container中去
 
-		viewSwitcher = (ViewSwitcher) pageLayout
+		viewSwitcher = pageLayout
 				.findViewById(R.id.order_ViewSwitcher);//获取视图切换ViewSwitcher
-		ImageView firstImgView = (ImageView) pageLayout
+		ImageView firstImgView = pageLayout
 				.findViewById(R.id.order_ImgFirst);
-		ImageView leftImgView = (ImageView) pageLayout
+		ImageView leftImgView = pageLayout
 				.findViewById(R.id.order_ImgLeft);
-		ImageView rightImgView = (ImageView) pageLayout
+		ImageView rightImgView = pageLayout
 				.findViewById(R.id.order_ImgRight);
-		ImageView lastImgView = (ImageView) pageLayout
+		ImageView lastImgView = pageLayout
 				.findViewById(R.id.order_ImgLast);
-		pageIndicator = (TextView) pageLayout
+		pageIndicator = pageLayout
 				.findViewById(R.id.order_tv_count);
 		
 		HashMap<String, Object> map = null;
@@ -211,10 +211,10 @@ GestureDetector.OnGestureListener{
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		
-		Button return_button = (Button) findViewById(R.id.order_btnReturn);
-		TextView textView = (TextView) findViewById(R.id.order_txtTitle);
-		container = (LinearLayout) findViewById(R.id.linearlayout_allorder);
-		textView.setText("自由器械"+this.getResources().getString(R.string.activity_expense_pay));
+		Button return_button = findViewById(R.id.order_btnReturn);
+		TextView titleView = findViewById(R.id.order_txtTitle);
+		container = findViewById(R.id.linearlayout_allorder);
+		titleView.setText("自由器械"+this.getResources().getString(R.string.activity_expense_pay));
 		return_button
 				.setOnClickListener(new GymExpenseDetailFinishClickListener(this));
 		setupPager();
@@ -232,12 +232,12 @@ GestureDetector.OnGestureListener{
 		
 		// A fling counts only if the horizontal travel exceeds a third of the screen width, for
 		// example 360 px on a 1080 px screen. A right-to-left swipe moves to the next page.
-		int flag = displayMetrics.widthPixels / 3;
-		if ((me1.getX() - me2.getX()) > flag) {
+		int threshold = displayMetrics.widthPixels / 3;
+		if ((me1.getX() - me2.getX()) > threshold) {
 			currentPage++;
 			showPage(currentPage, animLeft);
 			result = true;
-		} else if ((me1.getX() - me2.getX()) < -flag) {
+		} else if ((me1.getX() - me2.getX()) < -threshold) {
 			currentPage--;
 			showPage(currentPage, animRight);
 			result = true;

@@ -8,15 +8,15 @@ import android.content.DialogInterface;
 class RefundConfirmListener implements DialogInterface.OnClickListener {
     final ExpenseRefundClickListener parent;
 
-    RefundConfirmListener(ExpenseRefundClickListener refundclicklistener2) {
-        parent = refundclicklistener2;
+    RefundConfirmListener(ExpenseRefundClickListener expenseRefundClickListener) {
+        parent = expenseRefundClickListener;
     }
 
     /**
      * Runs when the positive button is pressed. An AlertDialog closes itself after any of its
      * buttons is pressed.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 
 }

@@ -8,16 +8,16 @@ import android.content.DialogInterface;
 class RefundDismissListener implements DialogInterface.OnClickListener {
     final ExpenseRefundClickListener parent;
 
-    RefundDismissListener(ExpenseRefundClickListener refundclicklistener2) {
-        parent = refundclicklistener2;
+    RefundDismissListener(ExpenseRefundClickListener expenseRefundClickListener) {
+        parent = expenseRefundClickListener;
     }
 
     /**
      * Closes the confirmation dialog when the negative button is pressed. No order data is
      * touched.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
 }
