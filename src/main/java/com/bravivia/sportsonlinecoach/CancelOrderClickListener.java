@@ -12,8 +12,8 @@ import android.widget.TextView;
 class CancelOrderClickListener implements View.OnClickListener {
     final WaitPayListAdapter adapter;
 
-    CancelOrderClickListener(WaitPayListAdapter waitpaylistadapter) {
-        adapter = waitpaylistadapter;
+    CancelOrderClickListener(WaitPayListAdapter waitPayListAdapter) {
+        adapter = waitPayListAdapter;
     }
 
     public void onClick(View view) {
@@ -21,14 +21,14 @@ class CancelOrderClickListener implements View.OnClickListener {
         // activity window to show in.
         final AlertDialog.Builder returnDialog = new AlertDialog.Builder(adapter.activity);
         LayoutInflater inflater = adapter.activity.getLayoutInflater();
-        LinearLayout dialogView1 = (LinearLayout)inflater.inflate(com.bravivia.sportsonlinecoach.R.layout.view_dialog_message, null);
-        TextView title1 = (TextView)dialogView1.findViewById(com.bravivia.sportsonlinecoach.R.id.tv_view_dialog_message);
-        title1.setText("确定取消订单?");
+        LinearLayout dialogView = (LinearLayout)inflater.inflate(R.layout.view_dialog_message, null);
+        TextView messageView = dialogView.findViewById(R.id.tv_view_dialog_message);
+        messageView.setText("确定取消订单?");
         // The custom view replaces the default message area. The yes and no buttons still come
         // from the builder below.
-        returnDialog.setView(dialogView1);
-        returnDialog.setPositiveButton(adapter.activity.getResources().getString(com.bravivia.sportsonlinecoach.R.string.activity_service_yes), new CancelOrderConfirmListener(this));
-        returnDialog.setNegativeButton(adapter.activity.getResources().getString(com.bravivia.sportsonlinecoach.R.string.activity_service_no), new CancelOrderDismissListener(this));
+        returnDialog.setView(dialogView);
+        returnDialog.setPositiveButton(adapter.activity.getResources().getString(R.string.activity_service_yes), new CancelOrderConfirmListener(this));
+        returnDialog.setNegativeButton(adapter.activity.getResources().getString(R.string.activity_service_no), new CancelOrderDismissListener(this));
         returnDialog.show();
     }
 

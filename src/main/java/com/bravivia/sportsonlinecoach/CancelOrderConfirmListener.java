@@ -8,15 +8,15 @@ import android.content.DialogInterface;
 class CancelOrderConfirmListener implements DialogInterface.OnClickListener {
     final CancelOrderClickListener parent;
 
-    CancelOrderConfirmListener(CancelOrderClickListener cancelorderclicklistener) {
-        parent = cancelorderclicklistener;
+    CancelOrderConfirmListener(CancelOrderClickListener cancelOrderClickListener) {
+        parent = cancelOrderClickListener;
     }
 
     /**
      * Runs when the positive button is pressed. An AlertDialog closes itself after any of its
      * buttons is pressed.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 
 }

@@ -8,16 +8,16 @@ import android.content.DialogInterface;
 class CancelOrderDismissListener implements DialogInterface.OnClickListener {
     final CancelOrderClickListener parent;
 
-    CancelOrderDismissListener(CancelOrderClickListener cancelorderclicklistener) {
-        parent = cancelorderclicklistener;
+    CancelOrderDismissListener(CancelOrderClickListener cancelOrderClickListener) {
+        parent = cancelOrderClickListener;
     }
 
     /**
      * Closes the confirmation dialog when the negative button is pressed. No order data is
      * touched.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
 }

@@ -58,17 +58,17 @@ public class GymWaitPayDetailActivity extends Activity implements GestureDetecto
 		LinearLayout orderLayout = (LinearLayout) inflater.inflate(
 				R.layout.view_order, null);
 		container.addView(orderLayout);
-		pageSwitcher = (ViewSwitcher) orderLayout
+		pageSwitcher = orderLayout
 				.findViewById(R.id.order_ViewSwitcher);
-		ImageView imgFirst = (ImageView) orderLayout
+		ImageView imgFirst = orderLayout
 				.findViewById(R.id.order_ImgFirst);
-		ImageView imgLeft = (ImageView) orderLayout
+		ImageView imgLeft = orderLayout
 				.findViewById(R.id.order_ImgLeft);
-		ImageView imgRight = (ImageView) orderLayout
+		ImageView imgRight = orderLayout
 				.findViewById(R.id.order_ImgRight);
-		ImageView imgLast = (ImageView) orderLayout
+		ImageView imgLast = orderLayout
 				.findViewById(R.id.order_ImgLast);
-		pageIndicator = (TextView) orderLayout
+		pageIndicator = orderLayout
 				.findViewById(R.id.order_tv_count);
 		// 初始化DATA
 		for (int i = 0; i < orderCount; i++) {
@@ -107,13 +107,13 @@ public class GymWaitPayDetailActivity extends Activity implements GestureDetecto
 		imgLast.setOnClickListener(pagerListener);
 
 		// 列表本体
-		if (orderCount > 10) {
+		if (orderCount > pageSize) {
 			pageListView = new ListView(this);
 			pageSwitcher.addView(pageListView, 0);
 			pageListView.setAdapter(new WaitPayListAdapter(this, this, 0,
 					pageSize));
 			pageListView.setOnTouchListener(new WaitPayRootTouchListener(this));
-		} else if (orderCount > 0 && orderCount <= 10) {
+		} else if (orderCount > 0 && orderCount <= pageSize) {
 			pageListView = new ListView(this);
 			pageSwitcher.addView(pageListView, 0);
 			pageListView.setAdapter(new WaitPayListAdapter(this, this, 0,
@@ -204,9 +204,9 @@ public class GymWaitPayDetailActivity extends Activity implements GestureDetecto
 		getActionBar().hide();
 		displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		Button backButton = (Button) findViewById(R.id.order_btnReturn);
-		TextView title = (TextView) findViewById(R.id.order_txtTitle);
-		container = (LinearLayout) this.findViewById(R.id.linearlayout_allorder);
+		Button backButton = findViewById(R.id.order_btnReturn);
+		TextView title = findViewById(R.id.order_txtTitle);
+		container = this.findViewById(R.id.linearlayout_allorder);
 		title.setText("自由器械" + getResources().getString(R.string.activity_waitpay_pay));
 		backButton.setOnClickListener(new WaitPayBackListener(this));
 		setupOrderView();
@@ -218,7 +218,7 @@ public class GymWaitPayDetailActivity extends Activity implements GestureDetecto
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		boolean consolTouch = false;
+		boolean consumed = false;
 		int change = 1;// 步长
 
 		// A fling counts only when its horizontal travel exceeds a third of the screen width, e.g.
@@ -228,13 +228,13 @@ public class GymWaitPayDetailActivity extends Activity implements GestureDetecto
 		// The finger moved left (start x greater than end x), so go to the next page.
 		if (e1.getX() - e2.getX() > distance) {
 			changePage(change);
-			consolTouch = true;
+			consumed = true;
 		} else if (e1.getX() - e2.getX() < -distance) {
 			changePage(0 - change);
-			consolTouch = true;
+			consumed = true;
 		}
 		// true consumes the fling; false lets other handlers see it.
-		return consolTouch;
+		return consumed;
 	}
 
 	// 分页

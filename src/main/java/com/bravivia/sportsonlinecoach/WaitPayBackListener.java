@@ -8,8 +8,8 @@ import android.view.View;
 class WaitPayBackListener implements View.OnClickListener {
     final GymWaitPayDetailActivity activity;
 
-    WaitPayBackListener(GymWaitPayDetailActivity gymwaitpaydetailactivity) {
-        activity = gymwaitpaydetailactivity;
+    WaitPayBackListener(GymWaitPayDetailActivity gymWaitPayDetailActivity) {
+        activity = gymWaitPayDetailActivity;
     }
 
     /**

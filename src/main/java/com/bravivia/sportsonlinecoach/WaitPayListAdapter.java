@@ -23,53 +23,53 @@ class WaitPayListAdapter extends BaseAdapter {
     final GymWaitPayDetailActivity activity;
 
     /**
-     * Shows only rows i (inclusive) to j (exclusive) of orderList, so one adapter covers one page.
-     * subList throws if i > j or if j is past the end of the list.
+     * Shows only rows start (inclusive) to end (exclusive) of orderList, so one adapter covers one
+     * page. subList throws if start > end or if end is past the end of the list.
      */
-    public WaitPayListAdapter(GymWaitPayDetailActivity gymwaitpaydetailactivity, Context context, int i, int j) {
+    public WaitPayListAdapter(GymWaitPayDetailActivity gymWaitPayDetailActivity, Context context, int start, int end) {
         super();
-        activity = gymwaitpaydetailactivity;
+        activity = gymWaitPayDetailActivity;
         inflater = LayoutInflater.from(context);
         // subList returns a view backed by orderList, not a copy. If orderList is structurally
         // changed afterwards, later reads from orders fail.
-        orders = gymwaitpaydetailactivity.orderList.subList(i, j);
+        orders = gymWaitPayDetailActivity.orderList.subList(start, end);
     }
 
     public int getCount() {
         return orders.size();
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the boxed position rather than the order map, so callers that need the data must
         // read orders directly.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
-    public long getItemId(int i) {
-        return (long)i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and the recycled view is ignored, so the text and
         // listener are rebuilt each time.
-        view = inflater.inflate(R.layout.view_order_datail, null);
-        TextView textview = (TextView)view.findViewById(R.id.tv_order_serial);
-        TextView textview1 = (TextView)view.findViewById(R.id.tv_order_time);
-        TextView textview2 = (TextView)view.findViewById(R.id.tv_order_price);
-        TextView textview3 = (TextView)view.findViewById(R.id.tv_order_name);
-        Button button = (Button)view.findViewById(R.id.btn_order);
+        convertView = inflater.inflate(R.layout.view_order_datail, null);
+        TextView serialView = convertView.findViewById(R.id.tv_order_serial);
+        TextView timeView = convertView.findViewById(R.id.tv_order_time);
+        TextView priceView = convertView.findViewById(R.id.tv_order_price);
+        TextView nameView = convertView.findViewById(R.id.tv_order_name);
+        Button button = convertView.findViewById(R.id.btn_order);
         // Each label is the localized prefix followed by the map value. A missing key appends the
         // text "null".
-        textview.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_serial)).append((String)((HashMap)orders.get(i)).get("serial")).toString());
-        textview1.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_time)).append((String)((HashMap)orders.get(i)).get("time")).toString());
-        textview2.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_price)).append((String)((HashMap)orders.get(i)).get("price")).toString());
-        textview3.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_name)).append((String)((HashMap)orders.get(i)).get("name")).toString());
+        serialView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_serial)).append((String)((HashMap)orders.get(position)).get("serial")).toString());
+        timeView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_time)).append((String)((HashMap)orders.get(position)).get("time")).toString());
+        priceView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_price)).append((String)((HashMap)orders.get(position)).get("price")).toString());
+        nameView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_name)).append((String)((HashMap)orders.get(position)).get("name")).toString());
         button.setBackgroundResource(R.color.layout_bg_light_blue);
         button.setTextColor(activity.getResources().getColor(R.color.text_white));
         button.setText((new StringBuilder()).append("取消订单").toString());
         // Every row gets its own listener, which opens the cancel-order confirmation dialog.
         button.setOnClickListener(new CancelOrderClickListener(this));
-        return view;
+        return convertView;
     }
 
 }

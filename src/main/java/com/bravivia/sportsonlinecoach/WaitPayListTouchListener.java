@@ -9,14 +9,14 @@ import android.view.View;
 class WaitPayListTouchListener implements View.OnTouchListener {
     final GymWaitPayDetailActivity activity;
 
-    WaitPayListTouchListener(GymWaitPayDetailActivity gymwaitpaydetailactivity) {
-        activity = gymwaitpaydetailactivity;
+    WaitPayListTouchListener(GymWaitPayDetailActivity gymWaitPayDetailActivity) {
+        activity = gymWaitPayDetailActivity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // The gesture detector's return value decides whether this view consumes the touch. False
         // lets the view handle the event normally.
-        return activity.gestureDetector.onTouchEvent(motionevent);
+        return activity.gestureDetector.onTouchEvent(event);
     }
 
 }

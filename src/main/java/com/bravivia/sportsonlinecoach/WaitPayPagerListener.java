@@ -9,8 +9,8 @@ import android.widget.Toast;
 class WaitPayPagerListener implements View.OnClickListener {
     final GymWaitPayDetailActivity activity;
 
-    WaitPayPagerListener(GymWaitPayDetailActivity gymwaitpaydetailactivity) {
-        activity = gymwaitpaydetailactivity;
+    WaitPayPagerListener(GymWaitPayDetailActivity gymWaitPayDetailActivity) {
+        activity = gymWaitPayDetailActivity;
     }
 
     /**
@@ -20,17 +20,17 @@ class WaitPayPagerListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         switch (view.getId()) {
-            case com.bravivia.sportsonlinecoach.R.id.order_ImgRight:
+            case R.id.order_ImgRight:
                 // currentPage is updated before showPage so that the new page number is the one
                 // rendered.
                 activity.currentPage++;
                 activity.showPage(activity.currentPage, 1);
                 break;
-            case com.bravivia.sportsonlinecoach.R.id.order_ImgLeft:
+            case R.id.order_ImgLeft:
                 activity.currentPage--;
                 activity.showPage(activity.currentPage, 2);
                 break;
-            case com.bravivia.sportsonlinecoach.R.id.order_ImgLast:
+            case R.id.order_ImgLast:
                 // If the last page is already shown, only a toast appears and the page is not
                 // redrawn.
                 if (activity.currentPage == activity.pageCount) {
@@ -40,7 +40,7 @@ class WaitPayPagerListener implements View.OnClickListener {
                 activity.currentPage = activity.pageCount;
                 activity.showPage(activity.currentPage, 1);
                 break;
-            case com.bravivia.sportsonlinecoach.R.id.order_ImgFirst:
+            case R.id.order_ImgFirst:
                 // If the first page is already shown, only a toast appears and the page is not
                 // redrawn.
                 if (activity.currentPage == 1) {
@@ -50,7 +50,7 @@ class WaitPayPagerListener implements View.OnClickListener {
                 activity.currentPage = 1;
                 activity.showPage(activity.currentPage, 2);
                 break;
-            case com.bravivia.sportsonlinecoach.R.id.order_btnReturn:
+            case R.id.order_btnReturn:
                 activity.finish();
                 break;
         }
