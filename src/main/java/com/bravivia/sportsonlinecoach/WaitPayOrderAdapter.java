@@ -55,7 +55,7 @@ class WaitPayOrderAdapter extends BaseAdapter {
 		btn.setBackgroundResource(R.color.layout_bg_light_blue);
 		btn.setTextColor(activity.getResources().getColor(R.color.text_white));
 		btn.setText("取消订单");
-		btn.setOnClickListener(new CancelOrderClickListener2(this));
+		btn.setOnClickListener(new WaitPayOrderCancelClickListener(this));
 		return convertView;
 	}
 }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Confirming the cancellation does nothing; the dialog just closes.
  */
-class CancelOrderConfirmListener2 implements DialogInterface.OnClickListener { 
-	final CancelOrderClickListener2 cancelClick;
-	CancelOrderConfirmListener2(CancelOrderClickListener2 cancelClick){
+class WaitPayOrderCancelConfirmListener implements DialogInterface.OnClickListener { 
+	final WaitPayOrderCancelClickListener cancelClick;
+	WaitPayOrderCancelConfirmListener(WaitPayOrderCancelClickListener cancelClick){
 		this.cancelClick = cancelClick;
 	}
 

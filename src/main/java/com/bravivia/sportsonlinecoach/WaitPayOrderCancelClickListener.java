@@ -8,9 +8,9 @@ import android.widget.TextView;
 /**
  * Asks for confirmation before cancelling an unpaid order.
  */
-class CancelOrderClickListener2 implements View.OnClickListener { 
+class WaitPayOrderCancelClickListener implements View.OnClickListener { 
 	final WaitPayOrderAdapter adapter;
-	CancelOrderClickListener2(WaitPayOrderAdapter adapter){
+	WaitPayOrderCancelClickListener(WaitPayOrderAdapter adapter){
 		this.adapter =adapter;
 	}
 
@@ -21,8 +21,8 @@ class CancelOrderClickListener2 implements View.OnClickListener {
 		TextView tv = (TextView)layout.findViewById(R.id.tv_view_dialog_message);
 		tv.setText("确定取消订单?");
 		builder.setView(layout);
-		builder.setPositiveButton(adapter.activity.getResources().getString(R.string.activity_service_yes), new CancelOrderConfirmListener2(this));
-		builder.setNegativeButton(adapter.activity.getResources().getString(R.string.activity_service_no), new CancelOrderDismissListener2(this));
+		builder.setPositiveButton(adapter.activity.getResources().getString(R.string.activity_service_yes), new WaitPayOrderCancelConfirmListener(this));
+		builder.setNegativeButton(adapter.activity.getResources().getString(R.string.activity_service_no), new WaitPayOrderCancelDismissListener(this));
 		// Both buttons' listeners keep a reference to this listener.
 		builder.show();
 	}
