@@ -17,10 +17,10 @@ class WaitPayOrderCancelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-		LinearLayout layout = (LinearLayout)adapter.activity.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
-		TextView tv = (TextView)layout.findViewById(R.id.tv_view_dialog_message);
-		tv.setText("确定取消订单?");
-		builder.setView(layout);
+		LinearLayout dialogView = (LinearLayout)adapter.activity.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
+		TextView messageView = dialogView.findViewById(R.id.tv_view_dialog_message);
+		messageView.setText("确定取消订单?");
+		builder.setView(dialogView);
 		builder.setPositiveButton(adapter.activity.getResources().getString(R.string.activity_service_yes), new WaitPayOrderCancelConfirmListener(this));
 		builder.setNegativeButton(adapter.activity.getResources().getString(R.string.activity_service_no), new WaitPayOrderCancelDismissListener(this));
 		// Both buttons' listeners keep a reference to this listener.
