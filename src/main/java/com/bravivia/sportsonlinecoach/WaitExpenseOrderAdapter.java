@@ -57,7 +57,7 @@ class WaitExpenseOrderAdapter extends BaseAdapter {
 		btn.setBackgroundResource(R.color.text_red);
 		btn.setTextColor(activity.getResources().getColor(R.color.text_white));
 		btn.setText("退款");
-		btn.setOnClickListener(new RefundClickListener3(this));
+		btn.setOnClickListener(new WaitExpenseOrderRefundClickListener(this));
 		return convertView;
 	}
 }

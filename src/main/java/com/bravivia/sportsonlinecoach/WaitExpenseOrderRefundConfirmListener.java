@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Confirming the refund does nothing; the dialog just closes.
  */
-class RefundConfirmListener2 implements DialogInterface.OnClickListener { 
-	final RefundClickListener3 refundClick;
-	RefundConfirmListener2(RefundClickListener3 refundClick){
+class WaitExpenseOrderRefundConfirmListener implements DialogInterface.OnClickListener { 
+	final WaitExpenseOrderRefundClickListener refundClick;
+	WaitExpenseOrderRefundConfirmListener(WaitExpenseOrderRefundClickListener refundClick){
 		this.refundClick = refundClick;
 	}
 

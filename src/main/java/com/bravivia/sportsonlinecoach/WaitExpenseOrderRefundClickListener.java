@@ -8,9 +8,9 @@ import android.widget.TextView;
 /**
  * Asks for confirmation before refunding an order.
  */
-class RefundClickListener3 implements View.OnClickListener { 
+class WaitExpenseOrderRefundClickListener implements View.OnClickListener { 
 	final WaitExpenseOrderAdapter adapter;
-	RefundClickListener3(WaitExpenseOrderAdapter adapter){
+	WaitExpenseOrderRefundClickListener(WaitExpenseOrderAdapter adapter){
 		this.adapter =adapter;
 	}
 
@@ -20,7 +20,7 @@ class RefundClickListener3 implements View.OnClickListener {
 		TextView tv = (TextView)layout.findViewById(R.id.tv_view_dialog_message);
 		tv.setText("确定退款?");
 		builder.setView(layout);
-		builder.setPositiveButton(adapter.activity.getResources().getString(R.string.activity_service_yes), new RefundConfirmListener2(this));
+		builder.setPositiveButton(adapter.activity.getResources().getString(R.string.activity_service_yes), new WaitExpenseOrderRefundConfirmListener(this));
 		builder.setNegativeButton(adapter.activity.getResources().getString(R.string.activity_service_no), new RefundCancelListener(this));
 		// The confirm and cancel listeners are each given this listener.
 		builder.show();
