@@ -35,9 +35,9 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 		displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		userRole = new UserDataStore(this);
-		Button back = (Button) this.findViewById(R.id.order_btnReturn);
-		titleView = (TextView) this.findViewById(R.id.order_txtTitle);
-		orderLayout = (LinearLayout) this
+		Button back = this.findViewById(R.id.order_btnReturn);
+		titleView = this.findViewById(R.id.order_txtTitle);
+		orderLayout = this
 				.findViewById(R.id.linearlayout_allorder);
 		back.setOnClickListener(new OnClickListener()
 		{
@@ -51,7 +51,7 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 				finish();
 			}
 		});
-		noDataLayout = (LinearLayout) this
+		noDataLayout = this
 				.findViewById(R.id.linearlayout_no_data);
 		// Both branches show the same empty view; a type outside 0-2 leaves its layout visibility
 		// unchanged.
@@ -77,13 +77,13 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 		if (pageNumber > pageCount)
 		{
 			currentPage--;
-			Toast.makeText(WaitExpenseActivity.this, "已经是最后一页了", 0).show();
+			Toast.makeText(WaitExpenseActivity.this, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 			pageIndicator.setText(currentPage + "/" + pageCount);
 		}
 		else if (pageNumber <= 0)
 		{
 			currentPage++;
-			Toast.makeText(WaitExpenseActivity.this, "已经是第一页了", 0).show();
+			Toast.makeText(WaitExpenseActivity.this, "已经是第一页了", Toast.LENGTH_SHORT).show();
 			pageIndicator.setText(currentPage + "/" + pageCount);
 		}
 		else if (pageNumber == 1 && pageNumber < pageCount)
@@ -99,20 +99,20 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 					return true;
 				}
 			});
-			listView.setAdapter(new WaitExpenseOrderAdapter(this, this, 0, 10));
-			if (type == 0)
+			listView.setAdapter(new WaitExpenseOrderAdapter(this, this, 0, pageSize));
+			if (type == transitionNone)
 			{
 				viewSwitcher.setInAnimation(null);
 				viewSwitcher.setOutAnimation(null);
 			}
-			else if (type == 1)
+			else if (type == transitionLeft)
 			{
 				viewSwitcher.setInAnimation(WaitExpenseActivity.this,
 						R.anim.push_left_in);
 				viewSwitcher.setOutAnimation(WaitExpenseActivity.this,
 						R.anim.push_left_out);
 			}
-			else if (type == 2)
+			else if (type == transitionRight)
 			{
 				viewSwitcher.setInAnimation(WaitExpenseActivity.this,
 						R.anim.push_right_in);
@@ -139,19 +139,19 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 			});
 			// Single page case: shows every item, 0 to totalCount.
 			listView.setAdapter(new WaitExpenseOrderAdapter(this, this, 0, totalCount));
-			if (type == 0)
+			if (type == transitionNone)
 			{
 				viewSwitcher.setInAnimation(null);
 				viewSwitcher.setOutAnimation(null);
 			}
-			else if (type == 1)
+			else if (type == transitionLeft)
 			{
 				viewSwitcher.setInAnimation(WaitExpenseActivity.this,
 						R.anim.push_left_in);
 				viewSwitcher.setOutAnimation(WaitExpenseActivity.this,
 						R.anim.push_left_out);
 			}
-			else if (type == 2)
+			else if (type == transitionRight)
 			{
 				viewSwitcher.setInAnimation(WaitExpenseActivity.this,
 						R.anim.push_right_in);
@@ -176,20 +176,20 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 				}
 			});
 			listView.setAdapter(new WaitExpenseOrderAdapter(this, this,
-					(pageNumber - 1) * 10, pageNumber * 10));
-			if (type == 0)
+					(pageNumber - 1) * pageSize, pageNumber * pageSize));
+			if (type == transitionNone)
 			{
 				viewSwitcher.setInAnimation(null);
 				viewSwitcher.setOutAnimation(null);
 			}
-			else if (type == 1)
+			else if (type == transitionLeft)
 			{
 				viewSwitcher.setInAnimation(WaitExpenseActivity.this,
 						R.anim.push_left_in);
 				viewSwitcher.setOutAnimation(WaitExpenseActivity.this,
 						R.anim.push_left_out);
 			}
-			else if (type == 2)
+			else if (type == transitionRight)
 			{
 				viewSwitcher.setInAnimation(WaitExpenseActivity.this,
 						R.anim.push_right_in);
@@ -213,30 +213,30 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 				}
 			});
 			// The last page holds the remainder: with 26 items, page 3 shows 20 to 26.
-			if (totalCount % 10 == 0)
+			if (totalCount % pageSize == 0)
 			{
 				listView.setAdapter(new WaitExpenseOrderAdapter(this, this,
-						(pageNumber - 1) * 10, pageNumber * 10));
+						(pageNumber - 1) * pageSize, pageNumber * pageSize));
 			}
 			else
 			{
 				listView.setAdapter(new WaitExpenseOrderAdapter(this, this,
-						(pageNumber - 1) * 10, (pageNumber - 1) * 10
-								+ totalCount % 10));
+						(pageNumber - 1) * pageSize, (pageNumber - 1) * pageSize
+								+ totalCount % pageSize));
 			}
-			if (type == 0)
+			if (type == transitionNone)
 			{
 				viewSwitcher.setInAnimation(null);
 				viewSwitcher.setOutAnimation(null);
 			}
-			else if (type == 1)
+			else if (type == transitionLeft)
 			{
 				viewSwitcher.setInAnimation(WaitExpenseActivity.this,
 						R.anim.push_left_in);
 				viewSwitcher.setOutAnimation(WaitExpenseActivity.this,
 						R.anim.push_left_out);
 			}
-			else if (type == 2)
+			else if (type == transitionRight)
 			{
 				viewSwitcher.setInAnimation(WaitExpenseActivity.this,
 						R.anim.push_right_in);
@@ -285,7 +285,7 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY)
 	{
-		boolean flag = false;
+		boolean consumed = false;
 		// A swipe must cover a third of the screen width, e.g. 360 px on a 1080 px display.
 		final int FLIP_DISTANCE = displayMetrics.widthPixels / 3;
 		// Right-to-left swipe goes forward with the left animation; left-to-right goes back with
@@ -293,16 +293,16 @@ public class WaitExpenseActivity extends Activity implements OnGestureListener
 		if (e1.getX() - e2.getX() > FLIP_DISTANCE)
 		{
 			currentPage++;
-			showPage(currentPage, 1);
-			flag = true;
+			showPage(currentPage, transitionLeft);
+			consumed = true;
 		}
 		else if (e1.getX() - e2.getX() < -FLIP_DISTANCE)
 		{
 			currentPage--;
-			showPage(currentPage, 2);
-			flag = true;
+			showPage(currentPage, transitionRight);
+			consumed = true;
 		}
-		return flag;
+		return consumed;
 	}
 
 	private int currentPage = 1;

@@ -43,11 +43,11 @@ class WaitExpenseOrderAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated every time and convertView is ignored; rows are never recycled.
 		convertView = inflater.inflate(R.layout.view_order_datail, null);
-		TextView tv_serial = (TextView) convertView.findViewById(R.id.tv_order_serial);
-		TextView tv_time = (TextView) convertView.findViewById(R.id.tv_order_time);
-		TextView tv_price = (TextView) convertView.findViewById(R.id.tv_order_price);
-		TextView tv_name = (TextView) convertView.findViewById(R.id.tv_order_name);
-		Button btn = (Button) convertView.findViewById(R.id.btn_order);
+		TextView tv_serial = convertView.findViewById(R.id.tv_order_serial);
+		TextView tv_time = convertView.findViewById(R.id.tv_order_time);
+		TextView tv_price = convertView.findViewById(R.id.tv_order_price);
+		TextView tv_name = convertView.findViewById(R.id.tv_order_name);
+		Button btn = convertView.findViewById(R.id.btn_order);
 		// Each item must be a HashMap with String values under serial, time, price and name;
 		// missing keys print "null".
 		tv_serial.setText(activity.getResources().getString(R.string.activity_allorder_serial) + (String) ((HashMap)(items.get(position))).get("serial"));

@@ -16,10 +16,10 @@ class WaitExpenseOrderRefundClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-		LinearLayout layout = (LinearLayout)adapter.activity.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
-		TextView tv = (TextView)layout.findViewById(R.id.tv_view_dialog_message);
-		tv.setText("确定退款?");
-		builder.setView(layout);
+		LinearLayout dialogView = (LinearLayout)adapter.activity.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
+		TextView messageView = dialogView.findViewById(R.id.tv_view_dialog_message);
+		messageView.setText("确定退款?");
+		builder.setView(dialogView);
 		builder.setPositiveButton(adapter.activity.getResources().getString(R.string.activity_service_yes), new WaitExpenseOrderRefundConfirmListener(this));
 		builder.setNegativeButton(adapter.activity.getResources().getString(R.string.activity_service_no), new RefundCancelListener(this));
 		// The confirm and cancel listeners are each given this listener.
