@@ -69,31 +69,31 @@ public class OrderFragment extends Fragment {
 		
 		// Every lookup assumes these ids exist in activity_order. A missing id gives null and a
 		// NullPointerException on first use.
-		LinearLayout allLayout = (LinearLayout) rootView.findViewById(R.id.linearlayout_order_all);
-		LinearLayout paymentLayout = (LinearLayout) rootView.findViewById(R.id.linearlayout_order_payment);
-		LinearLayout expenseLayout = (LinearLayout) rootView.findViewById(R.id.linearlayout_order_expense);
-		RelativeLayout todayLayout = (RelativeLayout) rootView.findViewById(R.id.Relativelayout_order_today);
-		RelativeLayout signLayout = (RelativeLayout) rootView.findViewById(R.id.Relativelayout_order_sign);
-		orderImage = (ImageView) rootView.findViewById(R.id.img_order);
+		LinearLayout allLayout = rootView.findViewById(R.id.linearlayout_order_all);
+		LinearLayout paymentLayout = rootView.findViewById(R.id.linearlayout_order_payment);
+		LinearLayout expenseLayout = rootView.findViewById(R.id.linearlayout_order_expense);
+		RelativeLayout todayLayout = rootView.findViewById(R.id.Relativelayout_order_today);
+		RelativeLayout signLayout = rootView.findViewById(R.id.Relativelayout_order_sign);
+		orderImage = rootView.findViewById(R.id.img_order);
 		
-		refreshLayout = (PullToRefreshLayout)rootView.findViewById(R.id.pulltorefreshlayout_order);
-		scrollView = (PullableScrollView)rootView.findViewById(R.id.pullablescrollview_order);
+		refreshLayout = rootView.findViewById(R.id.pulltorefreshlayout_order);
+		scrollView = rootView.findViewById(R.id.pullablescrollview_order);
 
 		refreshLayout.setOnRefreshListener(new OrderRefreshListener(this));
 		// Stops the scroll view from starting its own pull, leaving refresh to the outer layout.
 		scrollView.setPullEnabled(false);
 		
-		TextView titleView = (TextView) rootView.findViewById(R.id.tv_order_title);
+		TextView titleView = rootView.findViewById(R.id.tv_order_title);
 		
-		TextView allCountText = (TextView) rootView.findViewById(R.id.tv_order_all_count);
-		TextView payCountText = (TextView) rootView.findViewById(R.id.tv_order_pay_count);
-		TextView expenseText = (TextView) rootView.findViewById(R.id.tv_order_expense);
-		TextView expenseCountText = (TextView) rootView.findViewById(R.id.tv_order_expense_count);
+		TextView allCountText = rootView.findViewById(R.id.tv_order_all_count);
+		TextView payCountText = rootView.findViewById(R.id.tv_order_pay_count);
+		TextView expenseText = rootView.findViewById(R.id.tv_order_expense);
+		TextView expenseCountText = rootView.findViewById(R.id.tv_order_expense_count);
 		
-		TextView todayText = (TextView) rootView.findViewById(R.id.tv_order_today);
-		TextView todayExpenseText = (TextView) rootView.findViewById(R.id.tv_order_today_expense);
+		TextView todayText = rootView.findViewById(R.id.tv_order_today);
+		TextView todayExpenseText = rootView.findViewById(R.id.tv_order_today_expense);
 		
-		TextView signText = (TextView) rootView.findViewById(R.id.tv_order_sign);
+		TextView signText = rootView.findViewById(R.id.tv_order_sign);
 		
 		userInfo = new UserDataStore(activity);
 		// Types 0, 1 and 2 pick coach, sparring and gym wording. Any other value leaves the
