@@ -16,14 +16,14 @@ class OrderRefreshListener implements PullToRefreshListener
 	}
 	
 	/**
-	 * Each pull builds a new RefreshHandler and posts message 0 to it after 5000 ms. Repeated
+	 * Each pull builds a new OrderRefreshHandler and posts message 0 to it after 5000 ms. Repeated
 	 * pulls queue separate messages.
 	 */
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout)
 	{
 		// 延迟5秒后结束刷新
-		new RefreshHandler(this, pullToRefreshLayout).sendEmptyMessageDelayed(0, 5000L);
+		new OrderRefreshHandler(this, pullToRefreshLayout).sendEmptyMessageDelayed(0, 5000L);
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import com.bravivia.sportsonlinecoach.customview.PullToRefreshLayout;
 /**
  * 刷新响应
  */
-class RefreshHandler extends Handler {
+class OrderRefreshHandler extends Handler {
 	private final PullToRefreshLayout refreshLayout;
 	final OrderRefreshListener owner;
 
-	RefreshHandler(OrderRefreshListener owner, PullToRefreshLayout layout) {
+	OrderRefreshHandler(OrderRefreshListener owner, PullToRefreshLayout layout) {
 		this.owner = owner;
 		refreshLayout = layout;
 	}
