@@ -35,8 +35,8 @@ GestureDetector.OnGestureListener{
 
 	/***** 动画列别 *****/
 	private final int animNone = 0;
-	private final int animLeft = 1;
-	private final int animRight = 2;
+	final int animLeft = 1;
+	final int animRight = 2;
 
 	/*****
 	 * 订单内容的链表

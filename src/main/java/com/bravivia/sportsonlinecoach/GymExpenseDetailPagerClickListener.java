@@ -28,20 +28,21 @@ class GymExpenseDetailPagerClickListener implements View.OnClickListener {
 				
 			} else {
 				activity.currentPage = 1;
-				// The second argument to showPage is 2 when moving back and 1 when moving forward.
-				activity.showPage(activity.currentPage, 2);
+				// The second argument to showPage is animRight when moving back and animLeft when moving
+				// forward.
+				activity.showPage(activity.currentPage, activity.animRight);
 			}
 			break;
 		case R.id.order_ImgLeft:
 			// 前一页按钮
 			activity.currentPage--;
-			activity.showPage(activity.currentPage, 2);
+			activity.showPage(activity.currentPage, activity.animRight);
 			
 			break;
 		case R.id.order_ImgRight:
 			// 后一页按钮
 			activity.currentPage++;
-			activity.showPage(activity.currentPage, 1);
+			activity.showPage(activity.currentPage, activity.animLeft);
 			
 			break;
 		case R.id.order_ImgLast:
@@ -50,7 +51,7 @@ class GymExpenseDetailPagerClickListener implements View.OnClickListener {
 				Toast.makeText(activity, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 			} else {
 				activity.currentPage = activity.pageCount;
-				activity.showPage(activity.currentPage, 1);
+				activity.showPage(activity.currentPage, activity.animLeft);
 			}
 			break;
 		}

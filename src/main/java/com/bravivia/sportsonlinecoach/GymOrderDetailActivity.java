@@ -33,8 +33,8 @@ public class GymOrderDetailActivity extends Activity implements
 
 	/***** 动画列别 *****/
 	private final int animNone = 0;
-	private final int animLeft = 1;
-	private final int animRight = 2;
+	final int animLeft = 1;
+	final int animRight = 2;
 
 	/*****
 	 * 订单内容的链表

@@ -38,8 +38,8 @@ public class GymWaitPayDetailActivity extends Activity implements GestureDetecto
 	 */
 	int currentPage = 1;
 	private final int ANIM_NONE = 0;
-	private final int ANIM_LEFT = 1;
-	private final int ANIM_RIGHT = 2;
+	final int ANIM_LEFT = 1;
+	final int ANIM_RIGHT = 2;
 	// 数据
 	ArrayList orderList = new ArrayList();
 	private ListView pageListView = null;

@@ -16,8 +16,8 @@ class OrderDetailPagerListener implements View.OnClickListener {
 
     /**
      * Dispatches on the view id, so one instance serves all four pager buttons and the return
-     * button. The second argument to showPage is 1 when moving forward and 2 when moving back. Any
-     * other id does nothing.
+     * button. The second argument to showPage is animLeft when moving forward and animRight when
+     * moving back. Any other id does nothing.
      */
     public void onClick(View view) {
         switch (view.getId()) {
@@ -25,11 +25,11 @@ class OrderDetailPagerListener implements View.OnClickListener {
                 // currentPage is updated before showPage so that the new page number is the one
                 // rendered.
                 activity.currentPage++;
-                activity.showPage(activity.currentPage, 1);
+                activity.showPage(activity.currentPage, activity.animLeft);
                 break;
             case R.id.order_ImgLeft:
                 activity.currentPage--;
-                activity.showPage(activity.currentPage, 2);
+                activity.showPage(activity.currentPage, activity.animRight);
                 break;
             case R.id.order_ImgLast:
                 // If the last page is already shown, only a toast appears and the page is not
@@ -39,7 +39,7 @@ class OrderDetailPagerListener implements View.OnClickListener {
                     break;
                 }
                 activity.currentPage = activity.pageCount;
-                activity.showPage(activity.currentPage, 1);
+                activity.showPage(activity.currentPage, activity.animLeft);
                 break;
             case R.id.order_ImgFirst:
                 // If the first page is already shown, only a toast appears and the page is not
@@ -49,7 +49,7 @@ class OrderDetailPagerListener implements View.OnClickListener {
                     break;
                 }
                 activity.currentPage = 1;
-                activity.showPage(activity.currentPage, 2);
+                activity.showPage(activity.currentPage, activity.animRight);
                 break;
             case R.id.order_btnReturn:
                 activity.finish();

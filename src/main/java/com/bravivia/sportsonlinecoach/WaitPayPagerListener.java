@@ -15,8 +15,8 @@ class WaitPayPagerListener implements View.OnClickListener {
 
     /**
      * Dispatches on the view id, so one instance serves all four pager buttons and the return
-     * button. The second argument to showPage is 1 when moving forward and 2 when moving back. Any
-     * other id does nothing.
+     * button. The second argument to showPage is ANIM_LEFT when moving forward and ANIM_RIGHT when
+     * moving back. Any other id does nothing.
      */
     public void onClick(View view) {
         switch (view.getId()) {
@@ -24,11 +24,11 @@ class WaitPayPagerListener implements View.OnClickListener {
                 // currentPage is updated before showPage so that the new page number is the one
                 // rendered.
                 activity.currentPage++;
-                activity.showPage(activity.currentPage, 1);
+                activity.showPage(activity.currentPage, activity.ANIM_LEFT);
                 break;
             case R.id.order_ImgLeft:
                 activity.currentPage--;
-                activity.showPage(activity.currentPage, 2);
+                activity.showPage(activity.currentPage, activity.ANIM_RIGHT);
                 break;
             case R.id.order_ImgLast:
                 // If the last page is already shown, only a toast appears and the page is not
@@ -38,7 +38,7 @@ class WaitPayPagerListener implements View.OnClickListener {
                     break;
                 }
                 activity.currentPage = activity.pageCount;
-                activity.showPage(activity.currentPage, 1);
+                activity.showPage(activity.currentPage, activity.ANIM_LEFT);
                 break;
             case R.id.order_ImgFirst:
                 // If the first page is already shown, only a toast appears and the page is not
@@ -48,7 +48,7 @@ class WaitPayPagerListener implements View.OnClickListener {
                     break;
                 }
                 activity.currentPage = 1;
-                activity.showPage(activity.currentPage, 2);
+                activity.showPage(activity.currentPage, activity.ANIM_RIGHT);
                 break;
             case R.id.order_btnReturn:
                 activity.finish();
