@@ -30,13 +30,13 @@ class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         //获得键盘高度
         int heightDiff = rootViewHeight - displayHeight;
 
-        LinearLayout.LayoutParams LP = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // With root 1920, keyboard 800 and box 300, the top margin is (1920-800-300)/2 = 410. The
         // margin goes negative if the box is taller than the space.
         int margin = (rootViewHeight - heightDiff - popupLayout.getHeight())/2;
-        LP.topMargin = margin;
-        popupLayout.setLayoutParams(LP);
+        layoutParams.topMargin = margin;
+        popupLayout.setLayoutParams(layoutParams);
     }
 }
