@@ -72,7 +72,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 	 */
 	final void loadAlbum(AlbumItem album)
 	{
-		List allFile=null;
+		List fileNames=null;
 		
 		if(album!=null)
 		{
@@ -81,43 +81,43 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 			//全部图片目录
 			if(albumDir==null)
 			{
-				List lf=new ArrayList();
+				List picturePaths=new ArrayList();
 				for(int i=0;i<albumDirs.size();i++)
 				{
-					albumDir=((AlbumItem)albumDirs.get(i)).getPath();
+					albumDir=albumDirs.get(i).getPath();
 					if(albumDir!=null)
 					{
 						String[] names=new File(albumDir).list(new AlbumImageFilter(this));
 						// A folder that can no longer be read counts as empty.
-						allFile=names==null ? new ArrayList() : (List)Arrays.asList(names);
-						for(int j=0;j<allFile.size();j++)
+						fileNames=names==null ? new ArrayList() : Arrays.asList(names);
+						for(int j=0;j<fileNames.size();j++)
 						{
 							// The full path is built as the directory, then "/", then the file
 							// name.
-							lf.add(new StringBuilder(albumDir).append("/").append((String)allFile.get(j)).toString());
+							picturePaths.add(new StringBuilder(albumDir).append("/").append((String)fileNames.get(j)).toString());
 						}
 					}
 				}
-				pictureAdapter=new PictureAdapter(getApplicationContext(),lf,R.layout.album_grid_item,this);
+				pictureAdapter=new PictureAdapter(getApplicationContext(),picturePaths,R.layout.album_grid_item,this);
 				pictureGrid.setAdapter(pictureAdapter);
 				albumNameView.setText(album.getName());
-				pictureCountView.setText(String.format(getString(R.string.picture_count),lf.size()));
+				pictureCountView.setText(String.format(getString(R.string.picture_count),picturePaths.size()));
 				updateFinishButton();
 			}
 			//特定图片目录
 			else
 			{
 				String[] names=new File(albumDir).list(new AlbumMediaFilter(this));
-				allFile=names==null ? new ArrayList() : (List)Arrays.asList(names);
-				List lf=new ArrayList();
-				for(int i=0;i<allFile.size();i++)
+				fileNames=names==null ? new ArrayList() : Arrays.asList(names);
+				List picturePaths=new ArrayList();
+				for(int i=0;i<fileNames.size();i++)
 				{
-					lf.add(new StringBuilder(albumDir).append("/").append((String)allFile.get(i)).toString());
+					picturePaths.add(new StringBuilder(albumDir).append("/").append((String)fileNames.get(i)).toString());
 				}
-				pictureAdapter=new PictureAdapter(getApplicationContext(),lf,R.layout.album_grid_item,this);
+				pictureAdapter=new PictureAdapter(getApplicationContext(),picturePaths,R.layout.album_grid_item,this);
 				pictureGrid.setAdapter(pictureAdapter);
 				albumNameView.setText(album.getName());
-				pictureCountView.setText(String.format(getString(R.string.picture_count),lf.size()));
+				pictureCountView.setText(String.format(getString(R.string.picture_count),picturePaths.size()));
 				updateFinishButton();		
 			}
 		}
@@ -134,13 +134,13 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 	
 	private void findViews()
 	{
-		backButton=(ImageView)findViewById(R.id.img_album_back);
-		titleView=(TextView)findViewById(R.id.tv_album_title);
-		finishButton=(Button)findViewById(R.id.album_tv_finish);
-		pictureGrid=(GridView)findViewById(R.id.gv_album_picture);
-		bottomLayout=(LinearLayout)findViewById(R.id.ll_album_bottom);
-		albumNameView=(TextView)findViewById(R.id.tv_album_name);
-		pictureCountView=(TextView)findViewById(R.id.tv_album_picture_count);
+		backButton=findViewById(R.id.img_album_back);
+		titleView=findViewById(R.id.tv_album_title);
+		finishButton=findViewById(R.id.album_tv_finish);
+		pictureGrid=findViewById(R.id.gv_album_picture);
+		bottomLayout=findViewById(R.id.ll_album_bottom);
+		albumNameView=findViewById(R.id.tv_album_name);
+		pictureCountView=findViewById(R.id.tv_album_picture_count);
 	}
 	
 	private void loadPictures()
@@ -184,18 +184,18 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 		{
 			Intent data=new Intent();
 			ArrayList<String> paths=new ArrayList<String>();
-			String filename=null;
+			String nameFormat=null;
 			// Compression happens only when it is enabled and both target sizes are positive.
 			// Otherwise the original paths are returned unchanged.
 			if(autoCompress && pictureWidth>0 && pictureHeight>0)
 			{
 				// Output names share one timestamp plus an index, as in "<millis>_0.jpg",
 				// "<millis>_1.jpg".
-				filename=String.valueOf(System.currentTimeMillis())+"_%d.jpg";
+				nameFormat=String.valueOf(System.currentTimeMillis())+"_%d.jpg";
 				for(int i=0;i<PictureAdapter.selectedPaths.size();i++)
 				{
-					String srcPath=(String)PictureAdapter.selectedPaths.get(i);
-					String desName=String.format(filename, i);
+					String srcPath=PictureAdapter.selectedPaths.get(i);
+					String desName=String.format(nameFormat, i);
 					// A picture whose save fails is skipped, so the result can hold fewer paths
 					// than were selected.
 					if(ImageLoader.getInstance().saveScaledBitmap(srcPath,pictureWidth,pictureHeight,saveDir,desName))
@@ -210,7 +210,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 			{
 				for(int i=0;i<PictureAdapter.selectedPaths.size();i++)
 				{
-					paths.add((String)PictureAdapter.selectedPaths.get(i));
+					paths.add(PictureAdapter.selectedPaths.get(i));
 				}
 			}
 			data.putStringArrayListExtra("picture_path_array", paths);

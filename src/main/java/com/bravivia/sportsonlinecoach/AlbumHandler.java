@@ -25,8 +25,8 @@ class AlbumHandler extends Handler {
                 activity.loadingDialog.dismiss();
                 // Index 0 is the "all pictures" entry that the loader always adds first, so the
                 // list is not empty here.
-                AlbumItem imageFile = activity.albumDirs.get(0);
-                activity.loadAlbum(imageFile);
+                AlbumItem allPictures = activity.albumDirs.get(0);
+                activity.loadAlbum(allPictures);
                 activity.initDirPopup();
                 break;
         }
