@@ -18,8 +18,8 @@ class AlbumLoadDoneRunnable implements Runnable {
         if (!task.activity.destroyed) {
             task.activity.bindAdapter();
             task.activity.progressBar.clearAnimation();
-            ((View) task.activity.progressBar.getParent()).setVisibility(8);
-            task.activity.photoListView.setVisibility(0);
+            ((View) task.activity.progressBar.getParent()).setVisibility(View.GONE);
+            task.activity.photoListView.setVisibility(View.VISIBLE);
         }
     }
 }

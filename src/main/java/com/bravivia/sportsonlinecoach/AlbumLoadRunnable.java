@@ -8,8 +8,8 @@ import com.bravivia.sportsonlinecoach.util.AlbumManager;
 class AlbumLoadRunnable implements Runnable {
     final LocalAlbumActivity activity;
 
-    AlbumLoadRunnable(LocalAlbumActivity photoactivity) {
-        activity = photoactivity;
+    AlbumLoadRunnable(LocalAlbumActivity localAlbumActivity) {
+        activity = localAlbumActivity;
     }
 
     public void run() {

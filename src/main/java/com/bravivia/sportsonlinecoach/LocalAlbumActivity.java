@@ -24,7 +24,7 @@ public class LocalAlbumActivity extends BaseActivity {
 
 	ImageView progressBar;
 
-	int currentIndex = 0;
+	int pictureCount = 0;
 
 	private ImageView backButton;
 
@@ -53,12 +53,12 @@ public class LocalAlbumActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.local_album);
-		photoListView = (ListView) findViewById(R.id.local_album_list);
-		progressBar = (ImageView) findViewById(R.id.progress_bar);
+		photoListView = findViewById(R.id.local_album_list);
+		progressBar = findViewById(R.id.progress_bar);
 		albumManager = AlbumManager.getInstance();
-		backButton = (ImageView) findViewById(R.id.album_back);
-		Animation initalAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_loading);
-		progressBar.startAnimation(initalAnimation);
+		backButton = findViewById(R.id.album_back);
+		Animation loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate_loading);
+		progressBar.startAnimation(loadingAnimation);
 		bindBackButton();
 
 		// Loading starts before item clicks are bound. Until the adapter is set the list has no

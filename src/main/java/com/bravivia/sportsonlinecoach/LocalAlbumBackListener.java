@@ -8,8 +8,8 @@ import android.view.View;
 class LocalAlbumBackListener implements View.OnClickListener {
     final LocalAlbumActivity activity;
 
-    LocalAlbumBackListener(LocalAlbumActivity photoactivity) {
-        activity = photoactivity;
+    LocalAlbumBackListener(LocalAlbumActivity localAlbumActivity) {
+        activity = localAlbumActivity;
     }
 
     public void onClick(View view) {

@@ -40,8 +40,8 @@ public class LocalAlbumDetailActivity extends BaseActivity implements AlbumTapLi
 	private ImageView backButton;
 	TextView titleText;
 
-	int totalCount = 0;
-	int startIndex = 1;
+	int pictureCount = 0;
+	int maxPictureCount = 1;
 	String folderName;
 
 	List selectedPhotos;
@@ -50,7 +50,7 @@ public class LocalAlbumDetailActivity extends BaseActivity implements AlbumTapLi
 		selectCheckBox.setOnCheckedChangeListener(new AlbumCheckChangeListener(this));
 	}
 
-	private void bindBackButtons() {
+	private void bindHeaderBack() {
 		headerBackButton.setOnClickListener(new AlbumHeaderBackListener(this));
 	}
 
@@ -62,7 +62,7 @@ public class LocalAlbumDetailActivity extends BaseActivity implements AlbumTapLi
 		headerFinishText.setOnClickListener(new AlbumHeaderFinishListener(this));
 	}
 
-	private void bindHeaderBack() {
+	private void bindTitleBack() {
 		backButton.setOnClickListener(new AlbumBottomBackListener(this));
 	}
 
@@ -158,29 +158,29 @@ public class LocalAlbumDetailActivity extends BaseActivity implements AlbumTapLi
 			return;
 		}
 
-		titleText = (TextView) findViewById(R.id.album_title);
-		albumFinishText = (TextView) findViewById(R.id.album_finish);
-		headerFinishText = (TextView) findViewById(R.id.header_finish);
-		gridView = (GridView) findViewById(R.id.gridview);
-		viewPager = (AlbumViewPager) findViewById(R.id.albumviewpager);
+		titleText = findViewById(R.id.album_title);
+		albumFinishText = findViewById(R.id.album_finish);
+		headerFinishText = findViewById(R.id.header_finish);
+		gridView = findViewById(R.id.gridview);
+		viewPager = findViewById(R.id.albumviewpager);
 		pagerView = findViewById(R.id.pagerview);
-		photoCountText = (TextView) findViewById(R.id.header_bar_photo_count);
-		headerBackButton = (ImageView) findViewById(R.id.header_bar_photo_back);
+		photoCountText = findViewById(R.id.header_bar_photo_count);
+		headerBackButton = findViewById(R.id.header_bar_photo_back);
 		headerBar = findViewById(R.id.album_item_header_bar);
-		selectCheckBox = (CheckBox) findViewById(R.id.checkbox);
-		backButton = (ImageView) findViewById(R.id.album_back);
+		selectCheckBox = findViewById(R.id.checkbox);
+		backButton = findViewById(R.id.album_back);
 
 		viewPager.setOnPageChangeListener(pageListener);
 		viewPager.setOnSingleTapListener(this);
 
 		bindCheckBox();
-		bindBackButtons();
+		bindHeaderBack();
 		bindFinishButton();
 		bindHeaderFinish();
-		bindHeaderBack();
+		bindTitleBack();
 		// Both extras are required; getExtras() must not return null here.
 		folderName = getIntent().getExtras().getString("local_folder_name");
-		totalCount = getIntent().getExtras().getInt("Picture_Count");
+		pictureCount = getIntent().getExtras().getInt("Picture_Count");
 		
 		new Thread(new PhotoLoadRunnable(this)).start();
 		selectedPhotos = albumManager.getSelectedPhotos();

@@ -12,19 +12,18 @@ import com.bravivia.sportsonlinecoach.util.AlbumManager;
 class LocalAlbumItemClickListener implements AdapterView.OnItemClickListener {
     final LocalAlbumActivity activity;
 
-    LocalAlbumItemClickListener(LocalAlbumActivity photoactivity) {
-        activity = photoactivity;
+    LocalAlbumItemClickListener(LocalAlbumActivity localAlbumActivity) {
+        activity = localAlbumActivity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         Intent intent = new Intent(activity, LocalAlbumDetailActivity.class);
-        intent.putExtra("Picture_Count", activity.currentIndex);
-        // Position i indexes photoFolders directly, so the list rows must be in the same order as
+        intent.putExtra("Picture_Count", activity.pictureCount);
+        // The position indexes photoFolders directly, so the list rows must be in the same order as
         // photoFolders.
-        intent.putExtra("local_folder_name", (String)activity.photoFolders.get(i));
-        // 0x2000000 is Intent.FLAG_ACTIVITY_FORWARD_RESULT, so a result set by the detail screen
-        // goes to whoever started this activity.
-        intent.setFlags(0x2000000);
+        intent.putExtra("local_folder_name", (String)activity.photoFolders.get(position));
+        // A result set by the detail screen goes to whoever started this activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         AlbumManager.getInstance().setReady(true);
         activity.startActivity(intent);
     }

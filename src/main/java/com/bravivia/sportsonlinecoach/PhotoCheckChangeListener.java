@@ -13,19 +13,19 @@ class PhotoCheckChangeListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (!b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (!isChecked) {
             if (adapter.activity.selectedPhotos.contains(compoundButton.getTag())) {
                 adapter.activity.selectedPhotos.remove(compoundButton.getTag());
             }
         } else {
             if (!adapter.activity.selectedPhotos.contains(compoundButton.getTag())) {
-                // Same limit as in the pager: selected here plus totalCount may not go past
-                // startIndex.
-                if (adapter.activity.selectedPhotos.size() + adapter.activity.totalCount >= adapter.activity.startIndex) {
-                    Toast.makeText(adapter.activity, String.format("最多选择%d张图片", adapter.activity.startIndex),
+                // Same limit as in the pager: selected here plus pictureCount may not go past
+                // maxPictureCount.
+                if (adapter.activity.selectedPhotos.size() + adapter.activity.pictureCount >= adapter.activity.maxPictureCount) {
+                    Toast.makeText(adapter.activity, String.format("最多选择%d张图片", adapter.activity.maxPictureCount),
                             Toast.LENGTH_SHORT).show();
-                    // Unchecking fires this listener again with b false, which only removes
+                    // Unchecking fires this listener again with isChecked false, which only removes
                     // nothing and refreshes the labels.
                     compoundButton.setChecked(false);
                     return;
@@ -36,11 +36,11 @@ class PhotoCheckChangeListener implements CompoundButton.OnCheckedChangeListener
 
         // Keeps footer and header counters equal; both are disabled when nothing counts toward the
         // total.
-        if (adapter.activity.selectedPhotos.size() + adapter.activity.totalCount > 0) {
-            adapter.activity.albumFinishText.setText("完成(" + (adapter.activity.selectedPhotos.size() + adapter.activity.totalCount) + "/" + adapter.activity.startIndex + ")");
+        if (adapter.activity.selectedPhotos.size() + adapter.activity.pictureCount > 0) {
+            adapter.activity.albumFinishText.setText("完成(" + (adapter.activity.selectedPhotos.size() + adapter.activity.pictureCount) + "/" + adapter.activity.maxPictureCount + ")");
             adapter.activity.albumFinishText.setEnabled(true);
 
-            adapter.activity.headerFinishText.setText("完成(" + (adapter.activity.selectedPhotos.size() + adapter.activity.totalCount) + "/" + adapter.activity.startIndex + ")");
+            adapter.activity.headerFinishText.setText("完成(" + (adapter.activity.selectedPhotos.size() + adapter.activity.pictureCount) + "/" + adapter.activity.maxPictureCount + ")");
             adapter.activity.headerFinishText.setEnabled(true);
         } else {
             adapter.activity.albumFinishText.setText("完成");

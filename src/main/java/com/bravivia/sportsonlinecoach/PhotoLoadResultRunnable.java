@@ -22,13 +22,13 @@ class PhotoLoadResultRunnable implements Runnable {
             loader.activity.titleText.setText(loader.activity.folderName);
             loader.activity.gridView.setAdapter(adapter);
 
-            // The counter counts photos selected here plus totalCount and shows startIndex as the
+            // The counter counts photos selected here plus pictureCount and shows maxPictureCount as the
             // limit, e.g. 2 + 1 of 9 reads "完成(3/9)".
-            if (loader.activity.selectedPhotos.size() + loader.activity.totalCount > 0) {
-                loader.activity.albumFinishText.setText("完成(" + (loader.activity.selectedPhotos.size() + loader.activity.totalCount) + "/" + loader.activity.startIndex + ")");
+            if (loader.activity.selectedPhotos.size() + loader.activity.pictureCount > 0) {
+                loader.activity.albumFinishText.setText("完成(" + (loader.activity.selectedPhotos.size() + loader.activity.pictureCount) + "/" + loader.activity.maxPictureCount + ")");
                 loader.activity.albumFinishText.setEnabled(true);
 
-                loader.activity.headerFinishText.setText("完成(" + (loader.activity.selectedPhotos.size() + loader.activity.totalCount) + "/" + loader.activity.startIndex + ")");
+                loader.activity.headerFinishText.setText("完成(" + (loader.activity.selectedPhotos.size() + loader.activity.pictureCount) + "/" + loader.activity.maxPictureCount + ")");
                 loader.activity.headerFinishText.setEnabled(true);
             } else {
                 loader.activity.albumFinishText.setText("完成");
