@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
@@ -101,10 +99,10 @@ public class AlbumGridAdapter extends BaseAdapter {
                     R.layout.item_albumfoler, null);
 
             // 图片
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.imageView = convertView.findViewById(R.id.imageView);
 
             // 文件夹名称
-            holder.textView = (TextView) convertView.findViewById(R.id.textview);
+            holder.textView = convertView.findViewById(R.id.textview);
 
             convertView.setTag(holder);
         }

@@ -20,10 +20,10 @@ class AlbumLoadingListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Skipped for an empty URL; a view that is not an ImageView or has no drawable only prints
         // the exception.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(imageUri)) {
             try {
                 ImageView iv = (ImageView) view;
                 iv.getDrawable().setColorFilter(Color.argb(255, 238, 238, 238), PorterDuff.Mode.MULTIPLY);

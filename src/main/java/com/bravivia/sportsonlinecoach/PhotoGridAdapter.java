@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
@@ -79,18 +77,16 @@ public class PhotoGridAdapter extends BaseAdapter {
                     R.layout.simple_list_item, null);
 
             // 图片
-            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.imageView = convertView.findViewById(R.id.imageView);
 
             // 选中
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+            holder.checkBox = convertView.findViewById(R.id.checkbox);
             // The listener is attached once per inflated view; it reads the current photo from the
             // tag, so reuse stays correct.
             holder.checkBox.setOnCheckedChangeListener(new PhotoCheckChangeListener(this));
 
             convertView.setTag(holder);
         }
-
-        ImageView imageView = holder.imageView;
 
         ItemInfo info = (ItemInfo) photos.get(position);
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(info.getUrl(),
