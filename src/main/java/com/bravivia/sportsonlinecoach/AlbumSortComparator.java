@@ -3,9 +3,9 @@ package com.bravivia.sportsonlinecoach;
 import java.util.Comparator;
 
 class AlbumSortComparator implements Comparator {
-    final AlbumGridAdapter adapter;
+    final AlbumListAdapter adapter;
 
-    AlbumSortComparator(AlbumGridAdapter adapter) {
+    AlbumSortComparator(AlbumListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -41,7 +41,7 @@ public class LocalAlbumActivity extends BaseActivity {
 	 * It sets an adapter, so it must run on the UI thread.
 	 */
 	public void bindAdapter() {
-		photoListView.setAdapter(new AlbumGridAdapter(this, this, albumManager.getFolders()));
+		photoListView.setAdapter(new AlbumListAdapter(this, this, albumManager.getFolders()));
 	}
 
 	@Override

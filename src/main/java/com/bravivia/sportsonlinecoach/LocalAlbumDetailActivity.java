@@ -63,7 +63,7 @@ public class LocalAlbumDetailActivity extends BaseActivity implements AlbumTapLi
 	}
 
 	private void bindTitleBack() {
-		backButton.setOnClickListener(new AlbumBottomBackListener(this));
+		backButton.setOnClickListener(new AlbumTitleBackListener(this));
 	}
 
 	private ViewPager.OnPageChangeListener pageListener = new AlbumPageChangeListener(this);

@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Caches the two child views of one album cell so getView avoids findViewById on reuse.
  */
-class AlbumGridHolder {
+class AlbumListHolder {
     ImageView imageView;
     TextView textView;
 
-    final AlbumGridAdapter adapter;
+    final AlbumListAdapter adapter;
 
-    AlbumGridHolder(AlbumGridAdapter adapter) {
+    AlbumListHolder(AlbumListAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -2,10 +2,10 @@ package com.bravivia.sportsonlinecoach;
 
 import android.view.View;
 
-class AlbumBottomBackListener implements View.OnClickListener {
+class AlbumTitleBackListener implements View.OnClickListener {
     final LocalAlbumDetailActivity activity;
 
-    AlbumBottomBackListener(LocalAlbumDetailActivity activity) {
+    AlbumTitleBackListener(LocalAlbumDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 显示相册列表的adapter
  */
-public class AlbumGridAdapter extends BaseAdapter {
+public class AlbumListAdapter extends BaseAdapter {
     Map folders;
     Context context;
     com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
@@ -31,7 +31,7 @@ public class AlbumGridAdapter extends BaseAdapter {
      * Builds the folder list that getView reads by position, so activity.photoFolders is replaced
      * here and must be filled before the grid asks for views.
      */
-    AlbumGridAdapter(final LocalAlbumActivity activity, Context context, Map folders) {
+    AlbumListAdapter(final LocalAlbumActivity activity, Context context, Map folders) {
         this.activity = activity;
         this.folders = folders;
         this.context = context;
@@ -88,12 +88,12 @@ public class AlbumGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AlbumGridHolder holder = null;
+        AlbumListHolder holder = null;
         // A recycled view without a holder tag is treated as new and inflated again.
         if (convertView != null && convertView.getTag() != null) {
-            holder = (AlbumGridHolder) convertView.getTag();
+            holder = (AlbumListHolder) convertView.getTag();
         } else {
-            holder = new AlbumGridHolder(this);
+            holder = new AlbumListHolder(this);
 
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_albumfoler, null);
