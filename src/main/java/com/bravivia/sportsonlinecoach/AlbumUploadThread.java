@@ -28,14 +28,14 @@ class AlbumUploadThread extends Thread
 	
 	private void sendSuccessMessage()
     {
-        Message message = Message.obtain(activity.albumHelper, 2);
+        Message message = Message.obtain(activity.albumHandler, 2);
         message.sendToTarget();
     }
 	
-	private void sendToast(final String str)
+	private void sendToast(final String text)
 	{
-		Message message = Message.obtain(activity.albumHelper, 1);
-        message.obj = str;
+		Message message = Message.obtain(activity.albumHandler, 1);
+        message.obj = text;
         message.sendToTarget();
 	}
 
@@ -69,30 +69,30 @@ class AlbumUploadThread extends Thread
 				}
 			}
 		}
-		final String fan = HttpUtils.postMultipart(params, uploadFiles,
+		final String response = HttpUtils.postMultipart(params, uploadFiles,
 				"utf-8",
 				"http://www.coach-server.example/SportsOnline/Coach/SetAlbumPhoto.php");
 		JSONObject jsonObject;
 		try {
-			jsonObject = new JSONObject(fan);
+			jsonObject = new JSONObject(response);
 			String status = jsonObject.getString("status");
 			if(status.equals("0"))
 			{
-				Map<String, String> saverParams = new HashMap<String, String>();
-				Map<String, Integer> saverParams2 = new HashMap<String, Integer>();
+				Map<String, String> urlParams = new HashMap<String, String>();
+				Map<String, Integer> countParams = new HashMap<String, Integer>();
 				JSONArray jsonArray = jsonObject.getJSONArray("photo_list");
 				activity.photoItems.clear();
-				saverParams2.put("album_photo_count", jsonArray.length());
+				countParams.put("album_photo_count", jsonArray.length());
 				for(int i = 0; i < jsonArray.length(); ++i)
 				{
-					JSONObject obj = (JSONObject)jsonArray.get(i);
+					JSONObject photo = (JSONObject)jsonArray.get(i);
 					HashMap<String, String> photoItem = new HashMap<String, String>();
-					photoItem.put("path", obj.getString("photo_list_url"));
+					photoItem.put("path", photo.getString("photo_list_url"));
                     photoItem.put("type", "internet");
                     activity.photoItems.add(photoItem);
-					saverParams.put(String.format("album_photo_url_%d", i), obj.getString("photo_list_url"));
+					urlParams.put(String.format("album_photo_url_%d", i), photo.getString("photo_list_url"));
 				}
-				activity.userSession.saveAll(saverParams, saverParams2);
+				activity.userSession.saveAll(urlParams, countParams);
 				sendToast("提交成功");
 				sendSuccessMessage();
 			}

@@ -23,7 +23,7 @@ class DeletePhotoClickListener implements View.OnClickListener
 		AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.activity);
 		LayoutInflater inflater = adapter.activity.getLayoutInflater();
 		LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.view_dialog_message, null);
-		TextView textView = (TextView)layout.findViewById(R.id.tv_view_dialog_message);
+		TextView textView = layout.findViewById(R.id.tv_view_dialog_message);
 		textView.setText("确定删除此照片？");
 		dialog.setView(layout);
 		dialog.setPositiveButton(adapter.activity.getResources().

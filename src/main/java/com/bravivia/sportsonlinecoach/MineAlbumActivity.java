@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -27,7 +28,7 @@ import java.util.HashMap;
  */
 public class MineAlbumActivity extends Activity {
 	private MineAlbumAdapter adapter;
-	private final int maxPhotoCount = 5;
+	final int maxPhotoCount = 5;
 	boolean refreshEnabled;
 	private boolean pendingCrop;
 	ArrayList tempPaths;
@@ -44,11 +45,11 @@ public class MineAlbumActivity extends Activity {
 	boolean pendingUpload;
 	boolean pendingSave;
 	
-	MineAlbumHandler albumHelper;
+	MineAlbumHandler albumHandler;
 	
 	public MineAlbumActivity()
 	{
-		albumHelper = new MineAlbumHandler(this);
+		albumHandler = new MineAlbumHandler(this);
 		
 		albumListView = null;
 		countText = null;
@@ -70,12 +71,11 @@ public class MineAlbumActivity extends Activity {
 	 * Runs from onStop: turns refreshing off, redraws the list and drops the image cache entries
 	 * tagged "4", so bitmaps are not held while the screen is hidden.
 	 */
-	private void hideAdapterAndReport()
+	private void releaseListImages()
 	{
 		refreshEnabled = false;
 		adapter.notifyDataSetChanged();
-		ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.removeFromCache("4");
+		ImageLoader.getInstance().removeFromCache("4");
 	}
 	
 	/**
@@ -182,13 +182,13 @@ public class MineAlbumActivity extends Activity {
 							// runs.
 							if(photoItems.size() <= 0)
 							{
-								noPhotoLayout.setVisibility(0);
-								albumListView.setVisibility(8);
+								noPhotoLayout.setVisibility(View.VISIBLE);
+								albumListView.setVisibility(View.GONE);
 							}
 							else
 							{
-								noPhotoLayout.setVisibility(8);
-								albumListView.setVisibility(0);
+								noPhotoLayout.setVisibility(View.GONE);
+								albumListView.setVisibility(View.VISIBLE);
 							}
 						}
 					}
@@ -209,24 +209,24 @@ public class MineAlbumActivity extends Activity {
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		
-		albumListView = (ListView)findViewById(R.id.listview_mine_album);
-		albumListView.setOverScrollMode(2);
-		countText = (TextView)findViewById(R.id.tv_mine_album_num);
-		noPhotoLayout = (RelativeLayout)findViewById(R.id.relativelayout_no_photo);
-		Button button = (Button)findViewById(R.id.btn_mine_album_return);
-		Button addButton = (Button)findViewById(R.id.btn_mine_album_add);
-		Button applyButton = (Button)findViewById(R.id.btn_mine_album_apply);
-		TextView timetextView = (TextView)findViewById(R.id.tv_mine_album_title);
+		albumListView = findViewById(R.id.listview_mine_album);
+		albumListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+		countText = findViewById(R.id.tv_mine_album_num);
+		noPhotoLayout = findViewById(R.id.relativelayout_no_photo);
+		Button returnButton = findViewById(R.id.btn_mine_album_return);
+		Button addButton = findViewById(R.id.btn_mine_album_add);
+		Button applyButton = findViewById(R.id.btn_mine_album_apply);
+		TextView titleView = findViewById(R.id.tv_mine_album_title);
 		
 		//set title
-		int service_id = userSession.getAuthenticationType();
-		if(service_id >= 0 && service_id < CoachConstants.SERVICE_TYPE_COUNT)
+		int authenticationType = userSession.getAuthenticationType();
+		if(authenticationType >= 0 && authenticationType < CoachConstants.SERVICE_TYPE_COUNT)
 		{
-			timetextView.setText(String.format(getResources().getString(R.string.activity_mine_album_title, CoachConstants.SERVICE_TYPES[service_id])));
+			titleView.setText(String.format(getResources().getString(R.string.activity_mine_album_title, CoachConstants.SERVICE_TYPES[authenticationType])));
 		}
 		else
 		{
-			timetextView.setText("");
+			titleView.setText("");
 		}
 		
 		photoItems.clear();
@@ -242,23 +242,22 @@ public class MineAlbumActivity extends Activity {
 				photoItems.add(map);
 			}
 			
-			// Visibility 0 is VISIBLE and 8 is GONE.
 			if(photoItems.size() <= 0)
 			{
-				noPhotoLayout.setVisibility(0);
-				albumListView.setVisibility(8);
+				noPhotoLayout.setVisibility(View.VISIBLE);
+				albumListView.setVisibility(View.GONE);
 			}
 			else
 			{
-				noPhotoLayout.setVisibility(8);
-				albumListView.setVisibility(0);
+				noPhotoLayout.setVisibility(View.GONE);
+				albumListView.setVisibility(View.VISIBLE);
 				albumListView.setAdapter(new MineAlbumAdapter(this, this));
 			}
 		}
 		countText.setText((new StringBuilder(String.valueOf(photoItems.size()))).append("/").append(maxPhotoCount).toString());
 		
 		MineAlbumClickListener listener = new MineAlbumClickListener(this);
-		button.setOnClickListener(listener);
+		returnButton.setOnClickListener(listener);
 		addButton.setOnClickListener(listener);
 		applyButton.setOnClickListener(listener);
 		// Replaces any adapter set above, so the list always ends up with the adapter kept in the
@@ -275,7 +274,7 @@ public class MineAlbumActivity extends Activity {
 		// Only "local" entries are our own files; "internet" paths are left alone.
 		for(int i = 0; i < photoItems.size(); i++)
 		{
-			HashMap map = (HashMap)photoItems.get(i);
+			HashMap map = photoItems.get(i);
 			if(((String)map.get("type")).equals("local"))
 			{
 				FileUtils.deletePath((String)map.get("path"));
@@ -310,6 +309,6 @@ public class MineAlbumActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		hideAdapterAndReport();
+		releaseListImages();
 	}
 }

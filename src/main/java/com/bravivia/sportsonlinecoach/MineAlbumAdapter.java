@@ -41,8 +41,8 @@ class MineAlbumAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.view_album_item, null);
-		ImageView imageView = (ImageViewEx)view.findViewById(R.id.imageView1);
-		ImageView imageViewDel = (ImageView)view.findViewById(R.id.imageView_delete);
+		ImageView imageView = view.findViewById(R.id.imageView1);
+		ImageView imageViewDel = view.findViewById(R.id.imageView_delete);
 		imageView.setAdjustViewBounds(true);
 		imageView.setMaxWidth(activity.displayMetrics.widthPixels);
         // 保证调整大小后，图片至多与屏幕宽度相等

@@ -21,9 +21,9 @@ class MineAlbumClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.btn_mine_album_add:
-			if(activity.photoItems.size() >= 5)
+			if(activity.photoItems.size() >= activity.maxPhotoCount)
 			{
-				Toast.makeText(activity, String.format("最多上传%d张图片", 5),
+				Toast.makeText(activity, String.format("最多上传%d张图片", activity.maxPhotoCount),
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
