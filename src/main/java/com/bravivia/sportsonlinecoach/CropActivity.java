@@ -32,10 +32,10 @@ public class CropActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_crop);
 		getActionBar().hide();
 		
-        cropView = (CropImageView)findViewById(R.id.cropImage);
-        titleView = (TextView) findViewById(R.id.tv_crop_title);
-        sureButton = (Button) findViewById(R.id.btn_crop_sure);
-        cancelButton = (Button) findViewById(R.id.btn_crop_cancel);
+        cropView = findViewById(R.id.cropImage);
+        titleView = findViewById(R.id.tv_crop_title);
+        sureButton = findViewById(R.id.btn_crop_sure);
+        cancelButton = findViewById(R.id.btn_crop_cancel);
         sureButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         // Default output directory; an optional save_dir extra overrides it.
@@ -46,9 +46,9 @@ public class CropActivity extends Activity implements View.OnClickListener
         	Toast.makeText(this, "请传入参数", Toast.LENGTH_SHORT).show();
 		}else {
 			String path = extras.getString("src_image_path");
-			int w = extras.getInt("crop_width");
-			int h = extras.getInt("crop_height");
-			float m = extras.getFloat("crop_float_margin", 0.0f);
+			int width = extras.getInt("crop_width");
+			int height = extras.getInt("crop_height");
+			float margin = extras.getFloat("crop_float_margin", 0.0f);
 			if(extras.containsKey("save_dir")){
 				saveDir = extras.getString("save_dir");
 			}
@@ -60,7 +60,7 @@ public class CropActivity extends Activity implements View.OnClickListener
 			if (src == null) {
 				Toast.makeText(this, getResources().getString(R.string.picture_not_exist), Toast.LENGTH_SHORT).show();
 			}else {
-				cropView.setCropSource(src, w, h, m);	
+				cropView.setCropSource(src, width, height, margin);	
 			}
 		}
         titleView.setText(title);
