@@ -33,12 +33,12 @@ public class BitmapMemoryCache {
      * A null bitmap counts as zero bytes, so null values can be stored without changing cacheSize.
      */
     private long sizeOf(Bitmap bitmap) {
-        long l;
+        long size;
         if (bitmap == null)
-            l = 0L;
+            size = 0L;
         else
-            l = bitmap.getRowBytes() * bitmap.getHeight();
-        return l;
+            size = bitmap.getRowBytes() * bitmap.getHeight();
+        return size;
     }
 
     // Evicts entries whose key ends with "0" until the cache fits into maxSize
@@ -47,10 +47,10 @@ public class BitmapMemoryCache {
             Log.i("BitmapMemoryCache", (new StringBuilder("cache size=")).append(cacheSize).append(", length=").append(cache.size()).toString());
             for (Iterator iterator = cache.entrySet().iterator(); iterator.hasNext(); ) {
                 java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
-                String s = (String)entry.getKey();
+                String key = (String)entry.getKey();
                 // Only keys ending in "0" are evictable; if none qualify, the cache stays above
                 // maxSize after the pass.
-                if (!s.endsWith("0"))
+                if (!key.endsWith("0"))
                     continue;
                 Bitmap bitmap = (Bitmap)entry.getValue();
                 cacheSize = cacheSize - sizeOf(bitmap);
@@ -69,50 +69,50 @@ public class BitmapMemoryCache {
     }
 
     // Returns the part between the last "_" and the final character of the key
-    private String extractKeySuffix(String s) {
-        int i = s.lastIndexOf("_");
-        int j = s.length();
-        String s1;
-        if (i < 0 || i >= j)
-            s1 = "";
+    private String extractCacheTag(String key) {
+        int separator = key.lastIndexOf("_");
+        int length = key.length();
+        String cacheTag;
+        if (separator < 0 || separator >= length)
+            cacheTag = "";
         else
-            s1 = s.substring(1 + i, j - 1);
-        return s1;
+            cacheTag = key.substring(1 + separator, length - 1);
+        return cacheTag;
     }
 
-    public synchronized Bitmap get(String s) {
+    public synchronized Bitmap get(String key) {
         Bitmap bitmap;
-        if (!cache.containsKey(s))
+        if (!cache.containsKey(key))
             bitmap = null;
         else
-            bitmap = (Bitmap)cache.get(s);
+            bitmap = (Bitmap)cache.get(key);
         return bitmap;
     }
 
-    public synchronized Bitmap put(String s, Bitmap bitmap) {
-        Bitmap bitmap1;
+    public synchronized Bitmap put(String key, Bitmap bitmap) {
+        Bitmap cachedBitmap;
         // When the key already maps to a non-null bitmap, the incoming bitmap is recycled and the
         // cached one is returned, so the caller must switch to the return value.
-        if (cache.containsKey(s)) {
-            bitmap1 = (Bitmap)cache.get(s);
-            if (bitmap1 != null) {
+        if (cache.containsKey(key)) {
+            cachedBitmap = (Bitmap)cache.get(key);
+            if (cachedBitmap != null) {
                 if (bitmap != null && !bitmap.isRecycled())
                     bitmap.recycle();
             } else {
                 // A key mapped to null is treated as absent and gets the new bitmap.
-                cache.put(s, bitmap);
+                cache.put(key, bitmap);
                 cacheSize = cacheSize + sizeOf(bitmap);
                 trimToSize();
-                bitmap1 = bitmap;
+                cachedBitmap = bitmap;
             }
         } else {
-            cache.put(s, bitmap);
+            cache.put(key, bitmap);
             cacheSize = cacheSize + sizeOf(bitmap);
             trimToSize();
-            bitmap1 = bitmap;
+            cachedBitmap = bitmap;
         }
 
-        return bitmap1;
+        return cachedBitmap;
     }
 
     public synchronized void clear() {
@@ -127,19 +127,19 @@ public class BitmapMemoryCache {
         cacheSize = 0L;
     }
 
-    public void setMaxSize(long l) {
-        maxSize = l;
+    public void setMaxSize(long size) {
+        maxSize = size;
         Log.i("BitmapMemoryCache", "BitmapMemoryCache will use up to " + (maxSize / 1024L) / 1024L + "MB");
     }
 
-    public synchronized void removeBySuffix(String s) {
-        if (s == null || s.isEmpty()) {
-            // A null or empty suffix empties the whole cache.
+    public synchronized void removeByTag(String cacheTag) {
+        if (cacheTag == null || cacheTag.isEmpty()) {
+            // A null or empty tag empties the whole cache.
             clear();
         } else {
             for (Iterator iterator = cache.entrySet().iterator(); iterator.hasNext(); ) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
-                if (s.equals(extractKeySuffix((String) entry.getKey()))) {
+                if (cacheTag.equals(extractCacheTag((String) entry.getKey()))) {
                     Bitmap bitmap = (Bitmap) entry.getValue();
                     // Already recycled or null entries are removed without changing cacheSize.
                     if (bitmap != null && !bitmap.isRecycled()) {

@@ -41,12 +41,12 @@ class DownloadTask implements Runnable {
 
             // Every view waiting on this url gets a retry posted. Each view's context must be an
             // Activity, or the cast fails.
-            HashSet hashSet = (HashSet) imageLoader.pendingRequests.get(request.url);
-            if(hashSet != null){
-                for (Iterator iterator = hashSet.iterator(); iterator.hasNext();) {
-                    ImageRequest request1 = (ImageRequest)iterator.next();
-                    LoadImageTask task = new LoadImageTask(imageLoader, request.url, request.savePath, request1.width, request1.height, request1.variant, request1.view);
-                    ((Activity)request1.view.getContext()).runOnUiThread(task);
+            HashSet waitingRequests = (HashSet) imageLoader.pendingRequests.get(request.url);
+            if(waitingRequests != null){
+                for (Iterator iterator = waitingRequests.iterator(); iterator.hasNext();) {
+                    ImageRequest waiting = (ImageRequest)iterator.next();
+                    LoadImageTask task = new LoadImageTask(imageLoader, request.url, request.savePath, waiting.width, waiting.height, waiting.cacheTag, waiting.view);
+                    ((Activity)waiting.view.getContext()).runOnUiThread(task);
                 }
 
                 //移除pendingRequests
@@ -54,12 +54,12 @@ class DownloadTask implements Runnable {
             }
         }
         else {
-            HashSet hashSet = (HashSet) imageLoader.pendingRequests.get(request.url);
-            if(hashSet != null){
-                for (Iterator iterator = hashSet.iterator(); iterator.hasNext();) {
-                    ImageRequest request1 = (ImageRequest)iterator.next();
-                    ErrorImageTask task = new ErrorImageTask(imageLoader, request1.view);
-                    ((Activity)request1.view.getContext()).runOnUiThread(task);
+            HashSet waitingRequests = (HashSet) imageLoader.pendingRequests.get(request.url);
+            if(waitingRequests != null){
+                for (Iterator iterator = waitingRequests.iterator(); iterator.hasNext();) {
+                    ImageRequest waiting = (ImageRequest)iterator.next();
+                    ErrorImageTask task = new ErrorImageTask(imageLoader, waiting.view);
+                    ((Activity)waiting.view.getContext()).runOnUiThread(task);
                 }
 
                 //移除pendingRequests

@@ -144,10 +144,10 @@ public class ImageLoader {
      * @param savePath
      * @param width
      * @param height
-     * @param variant
+     * @param cacheTag
      * @param view
      */
-    public void displayImage(String url, String savePath, int width, int height, String variant, final ImageView view){
+    public void displayImage(String url, String savePath, int width, int height, String cacheTag, final ImageView view){
         // A null or empty url, or no view, leaves the view unchanged and queues nothing.
         if(url == null || url.isEmpty() || view == null){
             return;
@@ -158,14 +158,14 @@ public class ImageLoader {
             // The disk file name is the part after the last "/"; two urls ending in the same name
             // share one file.
             String imageFileName = url.substring(url.lastIndexOf("/") + 1);
-            if (tryDisplayCached(savePath + imageFileName, width, height, variant, view)){
+            if (tryDisplayCached(savePath + imageFileName, width, height, cacheTag, view)){
                 return;
             }
         }
         else{
             // Without a save path the memory cache is keyed by url with suffix "0". With a save
             // path, tryDisplayCached keys it by file path instead.
-            String cacheKey = buildCacheKey(url, width, height, variant, "0");
+            String cacheKey = buildCacheKey(url, width, height, cacheTag, "0");
             Bitmap cacheBitmap = memoryCache.get(cacheKey);
             if(cacheBitmap != null){
                 view.setImageBitmap(cacheBitmap);
@@ -174,18 +174,18 @@ public class ImageLoader {
         }
 
         //如内存中没有，则下载图片，在完成后重新设置
-        HashSet hashSet = (HashSet) pendingRequests.get(url);
+        HashSet waitingRequests = (HashSet) pendingRequests.get(url);
         // Only the first request for a url submits a download; the request set is keyed by url
         // alone, not by size.
-        if(hashSet == null){
-            hashSet = new HashSet();
-            hashSet.add(new ImageRequest(this, width, height, variant, view));
-            pendingRequests.put(url, hashSet);
+        if(waitingRequests == null){
+            waitingRequests = new HashSet();
+            waitingRequests.add(new ImageRequest(this, width, height, cacheTag, view));
+            pendingRequests.put(url, waitingRequests);
 
             submitDownload(url, savePath);
         }
         else{
-            hashSet.add(new ImageRequest(this, width, height, variant, view));
+            waitingRequests.add(new ImageRequest(this, width, height, cacheTag, view));
         }
 
         // The stub shows until DownloadTask reposts this call on the UI thread once the download
@@ -199,24 +199,24 @@ public class ImageLoader {
      * @param savePath
      * @param width
      * @param height
-     * @param variant
+     * @param cacheTag
      * @param view
      */
-    public void displayImageVariant(String url, String savePath, int width, int height, String variant, final ImageView view){
+    public void displayImageVariant(String url, String savePath, int width, int height, String cacheTag, final ImageView view){
         if(url == null || url.isEmpty() || view == null){
             return;
         }
 
         if(savePath != null && !savePath.isEmpty()) {
             String imageFileName = url.substring(url.lastIndexOf("/") + 1);
-            if (tryDisplayCached(savePath + imageFileName, width, height, variant, view)){
+            if (tryDisplayCached(savePath + imageFileName, width, height, cacheTag, view)){
                 return;
             }
         }
         else{
             // Same as displayImage except the url-keyed memory entry ends in "1", so it never
             // collides with the "0" entry for the same url and size.
-            String cacheKey = buildCacheKey(url, width, height, variant, "1");
+            String cacheKey = buildCacheKey(url, width, height, cacheTag, "1");
             Bitmap cacheBitmap = memoryCache.get(cacheKey);
             if(cacheBitmap != null){
                 view.setImageBitmap(cacheBitmap);
@@ -225,16 +225,16 @@ public class ImageLoader {
         }
 
         //如内存中没有，则下载图片，在完成后重新设置
-        HashSet hashSet = (HashSet) pendingRequests.get(url);
-        if(hashSet == null){
-            hashSet = new HashSet();
-            hashSet.add(new ImageRequest(this, width, height, variant, view));
-            pendingRequests.put(url, hashSet);
+        HashSet waitingRequests = (HashSet) pendingRequests.get(url);
+        if(waitingRequests == null){
+            waitingRequests = new HashSet();
+            waitingRequests.add(new ImageRequest(this, width, height, cacheTag, view));
+            pendingRequests.put(url, waitingRequests);
 
             submitDownload(url, savePath);
         }
         else{
-            hashSet.add(new ImageRequest(this, width, height, variant, view));
+            waitingRequests.add(new ImageRequest(this, width, height, cacheTag, view));
         }
 
         view.setImageResource(R.drawable.icon_stub);
@@ -245,16 +245,16 @@ public class ImageLoader {
      * @param path
      * @param width
      * @param height
-     * @param variant
+     * @param cacheTag
      * @param view
      * @return
      */
-    public boolean tryDisplayCached(String path, int width, int height, String variant, ImageView view){
+    public boolean tryDisplayCached(String path, int width, int height, String cacheTag, ImageView view){
         if(path == null || path.isEmpty() || view == null){
             return false;
         }
 
-        String cacheKey = buildCacheKey(path, width, height, variant, "0");
+        String cacheKey = buildCacheKey(path, width, height, cacheTag, "0");
         Bitmap cacheBitmap = memoryCache.get(cacheKey);
         if(cacheBitmap != null){
             view.setImageBitmap(cacheBitmap);
@@ -453,15 +453,15 @@ public class ImageLoader {
      * @param path
      * @param width
      * @param height
-     * @param variant
+     * @param cacheTag
      * @return
      */
-    public Bitmap loadBitmap(String path, int width, int height, String variant){
+    public Bitmap loadBitmap(String path, int width, int height, String cacheTag){
         Bitmap bitmap = null;
         if(path != null && !path.isEmpty()) {
             // The returned bitmap stays in the memory cache, so recycling it also affects other
             // users of that entry.
-            String cacheKey = buildCacheKey(path, width, height, variant, "0");
+            String cacheKey = buildCacheKey(path, width, height, cacheTag, "0");
             bitmap = memoryCache.get(cacheKey);
             if(bitmap == null) {
                 Bitmap decodeBitmap = decodeSampledBitmap(path, width, height);
@@ -500,12 +500,12 @@ public class ImageLoader {
 
     /**
      * 从缓存中移除指定图片
-     * @param imageKey
+     * @param cacheTag
      */
-    public void removeFromCache(String imageKey){
-        // Removes every entry whose key ends in imageKey, so keys ending in "0" and "1" are both
-        // reached only if imageKey matches their ending.
-        memoryCache.removeBySuffix(imageKey);
+    public void removeFromCache(String cacheTag){
+        // Removes every entry cached under cacheTag, whether its key ends in "0" or "1"; a null or
+        // empty tag clears the whole cache.
+        memoryCache.removeByTag(cacheTag);
     }
 
     /**
@@ -521,24 +521,24 @@ public class ImageLoader {
      * @param id
      * @param width
      * @param height
-     * @param variant
-     * @param memory  标识后缀，"0" 或 "1"
+     * @param cacheTag
+     * @param suffix  标识后缀，"0" 或 "1"
      * @return
      */
     private String buildCacheKey(String id, int width, int height,
-                                 String variant, String memory) {
-        // Uses reference comparison, so memory must be the literal "0" or "1"; anything else gives
+                                 String cacheTag, String suffix) {
+        // Uses reference comparison, so suffix must be the literal "0" or "1"; anything else gives
         // an empty key.
-        if (id == null || id.isEmpty() || (memory != "0" && memory != "1")) {
+        if (id == null || id.isEmpty() || (suffix != "0" && suffix != "1")) {
             return "";
         } else {
             // Example: "a.jpg", 100, 80, "x", "0" gives "a.jpg_100_80_x0". The suffix is appended
-            // right after variant with no separator.
+            // right after cacheTag with no separator.
             return new StringBuilder(id)
                     .append("_").append(width)
                     .append("_").append(height)
-                    .append("_").append(variant)
-                    .append(memory).toString();
+                    .append("_").append(cacheTag)
+                    .append(suffix).toString();
         }
     }
 

@@ -7,20 +7,20 @@ import android.widget.ImageView;
  */
 class ImageRequest {
     /**
-     * One waiting view and the size and variant it asked for; several can queue under one url.
+     * One waiting view and the size and cache tag it asked for; several can queue under one url.
      */
     final ImageLoader imageLoader;
     public int width;
     public int height;
-    public String variant;
+    public String cacheTag;
     public ImageView view;
 
-    public ImageRequest(ImageLoader imageLoader, int width, int height, String variant, ImageView view){
+    public ImageRequest(ImageLoader imageLoader, int width, int height, String cacheTag, ImageView view){
         this.imageLoader = imageLoader;
 
         this.width = width;
         this.height = height;
-        this.variant = variant;
+        this.cacheTag = cacheTag;
         this.view = view;
     }
 }

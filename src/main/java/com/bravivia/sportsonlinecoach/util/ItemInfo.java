@@ -12,16 +12,16 @@ public class ItemInfo {
         return url;
     }
 
-    public void setUrl(String path) {
-        this.url = path;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String name) {
-        this.title = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getCount() {

@@ -11,17 +11,17 @@ class LoadImageTask implements Runnable {
     String savePath;
     int width;
     int height;
-    String variant;
+    String cacheTag;
     ImageView view;
 
-    public LoadImageTask(ImageLoader imageLoader, String url, String savePath, int width, int height, String variant, ImageView view) {
+    public LoadImageTask(ImageLoader imageLoader, String url, String savePath, int width, int height, String cacheTag, ImageView view) {
         this.imageLoader = imageLoader;
 
         this.url = url;
         this.savePath = savePath;
         this.width = width;
         this.height = height;
-        this.variant = variant;
+        this.cacheTag = cacheTag;
         this.view = view;
     }
 
@@ -31,6 +31,6 @@ class LoadImageTask implements Runnable {
      */
     @Override
     public void run() {
-        imageLoader.displayImage(url, savePath, width, height, variant, view);
+        imageLoader.displayImage(url, savePath, width, height, cacheTag, view);
     }
 }
