@@ -20,19 +20,19 @@ class DeletePhotoClickListener implements View.OnClickListener
 
 	@Override
 	public void onClick(View view) {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(adapter.activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
 		LayoutInflater inflater = adapter.activity.getLayoutInflater();
 		LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.view_dialog_message, null);
 		TextView textView = layout.findViewById(R.id.tv_view_dialog_message);
 		textView.setText("确定删除此照片？");
-		dialog.setView(layout);
-		dialog.setPositiveButton(adapter.activity.getResources().
+		builder.setView(layout);
+		builder.setPositiveButton(adapter.activity.getResources().
 				getString(R.string.activity_service_yes), new DeletePhotoConfirmListener(
 						this, position));
-		dialog.setNegativeButton(adapter.activity.getResources().
+		builder.setNegativeButton(adapter.activity.getResources().
 				getString(R.string.activity_service_no), new DeletePhotoCancelListener(
 						this));
-		dialog.show();
+		builder.show();
 	}
 	
 }
