@@ -9,10 +9,10 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.bravivia.sportsonlinecoach.R;
+import com.bravivia.sportsonlinecoach.RoundedImageViewAttrs;
 
 /**
- * Image cut to a circle, with two border rings read from R.styleable.roundedimageview: the outside
+ * Image cut to a circle, with two border rings read from RoundedImageViewAttrs: the outside
  * colour on the rim and the inside colour just within it, each border_thickness wide. Without a
  * thickness no border is drawn.
  */
@@ -38,10 +38,10 @@ public class RoundImageView extends ImageView {
     }
 
     private void readAttrs(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roundedimageview);
-        borderThickness = a.getDimensionPixelSize(R.styleable.roundedimageview_border_thickness, 0);
-        borderInsideColor = a.getColor(R.styleable.roundedimageview_border_inside_color, Color.TRANSPARENT);
-        borderOutsideColor = a.getColor(R.styleable.roundedimageview_border_outside_color, Color.TRANSPARENT);
+        TypedArray a = context.obtainStyledAttributes(attrs, RoundedImageViewAttrs.roundedimageview);
+        borderThickness = a.getDimensionPixelSize(RoundedImageViewAttrs.roundedimageview_border_thickness, 0);
+        borderInsideColor = a.getColor(RoundedImageViewAttrs.roundedimageview_border_inside_color, Color.TRANSPARENT);
+        borderOutsideColor = a.getColor(RoundedImageViewAttrs.roundedimageview_border_outside_color, Color.TRANSPARENT);
         a.recycle();
     }
 
