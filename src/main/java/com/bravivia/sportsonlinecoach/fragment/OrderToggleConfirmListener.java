@@ -13,7 +13,7 @@ class OrderToggleConfirmListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        parent.fragment.hasChanges = false;
-        parent.fragment.startLoadWeeks();
+        parent.fragment.desiredPickOrder = false;
+        parent.fragment.startPickOrderStatusUpdate();
     }
 }

@@ -37,8 +37,8 @@ class OrderToggleListener implements View.OnClickListener
         }
         else
         {
-            fragment.hasChanges = true;
-            fragment.startLoadWeeks();
+            fragment.desiredPickOrder = true;
+            fragment.startPickOrderStatusUpdate();
         }
     }
 }

@@ -35,7 +35,7 @@ public class ServiceFragment extends Fragment {
 	UiHandler uiHandler = new UiHandler(this);
 	UserDataStore coachData = null;
 	boolean submitting = false;
-	boolean weeksLoading = false;
+	boolean pickOrderStatusSending = false;
 	SportsDatabaseHelper dbHelper = null;
 	boolean sending = false;
 	String pendingDate = "";
@@ -321,13 +321,13 @@ public class ServiceFragment extends Fragment {
 		}
 	}
 
-	final void startLoadWeeks() {
+	final void startPickOrderStatusUpdate() {
 		// Guard flag is set after the task starts, so it only blocks later calls on this thread.
-		if (weeksLoading) {
+		if (pickOrderStatusSending) {
 			return;
 		}
-		new LoadWeeksTask(this).start();
-		weeksLoading = true;
+		new VenuePickOrderStatusTask(this).start();
+		pickOrderStatusSending = true;
 	}
 
 	String formatRange(String start, String end) {
@@ -443,7 +443,7 @@ public class ServiceFragment extends Fragment {
 	Button coachSwitch = null;
 	Button gymSwitch = null;
 	private TextView stateText = null;
-	boolean hasChanges = false;
+	boolean desiredPickOrder = false;
 	//保存日历信息
 	ArrayList<HashMap<String, String>> weekList = new ArrayList<HashMap<String, String>>();
 	//保存上课时间掩码

@@ -11,25 +11,25 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoadWeeksTask extends Thread
+class VenuePickOrderStatusTask extends Thread
 {
 
-    final ServiceFragment presenter;
+    final ServiceFragment fragment;
 
-    LoadWeeksTask(ServiceFragment fragment)
+    VenuePickOrderStatusTask(ServiceFragment fragment)
     {
-        this.presenter = fragment;
+        this.fragment = fragment;
     }
 
     private void notifySuccess()
     {
-        Message msg = Message.obtain(presenter.uiHandler, 2);
+        Message msg = Message.obtain(fragment.uiHandler, 2);
         msg.sendToTarget();
     }
 
     private void sendMessage(String s)
     {
-        Message message = Message.obtain(presenter.uiHandler, 0);
+        Message message = Message.obtain(fragment.uiHandler, 0);
         message.obj = s;
         message.sendToTarget();
     }
@@ -37,9 +37,9 @@ class LoadWeeksTask extends Thread
     @Override
     public void run() {
         Map<String, String> parameters = new HashMap<String, String>();
-        parameters.put("account", presenter.coachData.getAccount());
+        parameters.put("account", fragment.coachData.getAccount());
 
-        if(presenter.hasChanges)
+        if(fragment.desiredPickOrder)
         {
             parameters.put("pick_order_status", String.valueOf(1));
         }
@@ -56,7 +56,7 @@ class LoadWeeksTask extends Thread
             {
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("pick_order_status", json.getInt("pick_order_status"));
-                presenter.coachData.saveAll(null, map);
+                fragment.coachData.saveAll(null, map);
                  notifySuccess();
                  sendMessage(json.getString("msg"));
             }
@@ -66,9 +66,9 @@ class LoadWeeksTask extends Thread
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            sendMessage(presenter.getString(R.string.intent_break));
+            sendMessage(fragment.getString(R.string.intent_break));
         }
-        presenter.weeksLoading=false;
+        fragment.pickOrderStatusSending=false;
     }
 
 }
