@@ -47,7 +47,7 @@ class DeleteServiceThread extends Thread
 
         params.put("sync_service_version", String.valueOf(fragment.dbHelper.getVenueServiceSyncVersion(account)));
 
-        params.put("service_id", fragment.pendingDate);
+        params.put("service_id", fragment.pendingServiceId);
 
         String submitResult = HttpUtils.postForm(params, "utf-8", "http://www.coachservice.example/SportsOnline/Coach/DeleteVenueService.php");
 
@@ -58,8 +58,8 @@ class DeleteServiceThread extends Thread
 
             if(jsonResult.getString("status").equals("0"))
             {
-                String ac = jsonResult.getString("account");
-                fragment.dbHelper.saveAccountSyncVersion(ac, jsonResult.getInt("venue_service_version"));
+                String resultAccount = jsonResult.getString("account");
+                fragment.dbHelper.saveAccountSyncVersion(resultAccount, jsonResult.getInt("venue_service_version"));
 
                 JSONArray jsonArray = jsonResult.getJSONArray("service_list");
 
@@ -68,24 +68,24 @@ class DeleteServiceThread extends Thread
                     ArrayList updateData = new ArrayList();
                     for(int index = 0; index < jsonArray.length(); ++ index)
                     {
-                        JSONObject obj = (JSONObject) jsonArray.get(index);
-                        HashMap object = new HashMap();
-                        object.put("_id", obj.getString("service_list_id"));
-                        object.put("service_name", obj.getString("service_list_name"));
-                        object.put("max_order_count", obj.getString("service_list_order_count"));
-                        object.put("service_price", obj.getString("service_list_price"));
-                        object.put("service_time_start", obj.getString("service_list_time_start"));
-                        object.put("service_time_end", obj.getString("service_list_time_end"));
-                        object.put("sex_limit", obj.getString("service_list_sex_limit"));
-                        object.put("age_limit", obj.getString("service_list_age_limit"));
-                        object.put("fit_crowd", obj.getString("service_list_fit_crowd"));
-                        object.put("buy_tips", obj.getString("service_list_buy_tips"));
-                        object.put("service_week", obj.getString("service_list_week"));
-                        object.put("auditing_status", obj.getString("service_list_auditing_status"));
-                        object.put("delete_status", obj.getString("service_list_delete_status"));
-                        updateData.add(object);
+                        JSONObject service = (JSONObject) jsonArray.get(index);
+                        HashMap serviceMap = new HashMap();
+                        serviceMap.put("_id", service.getString("service_list_id"));
+                        serviceMap.put("service_name", service.getString("service_list_name"));
+                        serviceMap.put("max_order_count", service.getString("service_list_order_count"));
+                        serviceMap.put("service_price", service.getString("service_list_price"));
+                        serviceMap.put("service_time_start", service.getString("service_list_time_start"));
+                        serviceMap.put("service_time_end", service.getString("service_list_time_end"));
+                        serviceMap.put("sex_limit", service.getString("service_list_sex_limit"));
+                        serviceMap.put("age_limit", service.getString("service_list_age_limit"));
+                        serviceMap.put("fit_crowd", service.getString("service_list_fit_crowd"));
+                        serviceMap.put("buy_tips", service.getString("service_list_buy_tips"));
+                        serviceMap.put("service_week", service.getString("service_list_week"));
+                        serviceMap.put("auditing_status", service.getString("service_list_auditing_status"));
+                        serviceMap.put("delete_status", service.getString("service_list_delete_status"));
+                        updateData.add(serviceMap);
                     }
-                    fragment.dbHelper.saveVenueServices(ac, updateData);
+                    fragment.dbHelper.saveVenueServices(resultAccount, updateData);
                 }
                 fragment.dbHelper.close();
                 notifyMessage(jsonResult.getString("msg"));
@@ -102,6 +102,6 @@ class DeleteServiceThread extends Thread
             notifyMessage(fragment.getString(R.string.intent_break));
         }
 
-        fragment.sending = false;
+        fragment.deleting = false;
     }
 }

@@ -37,8 +37,8 @@ public class ServiceFragment extends Fragment {
 	boolean submitting = false;
 	boolean pickOrderStatusSending = false;
 	SportsDatabaseHelper dbHelper = null;
-	boolean sending = false;
-	String pendingDate = "";
+	boolean deleting = false;
+	String pendingServiceId = "";
 
 	private boolean validateAndCollect() {
 		boolean flag = true;
@@ -339,13 +339,13 @@ public class ServiceFragment extends Fragment {
 		}
 	}
 
-	void startSend(String date) {
-		// Only one delete runs at a time; the date is kept for the worker to read.
-		if (sending) {
+	void startDelete(String serviceId) {
+		// Only one delete runs at a time; the service id is kept for the worker to read.
+		if (deleting) {
 			return;
 		}
-		sending = true;
-		this.pendingDate = date;
+		deleting = true;
+		this.pendingServiceId = serviceId;
 		new DeleteServiceThread(this).start();
 	}
 

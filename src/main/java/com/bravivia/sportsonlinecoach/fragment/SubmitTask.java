@@ -13,35 +13,35 @@ import org.json.JSONObject;
 
 class SubmitTask extends Thread
 {
-    final ServiceFragment presenter;
+    final ServiceFragment fragment;
 
     SubmitTask(ServiceFragment fragment)
     {
-        this.presenter = fragment;
+        this.fragment = fragment;
     }
 
     private void notifySuccess()
     {
-        Message msg = Message.obtain(presenter.uiHandler, 1);
+        Message msg = Message.obtain(fragment.uiHandler, 1);
         msg.sendToTarget();
     }
 
     private void sendMessage(String s)
     {
-        Message message = Message.obtain(presenter.uiHandler, 0);
+        Message message = Message.obtain(fragment.uiHandler, 0);
         message.obj = s;
         message.sendToTarget();
     }
 
     @Override
     public void run() {
-         int authenticationType = presenter.coachData.getAuthenticationType();
+         int authenticationType = fragment.coachData.getAuthenticationType();
          if(authenticationType==0)
          {
              Map<String, String> parameters = new HashMap<String, String>();
-             parameters.put("account", presenter.coachData.getAccount());
+             parameters.put("account", fragment.coachData.getAccount());
 
-             if(presenter.coachSwitch.isSelected())
+             if(fragment.coachSwitch.isSelected())
              {
                  parameters.put("pick_order_status", String.valueOf(1));
              }
@@ -50,13 +50,13 @@ class SubmitTask extends Thread
                  parameters.put("pick_order_status", String.valueOf(0));
              }
 
-             parameters.put("course_sunday", String.valueOf(presenter.weekSlotMasks[0]));
-             parameters.put("course_monday", String.valueOf(presenter.weekSlotMasks[1]));
-             parameters.put("course_tuesday", String.valueOf(presenter.weekSlotMasks[2]));
-             parameters.put("course_wednesday", String.valueOf(presenter.weekSlotMasks[3]));
-             parameters.put("course_thursday", String.valueOf(presenter.weekSlotMasks[4]));
-             parameters.put("course_friday", String.valueOf(presenter.weekSlotMasks[5]));
-             parameters.put("course_saturday", String.valueOf(presenter.weekSlotMasks[6]));
+             parameters.put("course_sunday", String.valueOf(fragment.weekSlotMasks[0]));
+             parameters.put("course_monday", String.valueOf(fragment.weekSlotMasks[1]));
+             parameters.put("course_tuesday", String.valueOf(fragment.weekSlotMasks[2]));
+             parameters.put("course_wednesday", String.valueOf(fragment.weekSlotMasks[3]));
+             parameters.put("course_thursday", String.valueOf(fragment.weekSlotMasks[4]));
+             parameters.put("course_friday", String.valueOf(fragment.weekSlotMasks[5]));
+             parameters.put("course_saturday", String.valueOf(fragment.weekSlotMasks[6]));
 
              String response = HttpUtils.postForm(parameters, "utf-8", "http://www.coachbooking.example/SportsOnline/Coach/CoachCourseSet.php");
 
@@ -73,7 +73,7 @@ class SubmitTask extends Thread
                      map.put("course_thursday", json.getInt("course_thursday"));
                      map.put("course_friday", json.getInt("course_friday"));
                      map.put("course_saturday", json.getInt("course_saturday"));
-                     presenter.coachData.saveAll(null, map);
+                     fragment.coachData.saveAll(null, map);
                      sendMessage(json.getString("msg"));
                      notifySuccess();
                  }
@@ -83,16 +83,16 @@ class SubmitTask extends Thread
                  }
              } catch (JSONException e) {
                  e.printStackTrace();
-                 sendMessage(presenter.getString(R.string.intent_break));
+                 sendMessage(fragment.getString(R.string.intent_break));
              }
-             presenter.submitting=false;
+             fragment.submitting=false;
          }
         else if(authenticationType==1)
          {
              Map<String, String> parameters = new HashMap<String, String>();
-             parameters.put("account", presenter.coachData.getAccount());
+             parameters.put("account", fragment.coachData.getAccount());
 
-             if(presenter.coachSwitch.isSelected())
+             if(fragment.coachSwitch.isSelected())
              {
                  parameters.put("pick_order_status", String.valueOf(1));
              }
@@ -101,13 +101,13 @@ class SubmitTask extends Thread
                  parameters.put("pick_order_status", String.valueOf(0));
              }
 
-             parameters.put("course_sunday", String.valueOf(presenter.weekSlotMasks[0]));
-             parameters.put("course_monday", String.valueOf(presenter.weekSlotMasks[1]));
-             parameters.put("course_tuesday", String.valueOf(presenter.weekSlotMasks[2]));
-             parameters.put("course_wednesday", String.valueOf(presenter.weekSlotMasks[3]));
-             parameters.put("course_thursday", String.valueOf(presenter.weekSlotMasks[4]));
-             parameters.put("course_friday", String.valueOf(presenter.weekSlotMasks[5]));
-             parameters.put("course_saturday", String.valueOf(presenter.weekSlotMasks[6]));
+             parameters.put("course_sunday", String.valueOf(fragment.weekSlotMasks[0]));
+             parameters.put("course_monday", String.valueOf(fragment.weekSlotMasks[1]));
+             parameters.put("course_tuesday", String.valueOf(fragment.weekSlotMasks[2]));
+             parameters.put("course_wednesday", String.valueOf(fragment.weekSlotMasks[3]));
+             parameters.put("course_thursday", String.valueOf(fragment.weekSlotMasks[4]));
+             parameters.put("course_friday", String.valueOf(fragment.weekSlotMasks[5]));
+             parameters.put("course_saturday", String.valueOf(fragment.weekSlotMasks[6]));
 
              String response = HttpUtils.postForm(parameters, "utf-8", "http://www.coachbooking.example/SportsOnline/Coach/SparringCourseSet.php");
 
@@ -124,7 +124,7 @@ class SubmitTask extends Thread
                      map.put("course_thursday", json.getInt("course_thursday"));
                      map.put("course_friday", json.getInt("course_friday"));
                      map.put("course_saturday", json.getInt("course_saturday"));
-                     presenter.coachData.saveAll(null, map);
+                     fragment.coachData.saveAll(null, map);
                      sendMessage(json.getString("msg"));
                      notifySuccess();
                  }
@@ -134,9 +134,9 @@ class SubmitTask extends Thread
                  }
              } catch (JSONException e) {
                  e.printStackTrace();
-                 sendMessage(presenter.getString(R.string.intent_break));
+                 sendMessage(fragment.getString(R.string.intent_break));
              }
-             presenter.submitting=false;
+             fragment.submitting=false;
          }
     }
 }

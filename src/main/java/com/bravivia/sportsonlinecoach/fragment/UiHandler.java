@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 class UiHandler extends Handler
 {
-    final ServiceFragment presenter;
+    final ServiceFragment fragment;
 
-    UiHandler(ServiceFragment pres)
+    UiHandler(ServiceFragment fragment)
     {
-        this.presenter = pres;
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,15 +18,15 @@ class UiHandler extends Handler
     {
         if(msg.what==0)
         {
-            Toast.makeText(presenter.getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
         }
         else if(msg.what==1)
         {
-            presenter.refreshCoachSlots();
+            fragment.refreshCoachSlots();
         }
         else  if(msg.what==2)
         {
-            presenter.loadGymServices();
+            fragment.loadGymServices();
         }
     }
 }
