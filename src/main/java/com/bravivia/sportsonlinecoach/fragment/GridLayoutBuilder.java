@@ -45,10 +45,10 @@ class GridLayoutBuilder implements ViewTreeObserver.OnGlobalLayoutListener
             float buttonHigh = (height - ((int) fragment.getResources().getDimension(R.dimen.view_coach_service_form)) * 8) / 8;
 
             // Init.
-            for(int y = 0; y < fragment.slotChecked.length; ++ y)
+            for(int y = 0; y < fragment.selectHourOnNextTap.length; ++ y)
             {
-                fragment.slotChecked[y] = true;
-                fragment.slotBooked[y] = true;
+                fragment.selectHourOnNextTap[y] = true;
+                fragment.selectDayOnNextTap[y] = true;
             }
 
             // Create listeners.

@@ -24,7 +24,7 @@ class SelectAllListener implements View.OnClickListener
                 // Select or deselect.
                 if(x != 0)
                 {
-                    button.setSelected(parent.fragment.firstLoad);
+                    button.setSelected(parent.fragment.selectAllOnNextTap);
                     if(button.isSelected())
                     {
                         button.setTextColor(parent.fragment.getResources().getColor(R.color.text_white));
@@ -37,7 +37,7 @@ class SelectAllListener implements View.OnClickListener
                     }
                     if(x == parent.fragment.slotButtons.length - 1 && y == parent.fragment.slotButtons[x].length - 1)
                     {
-                        parent.fragment.firstLoad = !parent.fragment.firstLoad;
+                        parent.fragment.selectAllOnNextTap = !parent.fragment.selectAllOnNextTap;
                     }
                 }
             }

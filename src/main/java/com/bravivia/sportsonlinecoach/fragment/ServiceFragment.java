@@ -396,7 +396,7 @@ public class ServiceFragment extends Fragment {
 		// 各按钮添加监听器
 		coachSwitch.setOnClickListener(new StopOrderListener(this, tvState));
 		setTeachRL.setOnClickListener(new OpenSetTeachListener(this));
-		saveTeachDate.setOnClickListener(new RefreshListener(this));
+		saveTeachDate.setOnClickListener(new SaveCourseScheduleListener(this));
 	}
 
 	final void refreshCoachSlots() {
@@ -428,8 +428,8 @@ public class ServiceFragment extends Fragment {
 	/**
 	 * Sixteen entries match the 16 hourly columns from 6 to 22.
 	 */
-	boolean[] slotChecked = new boolean[16];
-	boolean[] slotBooked = new boolean[16];
+	boolean[] selectHourOnNextTap = new boolean[16];
+	boolean[] selectDayOnNextTap = new boolean[16];
 	private final int startHour = 6;
 	private final int endHour = 22;
 	Button[][] slotButtons = null;
@@ -439,7 +439,7 @@ public class ServiceFragment extends Fragment {
 	/** 服务列表 */
 	private ListView serviceList = null;
 
-	boolean firstLoad = true;
+	boolean selectAllOnNextTap = true;
 	Button coachSwitch = null;
 	Button gymSwitch = null;
 	private TextView stateText = null;

@@ -30,7 +30,7 @@ class TimeSlotRowListener implements View.OnClickListener
         // Select or deselect.
         for(int y = 1; y < 8; ++ y)
         {
-            parent.fragment.slotButtons[y][checkSlot].setSelected(parent.fragment.slotChecked[checkSlot]);
+            parent.fragment.slotButtons[y][checkSlot].setSelected(parent.fragment.selectHourOnNextTap[checkSlot]);
             if(parent.fragment.slotButtons[y][checkSlot].isSelected())
             {
                 parent.fragment.slotButtons[y][checkSlot].setTextColor(parent.fragment.getResources().getColor(R.color.text_white));
@@ -43,7 +43,7 @@ class TimeSlotRowListener implements View.OnClickListener
             }
             if(y == 7)
             {
-                parent.fragment.slotChecked[checkSlot] = !parent.fragment.slotChecked[checkSlot];
+                parent.fragment.selectHourOnNextTap[checkSlot] = !parent.fragment.selectHourOnNextTap[checkSlot];
             }
         }
     }

@@ -23,7 +23,7 @@ class WeekRowListener implements View.OnClickListener
         {
             Button button = parent.fragment.slotButtons[column][y];
             // Select or deselect.
-            button.setSelected(parent.fragment.slotBooked[column - 1]);
+            button.setSelected(parent.fragment.selectDayOnNextTap[column - 1]);
             if(button.isSelected())
             {
                 button.setTextColor(parent.fragment.getResources().getColor(R.color.text_white));
@@ -36,7 +36,7 @@ class WeekRowListener implements View.OnClickListener
             }
             if(y == 15)
             {
-                parent.fragment.slotBooked[column - 1] = !parent.fragment.slotBooked[column - 1];
+                parent.fragment.selectDayOnNextTap[column - 1] = !parent.fragment.selectDayOnNextTap[column - 1];
             }
         }
     }

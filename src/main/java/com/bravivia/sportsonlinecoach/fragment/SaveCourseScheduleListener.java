@@ -2,11 +2,11 @@ package com.bravivia.sportsonlinecoach.fragment;
 
 import android.view.View;
 
-class RefreshListener implements View.OnClickListener
+class SaveCourseScheduleListener implements View.OnClickListener
 {
     final ServiceFragment fragment;
 
-    RefreshListener(ServiceFragment fragment)
+    SaveCourseScheduleListener(ServiceFragment fragment)
     {
         this.fragment = fragment;
     }
