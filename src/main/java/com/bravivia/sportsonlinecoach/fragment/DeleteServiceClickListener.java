@@ -22,7 +22,7 @@ class DeleteServiceClickListener implements View.OnClickListener
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(parent.fragment.activity);
         LinearLayout layout = (LinearLayout) parent.fragment.activity.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
-        TextView textView = (TextView) layout.findViewById(R.id.tv_view_dialog_message);
+        TextView textView = layout.findViewById(R.id.tv_view_dialog_message);
         textView.setText(parent.fragment.getResources().getString(R.string.activity_service_confirm_cancel));
         builder.setView(layout);
 

@@ -17,6 +17,6 @@ class DeleteServiceConfirmListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        parent.parent.fragment.startDelete((String) ((HashMap) parent.parent.items.get(position)).get("service_id"));
+        parent.parent.fragment.startDelete(parent.parent.items.get(position).get("service_id"));
     }
 }

@@ -74,7 +74,7 @@ class GridLayoutBuilder implements ViewTreeObserver.OnGlobalLayoutListener
                 {
                     LinearLayout buttonLayout = (LinearLayout) fragment.activity.getLayoutInflater().inflate(R.layout.view_form_btn, null);
 
-                    Button btnView = (Button) buttonLayout.findViewById(R.id.btn_view_form);
+                    Button btnView = buttonLayout.findViewById(R.id.btn_view_form);
                     columnLayout.addView(buttonLayout);
                     buttonLayout.setLayoutParams(buttonLayoutParams);
 
@@ -97,11 +97,11 @@ class GridLayoutBuilder implements ViewTreeObserver.OnGlobalLayoutListener
             for(int x = 1; x < 8; ++ x)
             {
                 // Container for this week index.
-                ArrayList orderIndex = (ArrayList) orderedWeeks.get(Integer.valueOf((String) ((HashMap) fragment.weekList.get(x - 1)).get("hash_week_index")) - 1);
+                ArrayList orderedHours = (ArrayList) orderedWeeks.get(Integer.valueOf(fragment.weekList.get(x - 1).get("hash_week_index")) - 1);
                 for(int y = 0; y < 16; ++ y)
                 {
                     // If this time slot has order...
-                    if(orderIndex.contains(y + 6))
+                    if(orderedHours.contains(y + 6))
                     {
                         fragment.slotButtons[x][y].setSelected(true);
                         fragment.slotButtons[x][y].setTextColor(fragment.getResources().getColor(R.color.text_white));
@@ -123,8 +123,8 @@ class GridLayoutBuilder implements ViewTreeObserver.OnGlobalLayoutListener
             {
                 LinearLayout dateView = (LinearLayout) fragment.activity.getLayoutInflater().inflate(R.layout.view_text_date, null);
                 dateView.setBackgroundResource(R.color.layout_bg_white);
-                TextView upTextView = (TextView) dateView.findViewById(R.id.tv_up);
-                TextView downTextView = (TextView) dateView.findViewById(R.id.tv_down);
+                TextView upTextView = dateView.findViewById(R.id.tv_up);
+                TextView downTextView = dateView.findViewById(R.id.tv_down);
                 weekLayout.addView(dateView);
                 dateView.setLayoutParams(dateLayoutParams);
 
@@ -145,8 +145,8 @@ class GridLayoutBuilder implements ViewTreeObserver.OnGlobalLayoutListener
                 }
                 else
                 {
-                    upTextView.setText((CharSequence) ((HashMap) fragment.weekList.get(y - 1)).get("hash_week"));
-                    downTextView.setText((CharSequence) ((HashMap) fragment.weekList.get(y - 1)).get("hash_date"));
+                    upTextView.setText(fragment.weekList.get(y - 1).get("hash_week"));
+                    downTextView.setText(fragment.weekList.get(y - 1).get("hash_date"));
 
                     WeekRowListener weekRowListener = new WeekRowListener(this, y);
                     dateView.setOnClickListener(weekRowListener);

@@ -23,7 +23,7 @@ class ServiceEditClickListener implements View.OnClickListener
         Intent intent = new Intent();
         intent.setClass(adapter.fragment.activity, AddEditServiceActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("service_id",Integer.parseInt((String)adapter.items.get(position).get("service_id")));
+        bundle.putInt("service_id",Integer.parseInt(adapter.items.get(position).get("service_id")));
         intent.putExtras(bundle);
         adapter.fragment.startActivityForResult(intent, 0);
     }

@@ -100,15 +100,15 @@ public class ServiceFragment extends Fragment {
 	private void setupGymService() {
 		RelativeLayout gymLayout = (RelativeLayout) activity
 				.getLayoutInflater().inflate(R.layout.view_gym_service, null);
-		stateText = (TextView) gymLayout
+		stateText = gymLayout
 				.findViewById(R.id.tv_gym_service_state);
-		gymSwitch = (Button) gymLayout
+		gymSwitch = gymLayout
 				.findViewById(R.id.togglebtn_gym_service_switch);
-		LinearLayout llService = (LinearLayout) gymLayout
+		LinearLayout llService = gymLayout
 				.findViewById(R.id.linearlayout_gym_service_date);
-		this.serviceList = (ListView) gymLayout
+		this.serviceList = gymLayout
 				.findViewById(R.id.listview_gym_service);
-		Button addService = (Button) gymLayout
+		Button addService = gymLayout
 				.findViewById(R.id.btn_gym_service_add);
 		((LinearLayout) rootView).addView(gymLayout);
 
@@ -129,8 +129,8 @@ public class ServiceFragment extends Fragment {
 		for (i = 0; i < 7; i++) {
 			linearLayout = (LinearLayout) activity.getLayoutInflater().inflate(
 					R.layout.view_text_date, null);
-			up = (TextView) linearLayout.findViewById(R.id.tv_up);
-			down = (TextView) linearLayout.findViewById(R.id.tv_down);
+			up = linearLayout.findViewById(R.id.tv_up);
+			down = linearLayout.findViewById(R.id.tv_down);
 			up.setText(weekList.get(i).get(weekKey));
 			down.setText(weekList.get(i).get(dateKey));
 
@@ -153,8 +153,8 @@ public class ServiceFragment extends Fragment {
 		if (dayList.size() > 0) {
 			for (i = 0; i < dayList.size(); i++) {
 				linearLayout = dayList.get(i);
-				up = (TextView) linearLayout.findViewById(R.id.tv_up);
-				down = (TextView) linearLayout.findViewById(R.id.tv_down);
+				up = linearLayout.findViewById(R.id.tv_up);
+				down = linearLayout.findViewById(R.id.tv_down);
 				linearLayout.setOnClickListener(new WeekSelectListener(this,
 						linearLayout, up, down, i, dayList));
 			}
@@ -357,19 +357,19 @@ public class ServiceFragment extends Fragment {
 		RelativeLayout coachRL = (RelativeLayout) activity
 				.getLayoutInflater()
 				.inflate(R.layout.view_coach_service, null);
-		LinearLayout lwService = (LinearLayout) coachRL
+		LinearLayout lwService = coachRL
 				.findViewById(R.id.linearlayout_coach_service_form);
-		LinearLayout llWeek = (LinearLayout) coachRL
+		LinearLayout llWeek = coachRL
 				.findViewById(R.id.linearlayout_coach_service_date);
-		LinearLayout llTime = (LinearLayout) coachRL
+		LinearLayout llTime = coachRL
 				.findViewById(R.id.linearlayout_coach_service_time);
-		RelativeLayout setTeachRL = (RelativeLayout) coachRL
+		RelativeLayout setTeachRL = coachRL
 				.findViewById(R.id.relativelayout_coach_service_set);
-		coachSwitch = (Button) coachRL
+		coachSwitch = coachRL
 				.findViewById(R.id.btn_coach_service_switch);
-		Button saveTeachDate = (Button) coachRL
+		Button saveTeachDate = coachRL
 				.findViewById(R.id.btn_coach_service_save);
-		TextView tvState = (TextView) coachRL
+		TextView tvState = coachRL
 				.findViewById(R.id.tv_coach_service_state);
 		((LinearLayout) rootView).addView(coachRL);
 		// 设置上课日期栏

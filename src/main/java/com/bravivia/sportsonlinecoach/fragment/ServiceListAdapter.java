@@ -54,47 +54,47 @@ class ServiceListAdapter extends BaseAdapter
     {
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.view_gym_add_service, null);
 
-        TextView nameTextView = (TextView) layout.findViewById(R.id.tv_gym_service_name);
-        TextView numTextView = (TextView) layout.findViewById(R.id.tv_gym_service_num);
-        TextView priceTextView = (TextView) layout.findViewById(R.id.tv_gym_service_price);
-        TextView timeTextView = (TextView) layout.findViewById(R.id.tv_gym_service_time);
-        Button editTextView = (Button) layout.findViewById(R.id.btn_gym_service_edit);
-        Button canceTextView = (Button) layout.findViewById(R.id.btn_gym_service_cancel);
+        TextView nameTextView = layout.findViewById(R.id.tv_gym_service_name);
+        TextView numTextView = layout.findViewById(R.id.tv_gym_service_num);
+        TextView priceTextView = layout.findViewById(R.id.tv_gym_service_price);
+        TextView timeTextView = layout.findViewById(R.id.tv_gym_service_time);
+        Button editButton = layout.findViewById(R.id.btn_gym_service_edit);
+        Button cancelButton = layout.findViewById(R.id.btn_gym_service_cancel);
 
-        nameTextView.setText((CharSequence) ((HashMap) items.get(position)).get("service_name"));
+        nameTextView.setText(items.get(position).get("service_name"));
 
-        numTextView.setText(fragment.getResources().getString(R.string.activity_add_edit_service_peoplenum) + ":" + (String) ((HashMap) items.get(position)).get("max_order_count"));
+        numTextView.setText(fragment.getResources().getString(R.string.activity_add_edit_service_peoplenum) + ":" + items.get(position).get("max_order_count"));
 
-        priceTextView.setText(fragment.getResources().getString(R.string.activity_add_edit_service_price) + ":￥" + (String) ((HashMap) items.get(position)).get("service_price"));
+        priceTextView.setText(fragment.getResources().getString(R.string.activity_add_edit_service_price) + ":￥" + items.get(position).get("service_price"));
 
-        String timeString = fragment.formatRange((String) ((HashMap) items.get(position)).get("service_time_start"), (String) ((HashMap) items.get(position)).get("service_time_end"));
+        String timeString = fragment.formatRange(items.get(position).get("service_time_start"), items.get(position).get("service_time_end"));
 
         timeTextView.setText(fragment.getResources().getString(R.string.activity_add_edit_service_time) + ":" + timeString);
 
-        canceTextView.setOnClickListener(new DeleteServiceClickListener(this, position));
+        cancelButton.setOnClickListener(new DeleteServiceClickListener(this, position));
 
-        int status = Integer.parseInt((String) ((HashMap) items.get(position)).get("auditing_status"));
+        int status = Integer.parseInt(items.get(position).get("auditing_status"));
         if(status == 0)
         {
-            editTextView.setEnabled(false);
-            editTextView.setBackgroundResource(R.color.layout_bg_white);
-            editTextView.setTextColor(fragment.getResources().getColor(R.color.text_light_blue));
-            editTextView.setText(fragment.getResources().getString(R.string.activity_service_confirm_verify));
+            editButton.setEnabled(false);
+            editButton.setBackgroundResource(R.color.layout_bg_white);
+            editButton.setTextColor(fragment.getResources().getColor(R.color.text_light_blue));
+            editButton.setText(fragment.getResources().getString(R.string.activity_service_confirm_verify));
         }
         else if(status == 1)
         {
-            editTextView.setEnabled(true);
-            editTextView.setBackgroundResource(R.color.layout_bg_light_blue);
-            editTextView.setTextColor(fragment.getResources().getColor(R.color.text_white));
-            editTextView.setText(fragment.getResources().getString(R.string.activity_service_confirm_edit));
-            editTextView.setOnClickListener(new ServiceEditClickListener(this, position));
+            editButton.setEnabled(true);
+            editButton.setBackgroundResource(R.color.layout_bg_light_blue);
+            editButton.setTextColor(fragment.getResources().getColor(R.color.text_white));
+            editButton.setText(fragment.getResources().getString(R.string.activity_service_confirm_edit));
+            editButton.setOnClickListener(new ServiceEditClickListener(this, position));
         }
         else if(status == 2)
         {
-            editTextView.setEnabled(false);
-            editTextView.setBackgroundResource(R.color.layout_bg_white);
-            editTextView.setTextColor(fragment.getResources().getColor(R.color.text_red));
-            editTextView.setText(fragment.getResources().getString(R.string.activity_service_confirm_failed));
+            editButton.setEnabled(false);
+            editButton.setBackgroundResource(R.color.layout_bg_white);
+            editButton.setTextColor(fragment.getResources().getColor(R.color.text_red));
+            editButton.setText(fragment.getResources().getString(R.string.activity_service_confirm_failed));
         }
 
         return layout;

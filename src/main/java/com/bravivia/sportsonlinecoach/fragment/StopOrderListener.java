@@ -24,7 +24,7 @@ class StopOrderListener implements View.OnClickListener
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
             LinearLayout layout = (LinearLayout) fragment.activity.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
-            TextView textView = (TextView) layout.findViewById(R.id.tv_view_dialog_message);
+            TextView textView = layout.findViewById(R.id.tv_view_dialog_message);
             textView.setText(fragment.getResources().getString(R.string.activity_service_coach_confirm_stop));
             builder.setView(layout);
 

@@ -39,8 +39,8 @@ class WeekSelectListener implements View.OnClickListener
             for(Object object : weekViews)
             {
                 LinearLayout otherContainer = (LinearLayout) object;
-                TextView otherStartLabel = (TextView) otherContainer.findViewById(R.id.tv_up);
-                TextView otherEndLabel = (TextView) otherContainer.findViewById(R.id.tv_down);
+                TextView otherStartLabel = otherContainer.findViewById(R.id.tv_up);
+                TextView otherEndLabel = otherContainer.findViewById(R.id.tv_down);
                 if(!otherContainer.equals(container))
                 {
                     otherContainer.setSelected(false);
