@@ -449,7 +449,7 @@ public class AddEditServiceActivity extends Activity {
 				AddEditServiceActivity.this, hours, minutes, target, pw));
 		cancelView.setOnClickListener(new PopupDismissListener(
 				AddEditServiceActivity.this, pw));
-		popupLayout.setOnClickListener(new PopupDismissListener2(
+		popupLayout.setOnClickListener(new PopupOutsideDismissListener(
 				AddEditServiceActivity.this, pw));
 	}
 	

@@ -130,7 +130,7 @@ class ServiceFormClickListener implements View.OnClickListener {
                                     i2 = 0;
                                 }
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                                builder.setSingleChoiceItems(CoachConstants.AGE_GROUP_NAMES, i2, new CoachTimeChoiceListener(this, this.ageView));
+                                builder.setSingleChoiceItems(CoachConstants.AGE_GROUP_NAMES, i2, new AgeLimitChoiceListener(this, this.ageView));
                                 builder.show();
                                 return;
                             case R.id.tv_add_edit_service_require_sex:

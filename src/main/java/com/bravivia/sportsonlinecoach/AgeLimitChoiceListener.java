@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.bravivia.sportsonlinecoach.levels.CoachConstants;
 
-class CoachTimeChoiceListener implements DialogInterface.OnClickListener {
+class AgeLimitChoiceListener implements DialogInterface.OnClickListener {
 
 	private final TextView display;
 	final ServiceFormClickListener parent;
 
-	CoachTimeChoiceListener(ServiceFormClickListener parent, TextView display) {
+	AgeLimitChoiceListener(ServiceFormClickListener parent, TextView display) {
 		super();
 		this.parent = parent;
 		this.display = display;
