@@ -8,9 +8,9 @@ class PopupOutsideDismissListener implements View.OnClickListener
 	private final PopupWindow popupWindow;
 	final AddEditServiceActivity activity;
 
-	PopupOutsideDismissListener(AddEditServiceActivity activity, PopupWindow popupWindow)
+	PopupOutsideDismissListener(AddEditServiceActivity paramAddEditServiceActivity, PopupWindow popupWindow)
 	{
-		this.activity = activity;
+		this.activity = paramAddEditServiceActivity;
 		this.popupWindow = popupWindow;
 	}
 
