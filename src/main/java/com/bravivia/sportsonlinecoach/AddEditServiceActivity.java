@@ -31,9 +31,9 @@ import java.util.HashMap;
  */
 public class AddEditServiceActivity extends Activity {
 
-	AddEditServiceHandler activityHelper = new AddEditServiceHandler(this);
+	AddEditServiceHandler handler = new AddEditServiceHandler(this);
 	
-	UserDataStore regionHelper = null;
+	UserDataStore userStore = null;
 	SportsDatabaseHelper databaseHelper = null;
 	
 	boolean isRunning = false;
@@ -112,7 +112,7 @@ public class AddEditServiceActivity extends Activity {
 	 * Total horizontal space left over beside the two wheels. Each wheel gets (screen width - 32)
 	 * / 2 pixels.
 	 */
-	private final int paddingPixels = (int)32;
+	private final int paddingPixels = 32;
 	
 	// Ordinary views
 	TextView startTimeView = null;
@@ -122,7 +122,7 @@ public class AddEditServiceActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_edit_service);
-		regionHelper = new UserDataStore(this);
+		userStore = new UserDataStore(this);
 		databaseHelper = new SportsDatabaseHelper(this, "sports_online_coach", null, 1);
 		getActionBar().hide();
 		/*
@@ -131,9 +131,9 @@ public class AddEditServiceActivity extends Activity {
 		ArrayList selectedDays = new ArrayList(); // 暂时保留 | Left as holder
 		// Any extras at all switch to edit mode. If "service_id" is absent, getInt returns 0, not
 		// -1.
-		Bundle bd = getIntent().getExtras();
-		if(bd != null) {
-			serviceId = bd.getInt("service_id");
+		Bundle extras = getIntent().getExtras();
+		if(extras != null) {
+			serviceId = extras.getInt("service_id");
 			isAdding = false;
 		}
 		
@@ -141,27 +141,27 @@ public class AddEditServiceActivity extends Activity {
 		// widthPixels.
 		screenMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
-		Button returnButton = (Button) findViewById(R.id.btn_add_edit_service_return);
-		Button commitButton = (Button) findViewById(R.id.btn_add_edit_service_commit);
-		TextView title = (TextView)findViewById(R.id.tv_add_edit_service_title);
-		EditText name = (EditText)findViewById(R.id.ed_add_edit_service_name);
-		EditText num = (EditText)findViewById(R.id.ed_add_edit_service_num);
-		EditText price = (EditText)findViewById(R.id.ed_add_edit_service_price);
-		startTimeView = (TextView)findViewById(R.id.tv_add_edit_service_starttime);
-		endTimeView = (TextView)findViewById(R.id.tv_add_edit_service_endtime);
-		TextView ageLimit = (TextView)findViewById(R.id.tv_add_edit_service_require_age);
-		TextView sexLimit = (TextView)findViewById(R.id.tv_add_edit_service_require_sex);
-		TextView fitPeople = (TextView)findViewById(R.id.tv_add_edit_service_suit_people);
-		EditText remarks = (EditText)findViewById(R.id.ed_add_edit_service_other);
-		LinearLayout dateLayout = (LinearLayout)findViewById(R.id.linearlayout_add_edit_service_date);
-		TextView chosenWeek = (TextView)findViewById(R.id.tv_edit_service_week);
-		TextView addCenterTip = (TextView)findViewById(R.id.tv_add_service_tip);
+		Button returnButton = findViewById(R.id.btn_add_edit_service_return);
+		Button commitButton = findViewById(R.id.btn_add_edit_service_commit);
+		TextView title = findViewById(R.id.tv_add_edit_service_title);
+		EditText name = findViewById(R.id.ed_add_edit_service_name);
+		EditText num = findViewById(R.id.ed_add_edit_service_num);
+		EditText price = findViewById(R.id.ed_add_edit_service_price);
+		startTimeView = findViewById(R.id.tv_add_edit_service_starttime);
+		endTimeView = findViewById(R.id.tv_add_edit_service_endtime);
+		TextView ageView = findViewById(R.id.tv_add_edit_service_require_age);
+		TextView sexView = findViewById(R.id.tv_add_edit_service_require_sex);
+		TextView fitPeople = findViewById(R.id.tv_add_edit_service_suit_people);
+		EditText remarks = findViewById(R.id.ed_add_edit_service_other);
+		LinearLayout dateLayout = findViewById(R.id.linearlayout_add_edit_service_date);
+		TextView chosenWeek = findViewById(R.id.tv_edit_service_week);
+		TextView addCenterTip = findViewById(R.id.tv_add_service_tip);
 		// Fill dateList with the coming seven days
 		buildWeekDates();
 		if(isAdding) {
 			title.setText(getResources().getString(R.string.activity_add_edit_service_add_title));
-			sexLimit.setText(CoachConstants.FILTER_GENDER_NAMES[0]);
-			ageLimit.setText(CoachConstants.AGE_GROUP_NAMES[0]);
+			sexView.setText(CoachConstants.FILTER_GENDER_NAMES[0]);
+			ageView.setText(CoachConstants.AGE_GROUP_NAMES[0]);
 			fitPeople.setText(CoachConstants.TARGET_GROUP_NAMES[0]);
 			dateLayout.setVisibility(View.VISIBLE);
 			addCenterTip.setVisibility(View.VISIBLE);
@@ -179,8 +179,8 @@ public class AddEditServiceActivity extends Activity {
 			for(int i = 0; i < weekCount; ++i) {
 				LinearLayout view = (LinearLayout)getLayoutInflater()
 						.inflate(R.layout.view_text_date, null);
-				final TextView up = (TextView)view.findViewById(R.id.tv_up);
-				final TextView down = (TextView)view.findViewById(R.id.tv_down);
+				final TextView up = view.findViewById(R.id.tv_up);
+				final TextView down = view.findViewById(R.id.tv_down);
 				up.setText((CharSequence)((HashMap)dateList.get(i)).get(weekKey));
 				down.setText((CharSequence)((HashMap)dateList.get(i)).get(dateKey));
 				margin.rightMargin = (int)getResources()
@@ -206,45 +206,45 @@ public class AddEditServiceActivity extends Activity {
 			dateLayout.setVisibility(View.GONE);
 			addCenterTip.setVisibility(View.GONE);
 			chosenWeek.setVisibility(View.VISIBLE);
-			Cursor editPublicService = databaseHelper.queryVenueServiceById(serviceId);
-			if(editPublicService != null && editPublicService.moveToFirst()) {
+			Cursor serviceCursor = databaseHelper.queryVenueServiceById(serviceId);
+			if(serviceCursor != null && serviceCursor.moveToFirst()) {
 				// If several rows match, the last row's values win. If none match, the fields keep
 				// their defaults, and the name lookups below use index 0.
 				do {
-					this.serviceName = editPublicService.getString(
-							editPublicService.getColumnIndex(
+					this.serviceName = serviceCursor.getString(
+							serviceCursor.getColumnIndex(
 									"service_name"));
-					this.maxOrderCount = editPublicService.getString(
-							editPublicService.getColumnIndex(
+					this.maxOrderCount = serviceCursor.getString(
+							serviceCursor.getColumnIndex(
 									"max_order_count"));
-					this.servicePrice = editPublicService.getString(
-							editPublicService.getColumnIndex(
+					this.servicePrice = serviceCursor.getString(
+							serviceCursor.getColumnIndex(
 									"service_price"));
-					this.startTime = editPublicService.getString(
-							editPublicService.getColumnIndex(
+					this.startTime = serviceCursor.getString(
+							serviceCursor.getColumnIndex(
 									"service_time_start"));
-					this.endTime = editPublicService.getString(
-							editPublicService.getColumnIndex(
+					this.endTime = serviceCursor.getString(
+							serviceCursor.getColumnIndex(
 									"service_time_end"));
-					this.ageLimit = editPublicService.getString(
-							editPublicService.getColumnIndex(
+					this.ageLimit = serviceCursor.getString(
+							serviceCursor.getColumnIndex(
 									"age_limit"));
-					this.sexLimit = editPublicService.getString(
-							editPublicService.getColumnIndex(
+					this.sexLimit = serviceCursor.getString(
+							serviceCursor.getColumnIndex(
 									"sex_limit"));
-					this.fitCrowd = editPublicService.getString(
-							editPublicService.getColumnIndex(
+					this.fitCrowd = serviceCursor.getString(
+							serviceCursor.getColumnIndex(
 									"fit_crowd"));
-					this.buyTips = editPublicService.getString(
-							editPublicService.getColumnIndex(
+					this.buyTips = serviceCursor.getString(
+							serviceCursor.getColumnIndex(
 									"buy_tips"));
-					this.serviceWeek = editPublicService.getInt(
-							editPublicService.getColumnIndex(
+					this.serviceWeek = serviceCursor.getInt(
+							serviceCursor.getColumnIndex(
 									"service_week"));
-				} while(editPublicService.moveToNext());
+				} while(serviceCursor.moveToNext());
 			}
-			if(editPublicService != null) {
-				editPublicService.close();
+			if(serviceCursor != null) {
+				serviceCursor.close();
 			}
 			title.setText(getResources().getString(R.string.activity_add_edit_service_edit_title));
 			name.setText(this.serviceName);
@@ -254,9 +254,9 @@ public class AddEditServiceActivity extends Activity {
 			endTimeView.setText(this.endTime);
 			// Throws if the stored value is not an integer or falls outside the name array's
 			// bounds.
-			sexLimit.setText(
+			sexView.setText(
 					CoachConstants.FILTER_GENDER_NAMES[Integer.valueOf(this.sexLimit)]);
-			ageLimit.setText(
+			ageView.setText(
 					CoachConstants.AGE_GROUP_NAMES[Integer.valueOf(this.ageLimit)]);
 			fitPeople.setText(
 					CoachConstants.TARGET_GROUP_NAMES[Integer.valueOf(this.fitCrowd)]);
@@ -296,16 +296,16 @@ public class AddEditServiceActivity extends Activity {
 		}
 		// One listener serves every clickable field and both buttons. It receives the views it
 		// needs to read or update.
-		ServiceFormClickListener clickBackend = new ServiceFormClickListener(this, 
-				sexLimit, ageLimit, fitPeople, name, num, price, remarks);
+		ServiceFormClickListener clickListener = new ServiceFormClickListener(this, 
+				sexView, ageView, fitPeople, name, num, price, remarks);
 		// Bind click events on the buttons
-		returnButton.setOnClickListener(clickBackend);
-		commitButton.setOnClickListener(clickBackend);
-		ageLimit.setOnClickListener(clickBackend);
-		sexLimit.setOnClickListener(clickBackend);
-		fitPeople.setOnClickListener(clickBackend);
-		startTimeView.setOnClickListener(clickBackend);
-		endTimeView.setOnClickListener(clickBackend);
+		returnButton.setOnClickListener(clickListener);
+		commitButton.setOnClickListener(clickListener);
+		ageView.setOnClickListener(clickListener);
+		sexView.setOnClickListener(clickListener);
+		fitPeople.setOnClickListener(clickListener);
+		startTimeView.setOnClickListener(clickListener);
+		endTimeView.setOnClickListener(clickListener);
 	} // onCreate
 	
 	/**
@@ -403,34 +403,34 @@ public class AddEditServiceActivity extends Activity {
 		}
 		popupLayout = (RelativeLayout)getLayoutInflater().
 				inflate(R.layout.setdata_twowheel, null);
-		final PopupWindow pw = new PopupWindow(popupLayout, 
+		final PopupWindow popupWindow = new PopupWindow(popupLayout, 
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// A new popup is built on every call. The fields below are overwritten each time and point
 		// to the latest popup.
-		pw.showAtLocation(popupLayout, Gravity.BOTTOM, 0, 0);
-		hourLabel = ((TextView)popupLayout.findViewById(R.id.tv_setdata_year));
-		minuteLabel = ((TextView)popupLayout.findViewById(R.id.tv_setdata_month));
-		confirmView = ((TextView)popupLayout.findViewById(
-				R.id.tv_setdata_confirm));
-		cancelView = ((TextView)popupLayout.findViewById(
-				R.id.tv_setdata_cancel));
-		((TextView)hourLabel).setText("小时");
-		((TextView)minuteLabel).setText("分钟");
+		popupWindow.showAtLocation(popupLayout, Gravity.BOTTOM, 0, 0);
+		hourLabel = popupLayout.findViewById(R.id.tv_setdata_year);
+		minuteLabel = popupLayout.findViewById(R.id.tv_setdata_month);
+		confirmView = popupLayout.findViewById(
+				R.id.tv_setdata_confirm);
+		cancelView = popupLayout.findViewById(
+				R.id.tv_setdata_cancel);
+		hourLabel.setText("小时");
+		minuteLabel.setText("分钟");
 		// CUSTOM
 		final int width = screenMetrics.widthPixels;
-		// YEAR
-		hourWheel = (WheelView)popupLayout.findViewById(R.id.wheel_setdata_left);
-		final RelativeLayout.LayoutParams attributes = (RelativeLayout.LayoutParams)hourWheel.getLayoutParams();
-		attributes.width = (width - paddingPixels) / 2;
-		hourWheel.setLayoutParams(attributes);
+		// HOUR
+		hourWheel = popupLayout.findViewById(R.id.wheel_setdata_left);
+		final RelativeLayout.LayoutParams hourParams = (RelativeLayout.LayoutParams)hourWheel.getLayoutParams();
+		hourParams.width = (width - paddingPixels) / 2;
+		hourWheel.setLayoutParams(hourParams);
 		hourWheel.setAdapter(new StringArrayWheelAdapter(hours));
 		// Cyclic, so scrolling past 23 or 59 wraps to 00.
 		hourWheel.setCyclic(true);
-		// MONTH
-		minuteWheel = (WheelView)popupLayout.findViewById(R.id.wheel_setdata_right);
-		final RelativeLayout.LayoutParams attributes2 = (RelativeLayout.LayoutParams)minuteWheel.getLayoutParams();
-		attributes2.width = (width - paddingPixels) / 2;
-		minuteWheel.setLayoutParams(attributes2);
+		// MINUTE
+		minuteWheel = popupLayout.findViewById(R.id.wheel_setdata_right);
+		final RelativeLayout.LayoutParams minuteParams = (RelativeLayout.LayoutParams)minuteWheel.getLayoutParams();
+		minuteParams.width = (width - paddingPixels) / 2;
+		minuteWheel.setLayoutParams(minuteParams);
 		minuteWheel.setAdapter(new StringArrayWheelAdapter(minutes));
 		minuteWheel.setCyclic(true);
 		
@@ -446,11 +446,11 @@ public class AddEditServiceActivity extends Activity {
 		} // end
 		
 		confirmView.setOnClickListener(new TimeConfirmListener(
-				AddEditServiceActivity.this, hours, minutes, target, pw));
+				AddEditServiceActivity.this, hours, minutes, target, popupWindow));
 		cancelView.setOnClickListener(new PopupDismissListener(
-				AddEditServiceActivity.this, pw));
+				AddEditServiceActivity.this, popupWindow));
 		popupLayout.setOnClickListener(new PopupOutsideDismissListener(
-				AddEditServiceActivity.this, pw));
+				AddEditServiceActivity.this, popupWindow));
 	}
 	
 	/**

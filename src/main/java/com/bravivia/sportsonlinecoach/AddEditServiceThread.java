@@ -23,7 +23,7 @@ class AddEditServiceThread extends Thread {
     @Override
     public void run() {
         final Map<String, String> params = new HashMap<>();
-        final String account = activity.regionHelper.getAccount();
+        final String account = activity.userStore.getAccount();
         params.put("account", account);
         params.put("sync_service_version", String.valueOf(activity.databaseHelper.getVenueServiceSyncVersion(account)));
         params.put("service_name", activity.serviceName);
@@ -83,13 +83,13 @@ class AddEditServiceThread extends Thread {
 
     // 成功
     private void sendSuccess() {
-        Message msg = Message.obtain(activity.activityHelper, 1);
+        Message msg = Message.obtain(activity.handler, 1);
         msg.sendToTarget();
     }
 
     // 提示消息
     private void sendToast(String toast) {
-        Message msg = Message.obtain(activity.activityHelper, 0);
+        Message msg = Message.obtain(activity.handler, 0);
         msg.obj = toast;
         msg.sendToTarget();
     }

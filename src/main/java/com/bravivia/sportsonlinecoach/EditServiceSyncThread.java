@@ -19,12 +19,12 @@ class EditServiceSyncThread extends Thread {
     }
 
     private void notifySuccess1() {
-        Message message = Message.obtain(activity.activityHelper, 1);
+        Message message = Message.obtain(activity.handler, 1);
         message.sendToTarget();
     }
 
     private void notifyMessage1(String s) {
-        Message message = Message.obtain(activity.activityHelper, 0);
+        Message message = Message.obtain(activity.handler, 0);
         message.obj = s;
         message.sendToTarget();
     }
@@ -32,7 +32,7 @@ class EditServiceSyncThread extends Thread {
     @Override
     public void run() {
         HashMap hashmap = new HashMap();
-        String s = activity.regionHelper.getAccount();
+        String s = activity.userStore.getAccount();
         hashmap.put("account", s);
         hashmap.put("sync_service_version", String.valueOf(activity.databaseHelper.getVenueServiceSyncVersion(s)));
         hashmap.put("service_id", String.valueOf(activity.serviceId));
