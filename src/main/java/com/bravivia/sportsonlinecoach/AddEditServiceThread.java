@@ -43,8 +43,8 @@ class AddEditServiceThread extends Thread {
         try {
             final JSONObject json = new JSONObject(result);
             if (json.getString("status").equals("0")) {
-                String account1 = json.getString("account");
-                activity.databaseHelper.saveAccountSyncVersion(account1, json.getInt("venue_service_version"));
+                String resultAccount = json.getString("account");
+                activity.databaseHelper.saveAccountSyncVersion(resultAccount, json.getInt("venue_service_version"));
                 JSONArray serviceList = json.getJSONArray("service_list");
                 if (serviceList.length() > 0) {   // 查询到了
                     ArrayList<HashMap<String, String>> mapList = new ArrayList<>();
@@ -66,7 +66,7 @@ class AddEditServiceThread extends Thread {
                         map.put("delete_status", service.getString("service_list_delete_status"));
                         mapList.add(map);
                     }
-                    activity.databaseHelper.saveVenueServices(account1, mapList);
+                    activity.databaseHelper.saveVenueServices(resultAccount, mapList);
                 }
                 activity.databaseHelper.close();
                 sendToast(json.getString("msg"));

@@ -16,11 +16,11 @@ class SelectItemDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.textView
 				.setText(CoachConstants.FILTER_GENDER_NAMES[which]);
 		this.owner.activity.sexLimit = String.valueOf(which);
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -9,28 +9,28 @@ import android.widget.TextView;
  */
 class SelectToggleListener implements View.OnClickListener {
 	final AddEditServiceActivity activity;
-	private final LinearLayout l;
-	private final TextView t, tt;
+	private final LinearLayout layout;
+	private final TextView upLabel, downLabel;
 
-	SelectToggleListener(AddEditServiceActivity activity, LinearLayout l, TextView t, TextView tt) {
+	SelectToggleListener(AddEditServiceActivity activity, LinearLayout layout, TextView upLabel, TextView downLabel) {
 		this.activity = activity;
-		this.l = l;
-		this.t = t;
-		this.tt = tt;
+		this.layout = layout;
+		this.upLabel = upLabel;
+		this.downLabel = downLabel;
 	}
 	
 	@Override
-	public void onClick(View p1) {
-		boolean s = l.isSelected();
-		l.setSelected(!s);
+	public void onClick(View v) {
+		boolean selected = layout.isSelected();
+		layout.setSelected(!selected);
 		// The selected state is read back after the flip, so the colours always follow the state
 		// just set.
-		if (l.isSelected()) {
-			t.setTextColor(activity.getResources().getColor(R.color.text_white));
-			tt.setTextColor(activity.getResources().getColor(R.color.text_white));
+		if (layout.isSelected()) {
+			upLabel.setTextColor(activity.getResources().getColor(R.color.text_white));
+			downLabel.setTextColor(activity.getResources().getColor(R.color.text_white));
 		} else {
-			t.setTextColor(activity.getResources().getColor(R.color.text_gray));
-			tt.setTextColor(activity.getResources().getColor(R.color.text_gray));
+			upLabel.setTextColor(activity.getResources().getColor(R.color.text_gray));
+			downLabel.setTextColor(activity.getResources().getColor(R.color.text_gray));
 				
 		}
 	}

@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 class ServiceFormClickListener implements View.OnClickListener {
     final AddEditServiceActivity activity;
-    private final EditText depositEdit;
+    private final EditText orderCountEdit;
     private final EditText nameEdit;
     private final EditText priceEdit;
     private final EditText remarkEdit;
@@ -30,21 +30,21 @@ class ServiceFormClickListener implements View.OnClickListener {
     private final TextView sexView;
     private final TextView suitView;
 
-    ServiceFormClickListener(AddEditServiceActivity addEditServiceActivity, TextView textView, TextView textView2, TextView textView3, EditText editText, EditText editText2, EditText editText3, EditText editText4) {
-        this.activity = addEditServiceActivity;
-        this.sexView = textView;
-        this.ageView = textView2;
-        this.suitView = textView3;
-        this.nameEdit = editText;
-        this.depositEdit = editText2;
-        this.priceEdit = editText3;
-        this.remarkEdit = editText4;
+    ServiceFormClickListener(AddEditServiceActivity activity, TextView sexView, TextView ageView, TextView suitView, EditText nameEdit, EditText orderCountEdit, EditText priceEdit, EditText remarkEdit) {
+        this.activity = activity;
+        this.sexView = sexView;
+        this.ageView = ageView;
+        this.suitView = suitView;
+        this.nameEdit = nameEdit;
+        this.orderCountEdit = orderCountEdit;
+        this.priceEdit = priceEdit;
+        this.remarkEdit = remarkEdit;
     }
 
     @Override
     public void onClick(View view) {
         int i = 0;
-        boolean found4 = false;
+        boolean found = false;
         switch (view.getId()) {
             case R.id.btn_add_edit_service_return:
                 this.activity.finish();
@@ -53,51 +53,51 @@ class ServiceFormClickListener implements View.OnClickListener {
                 // Fields are copied to the activity before checks, so they hold the typed text
                 // even when validation fails.
                 this.activity.serviceName = this.nameEdit.getText().toString();
-                this.activity.maxOrderCount = this.depositEdit.getText().toString();
+                this.activity.maxOrderCount = this.orderCountEdit.getText().toString();
                 this.activity.servicePrice = this.priceEdit.getText().toString();
                 this.activity.buyTips = this.remarkEdit.getText().toString();
                 if (this.nameEdit.getText().toString().equals("")) {
-                    Toast.makeText(this.activity, "请输入服务名称", 1).show();
-                } else if (this.depositEdit.getText().toString().equals("")) {
-                    Toast.makeText(this.activity, "请输入预定名额", 1).show();
+                    Toast.makeText(this.activity, "请输入服务名称", Toast.LENGTH_LONG).show();
+                } else if (this.orderCountEdit.getText().toString().equals("")) {
+                    Toast.makeText(this.activity, "请输入预定名额", Toast.LENGTH_LONG).show();
                 } else if (this.priceEdit.getText().toString().equals("")) {
-                    Toast.makeText(this.activity, "请输入服务价格", 1).show();
+                    Toast.makeText(this.activity, "请输入服务价格", Toast.LENGTH_LONG).show();
                 } else {
                     try {
                         // Rounding down to two decimals and comparing catches a third decimal,
                         // e.g. 12.345 formats as 12.34, below the input, so it is rejected.
                         // Unparsable text lands in the catch.
-                        double parseDouble = Double.valueOf(this.priceEdit.getText().toString()).doubleValue();
+                        double price = Double.valueOf(this.priceEdit.getText().toString()).doubleValue();
                         DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                         decimalFormat.setRoundingMode(RoundingMode.DOWN);
-                        if (Double.valueOf(decimalFormat.format(parseDouble)).doubleValue() - parseDouble < 0.0d) {
-                            Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.activity_withdrawal_decimal), 2), 1).show();
+                        if (Double.valueOf(decimalFormat.format(price)).doubleValue() - price < 0.0d) {
+                            Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.activity_withdrawal_decimal), 2), Toast.LENGTH_LONG).show();
                             return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.activity_withdrawal_wrong_format), 1).show();
+                        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.activity_withdrawal_wrong_format), Toast.LENGTH_LONG).show();
                         return;
                     }
                     if (this.activity.startTimeView.getText().toString().equals("") || this.activity.endTimeView.getText().toString().equals("")) {
-                        Toast.makeText(this.activity, "请选择服务时段", 1).show();
+                        Toast.makeText(this.activity, "请选择服务时段", Toast.LENGTH_LONG).show();
                     } else if (this.activity.isAdding) {
                         // pendingList is rebuilt each time; it holds each selected date's
                         // Week_Index minus one, in dateViews order.
                         this.activity.pendingList.clear();
-                        ArrayList arrayList2 = new ArrayList();
+                        ArrayList selectedDays = new ArrayList();
                         while (i < this.activity.dateViews.size()) {
                             if (((LinearLayout) this.activity.dateViews.get(i)).isSelected()) {
-                                arrayList2.add(Integer.valueOf(i));
+                                selectedDays.add(Integer.valueOf(i));
                                 this.activity.pendingList.add(Integer.valueOf(Integer.valueOf((String) ((HashMap) this.activity.dateList.get(i)).get("Week_Index")).intValue() - 1));
                             }
                             i++;
                         }
                         // Adding needs at least one selected date; editing skips the date check.
-                        if (arrayList2.size() > 0) {
+                        if (selectedDays.size() > 0) {
                             this.activity.submitAdd();
                         } else {
-                            Toast.makeText(this.activity, "请选择服务日期", 1).show();
+                            Toast.makeText(this.activity, "请选择服务日期", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         this.activity.submitEdit();
@@ -117,21 +117,21 @@ class ServiceFormClickListener implements View.OnClickListener {
                             case R.id.tv_add_edit_service_require_age:
                                 // Unknown or empty current text opens the age dialog with the
                                 // first item checked, unlike the -1 used on the training form.
-                                int i2 = 0;
-                                while (i2 < CoachConstants.AGE_GROUP_NAMES.length) {
-                                    if (!CoachConstants.AGE_GROUP_NAMES[i2].equals(this.ageView.getText().toString())) {
-                                        i2++;
+                                int ageIndex = 0;
+                                while (ageIndex < CoachConstants.AGE_GROUP_NAMES.length) {
+                                    if (!CoachConstants.AGE_GROUP_NAMES[ageIndex].equals(this.ageView.getText().toString())) {
+                                        ageIndex++;
                                     } else {
-                                        found4 = true;
+                                        found = true;
                                         break;
                                     }
                                 }
-                                if (!found4) {
-                                    i2 = 0;
+                                if (!found) {
+                                    ageIndex = 0;
                                 }
-                                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                                builder.setSingleChoiceItems(CoachConstants.AGE_GROUP_NAMES, i2, new AgeLimitChoiceListener(this, this.ageView));
-                                builder.show();
+                                AlertDialog.Builder ageBuilder = new AlertDialog.Builder(this.activity);
+                                ageBuilder.setSingleChoiceItems(CoachConstants.AGE_GROUP_NAMES, ageIndex, new AgeLimitChoiceListener(this, this.ageView));
+                                ageBuilder.show();
                                 return;
                             case R.id.tv_add_edit_service_require_sex:
                                 // i is still 0 here because only the add path advances it, and
@@ -140,34 +140,34 @@ class ServiceFormClickListener implements View.OnClickListener {
                                     if (!CoachConstants.FILTER_GENDER_NAMES[i].equals(this.sexView.getText().toString())) {
                                         i++;
                                     } else {
-                                        found4 = true;
+                                        found = true;
                                         break;
                                     }
                                 }
-                                if (!found4) {
+                                if (!found) {
                                     i = 0;
                                 }
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
-                                builder2.setSingleChoiceItems(CoachConstants.FILTER_GENDER_NAMES, i, new SelectItemDialogListener(this, this.sexView));
-                                builder2.show();
+                                AlertDialog.Builder sexBuilder = new AlertDialog.Builder(this.activity);
+                                sexBuilder.setSingleChoiceItems(CoachConstants.FILTER_GENDER_NAMES, i, new SelectItemDialogListener(this, this.sexView));
+                                sexBuilder.show();
                                 return;
                             case R.id.tv_add_edit_service_suit_people:
                                 while (true) {
                                     if (i >= CoachConstants.TARGET_GROUP_NAMES.length) {
                                         break;
                                     } else if (CoachConstants.TARGET_GROUP_NAMES[i].equals(this.suitView.getText().toString())) {
-                                        found4 = true;
+                                        found = true;
                                         break;
                                     } else {
                                         i++;
                                     }
                                 }
-                                if (!found4) {
+                                if (!found) {
                                     i = 0;
                                 }
-                                AlertDialog.Builder builder3 = new AlertDialog.Builder(this.activity);
-                                builder3.setSingleChoiceItems(CoachConstants.TARGET_GROUP_NAMES, i, new PickerItemClickListener(this, this.suitView));
-                                builder3.show();
+                                AlertDialog.Builder suitBuilder = new AlertDialog.Builder(this.activity);
+                                suitBuilder.setSingleChoiceItems(CoachConstants.TARGET_GROUP_NAMES, i, new PickerItemClickListener(this, this.suitView));
+                                suitBuilder.show();
                                 return;
                             default:
                                 return;
