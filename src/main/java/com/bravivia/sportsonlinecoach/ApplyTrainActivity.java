@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -35,11 +36,11 @@ public class ApplyTrainActivity extends Activity {
     ApplyTrainHandler handler;
     final int currentYear;
     final int nextYear;
-    TextView labelView5;
-    TextView labelView4;
-    TextView labelView3;
-    TextView labelView2;
-    TextView labelView1;
+    TextView cancelLabel;
+    TextView confirmLabel;
+    TextView thirdWheelLabel;
+    TextView secondWheelLabel;
+    TextView firstWheelLabel;
     private final int decimalDigits;
     DisplayMetrics displayMetrics;
     int featureCount;
@@ -107,9 +108,8 @@ public class ApplyTrainActivity extends Activity {
 
     public ApplyTrainActivity() {
         handler = new ApplyTrainHandler(this);
-        // Calendar field 1 is Calendar.YEAR, so this holds the current four-digit year when the
-        // activity is constructed.
-        currentYear = Calendar.getInstance().get(1);
+        // Holds the current four-digit year when the activity is constructed.
+        currentYear = Calendar.getInstance().get(Calendar.YEAR);
         nextYear = currentYear + 1;
         decimalDigits = 2;
         featureCount = 0;
@@ -275,7 +275,7 @@ public class ApplyTrainActivity extends Activity {
                 if (index != 0) {
                     int slot = 0;
                     for (int row = 0; row < featureRows.size(); row++) {
-                        EditText featureText = (EditText) ((LinearLayout) featureRows.get(row)).findViewById(R.id.ed_add_feature);
+                        EditText featureText = ((LinearLayout) featureRows.get(row)).findViewById(R.id.ed_add_feature);
                         if (!featureText.getText().toString().equals("")) {
                             featureValues[slot + index] = featureText.getText().toString();
                             slot++;
@@ -291,7 +291,7 @@ public class ApplyTrainActivity extends Activity {
                 // featureEdit is empty, so each non-empty row keeps its row index as its slot.
                 // Gaps can remain, e.g. rows ["", "B"] give ["", "B", ""].
                 for (int slot = 0; slot < featureRows.size(); slot++) {
-                    EditText featureText = (EditText) ((LinearLayout) featureRows.get(slot)).findViewById(R.id.ed_add_feature);
+                    EditText featureText = ((LinearLayout) featureRows.get(slot)).findViewById(R.id.ed_add_feature);
                     if (!featureText.getText().toString().equals("")) {
                         featureValues[slot] = featureText.getText().toString();
                     }
@@ -352,14 +352,13 @@ public class ApplyTrainActivity extends Activity {
                 // This assignment stores the truncated text in savedPrice even when the price is
                 // later rejected. The price comparison above already ran with the earlier value.
                 if (Double.valueOf(savedPrice = formatter.format(price)) - price < 0.0) {
-                    // Toast duration 1 is Toast.LENGTH_LONG. The message resource is given the
-                    // allowed number of decimals, 2.
-                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), Integer.valueOf(2)), 1).show();
+                    // The message resource is given the allowed number of decimals, 2.
+                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), Integer.valueOf(2)), Toast.LENGTH_LONG).show();
                     return ok;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Toast.makeText(this, "价格输入格式错误，请重新输入", 1).show();
+                Toast.makeText(this, "价格输入格式错误，请重新输入", Toast.LENGTH_LONG).show();
                 return ok;
             }
             if (!signEdit.getText().toString().equals(savedSign)) {
@@ -468,7 +467,7 @@ public class ApplyTrainActivity extends Activity {
             prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(0)), featureEdit.getText().toString());
             int slot = 1;
             for (int rowIndex = 0; rowIndex < featureRows.size(); rowIndex++) {
-                EditText featureText = (EditText) ((LinearLayout) featureRows.get(rowIndex)).findViewById(R.id.ed_add_feature);
+                EditText featureText = ((LinearLayout) featureRows.get(rowIndex)).findViewById(R.id.ed_add_feature);
                 if (!featureText.getText().toString().equals("")) {
                     prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(slot)), featureText.getText().toString());
                     slot++;
@@ -479,7 +478,7 @@ public class ApplyTrainActivity extends Activity {
         // If featureEdit is empty, each non-empty row is stored under its own row index, so key 0
         // may stay blank.
         for (int index = 0; index < featureRows.size(); index++) {
-            EditText featureText = (EditText) ((LinearLayout) featureRows.get(index)).findViewById(R.id.ed_add_feature);
+            EditText featureText = ((LinearLayout) featureRows.get(index)).findViewById(R.id.ed_add_feature);
             if (!featureText.getText().toString().equals("")) {
                 prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(index)), featureText.getText().toString());
             }
@@ -494,13 +493,13 @@ public class ApplyTrainActivity extends Activity {
     private boolean validateInput() {
         boolean ok = false;
         if (phoneEdit.getText().toString().equals("")) {
-            Toast.makeText(this, "请输入联系电话", 0).show();
+            Toast.makeText(this, "请输入联系电话", Toast.LENGTH_SHORT).show();
         } else if (courseNameEdit.getText().toString().equals("")) {
-            Toast.makeText(this, "请输入课程名称", 0).show();
+            Toast.makeText(this, "请输入课程名称", Toast.LENGTH_SHORT).show();
         } else if (sloganEdit.getText().toString().equals("")) {
-            Toast.makeText(this, "请输入课程宣传语", 0).show();
+            Toast.makeText(this, "请输入课程宣传语", Toast.LENGTH_SHORT).show();
         } else if (priceEdit.getText().toString().equals("")) {
-            Toast.makeText(this, "请输入课程价格", 0).show();
+            Toast.makeText(this, "请输入课程价格", Toast.LENGTH_SHORT).show();
         } else {
             // Same two-decimal truncation check as in collectChangedFields. Example: "9.999" is
             // cut to 9.99, which is below 9.999, so it is rejected.
@@ -510,32 +509,32 @@ public class ApplyTrainActivity extends Activity {
                 DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 formatter.setRoundingMode(RoundingMode.DOWN);
                 if (Double.valueOf(savedPrice = formatter.format(price)) - price < 0.0) {
-                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), Integer.valueOf(2)), 1).show();
+                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), Integer.valueOf(2)), Toast.LENGTH_LONG).show();
                     return ok;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Toast.makeText(this, "价格输入格式错误，请重新输入", 1).show();
+                Toast.makeText(this, "价格输入格式错误，请重新输入", Toast.LENGTH_LONG).show();
                 return ok;
             }
             if (signEdit.getText().toString().equals("")) {
-                Toast.makeText(this, "请输入报名人数", 0).show();
+                Toast.makeText(this, "请输入报名人数", Toast.LENGTH_SHORT).show();
             } else if (suitView.getText().toString().equals("")) {
-                Toast.makeText(this, "请选择适合人群", 0).show();
+                Toast.makeText(this, "请选择适合人群", Toast.LENGTH_SHORT).show();
             } else if (typeView.getText().toString().equals("")) {
-                Toast.makeText(this, "请选择课程类型", 0).show();
+                Toast.makeText(this, "请选择课程类型", Toast.LENGTH_SHORT).show();
             } else if (countEdit.getText().toString().equals("")) {
-                Toast.makeText(this, "请输入课程数量", 0).show();
+                Toast.makeText(this, "请输入课程数量", Toast.LENGTH_SHORT).show();
             } else if (startTimeView.getText().toString().equals("")) {
-                Toast.makeText(this, "请选择课程开始时间", 0).show();
+                Toast.makeText(this, "请选择课程开始时间", Toast.LENGTH_SHORT).show();
             } else if (endTimeView.getText().toString().equals("")) {
-                Toast.makeText(this, "请选择课程结束时间", 0).show();
+                Toast.makeText(this, "请选择课程结束时间", Toast.LENGTH_SHORT).show();
             } else if (planEdit.getText().toString().equals("")) {
-                Toast.makeText(this, "请输入授课安排", 0).show();
+                Toast.makeText(this, "请输入授课安排", Toast.LENGTH_SHORT).show();
             } else if (addressView.getText().toString().equals("")) {
-                Toast.makeText(this, "请选择授课地址", 0).show();
+                Toast.makeText(this, "请选择授课地址", Toast.LENGTH_SHORT).show();
             } else if (addressEdit.getText().toString().equals("")) {
-                Toast.makeText(this, "请输入授课详细地址", 0).show();
+                Toast.makeText(this, "请输入授课详细地址", Toast.LENGTH_SHORT).show();
             } else {
                 savedPhone = phoneEdit.getText().toString();
                 savedCourseName = courseNameEdit.getText().toString();
@@ -549,7 +548,7 @@ public class ApplyTrainActivity extends Activity {
                     if (index != 0) {
                         int slot = 0;
                         for (int row = 0; row < featureRows.size(); row++) {
-                            EditText featureText = (EditText) ((LinearLayout) featureRows.get(row)).findViewById(R.id.ed_add_feature);
+                            EditText featureText = ((LinearLayout) featureRows.get(row)).findViewById(R.id.ed_add_feature);
                             if (!featureText.getText().toString().equals("")) {
                                 featureValues[slot + index] = featureText.getText().toString();
                                 slot++;
@@ -563,7 +562,7 @@ public class ApplyTrainActivity extends Activity {
                         continue;
                     }
                     for (int slot = 0; slot < featureRows.size(); slot++) {
-                        EditText featureText = (EditText) ((LinearLayout) featureRows.get(slot)).findViewById(R.id.ed_add_feature);
+                        EditText featureText = ((LinearLayout) featureRows.get(slot)).findViewById(R.id.ed_add_feature);
                         if (!featureText.getText().toString().equals("")) {
                             featureValues[slot] = featureText.getText().toString();
                         }
@@ -639,33 +638,33 @@ public class ApplyTrainActivity extends Activity {
             cursor.close();
         }
         dbHelper.close();
-        Button returnButton = (Button) findViewById(R.id.btn_apply_train_return);
-        Button applyButton = (Button) findViewById(R.id.btn_apply_train_apply);
-        Button addButton = (Button) findViewById(R.id.btn_apply_train_add);
-        TextView titleView = (TextView) findViewById(R.id.tv_apply_title);
-        coachNameView = (TextView) findViewById(R.id.tv_apply_train_coach_name);
-        coachSportView = (TextView) findViewById(R.id.tv_apply_train_coach_sport);
-        phoneEdit = (EditText) findViewById(R.id.ed_apply_train_phone);
-        courseNameEdit = (EditText) findViewById(R.id.ed_apply_train_coursename);
-        sloganEdit = (EditText) findViewById(R.id.ed_apply_train_slogan);
-        featureEdit = (EditText) findViewById(R.id.ed_apply_train_feature);
-        priceEdit = (EditText) findViewById(R.id.ed_apply_train_price);
-        signEdit = (EditText) findViewById(R.id.ed_apply_train_sign);
-        suitView = (TextView) findViewById(R.id.tv_apply_train_suit);
-        typeView = (TextView) findViewById(R.id.tv_apply_train_type);
-        countEdit = (EditText) findViewById(R.id.ed_apply_train_count);
-        startTimeView = (TextView) findViewById(R.id.tv_apply_train_starttime);
-        endTimeView = (TextView) findViewById(R.id.tv_apply_train_endtime);
-        planEdit = (EditText) findViewById(R.id.ed_apply_train_plan);
-        addressEdit = (EditText) findViewById(R.id.ed_apply_train_address);
-        guideEdit = (EditText) findViewById(R.id.ed_apply_train_guide);
-        introEdit = (EditText) findViewById(R.id.ed_apply_train_introduce);
-        additionalIntroEdit = (EditText) findViewById(R.id.ed_apply_train_additional_introdece);
-        RelativeLayout chooseAddressLayout = (RelativeLayout) findViewById(R.id.relativelayout_apply_train_chooseaddress1);
-        addressView = (TextView) findViewById(R.id.tv_apply_train_address1);
-        LinearLayout scrollLayout = (LinearLayout) findViewById(R.id.scrolllayout_apply_train);
-        LinearLayout featureLayout = (LinearLayout) findViewById(R.id.linearlayout_apply_train_feature);
-        LinearLayout dataLayout = (LinearLayout) findViewById(R.id.linearlayout_apply_train_data);
+        Button returnButton = findViewById(R.id.btn_apply_train_return);
+        Button applyButton = findViewById(R.id.btn_apply_train_apply);
+        Button addButton = findViewById(R.id.btn_apply_train_add);
+        TextView titleView = findViewById(R.id.tv_apply_title);
+        coachNameView = findViewById(R.id.tv_apply_train_coach_name);
+        coachSportView = findViewById(R.id.tv_apply_train_coach_sport);
+        phoneEdit = findViewById(R.id.ed_apply_train_phone);
+        courseNameEdit = findViewById(R.id.ed_apply_train_coursename);
+        sloganEdit = findViewById(R.id.ed_apply_train_slogan);
+        featureEdit = findViewById(R.id.ed_apply_train_feature);
+        priceEdit = findViewById(R.id.ed_apply_train_price);
+        signEdit = findViewById(R.id.ed_apply_train_sign);
+        suitView = findViewById(R.id.tv_apply_train_suit);
+        typeView = findViewById(R.id.tv_apply_train_type);
+        countEdit = findViewById(R.id.ed_apply_train_count);
+        startTimeView = findViewById(R.id.tv_apply_train_starttime);
+        endTimeView = findViewById(R.id.tv_apply_train_endtime);
+        planEdit = findViewById(R.id.ed_apply_train_plan);
+        addressEdit = findViewById(R.id.ed_apply_train_address);
+        guideEdit = findViewById(R.id.ed_apply_train_guide);
+        introEdit = findViewById(R.id.ed_apply_train_introduce);
+        additionalIntroEdit = findViewById(R.id.ed_apply_train_additional_introdece);
+        RelativeLayout chooseAddressLayout = findViewById(R.id.relativelayout_apply_train_chooseaddress1);
+        addressView = findViewById(R.id.tv_apply_train_address1);
+        LinearLayout scrollLayout = findViewById(R.id.scrolllayout_apply_train);
+        LinearLayout featureLayout = findViewById(R.id.linearlayout_apply_train_feature);
+        LinearLayout dataLayout = findViewById(R.id.linearlayout_apply_train_data);
         coachNameView.setText(store.getNickName());
         // getTeachingProject is stored as an id, and its name is found through the id->name entries of
         // typeIdByName. Nothing is shown if the id is unknown.
@@ -722,8 +721,8 @@ public class ApplyTrainActivity extends Activity {
             savedAddIntro = store.getTrainSpecialNote();
             // Submitted course: hide the form and show a summary for the current status
             if (store.getTrainAuditingStatus() == 1) {
-                dataLayout.setVisibility(8);
-                applyButton.setVisibility(8);
+                dataLayout.setVisibility(View.GONE);
+                applyButton.setVisibility(View.GONE);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
@@ -733,12 +732,12 @@ public class ApplyTrainActivity extends Activity {
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
-                TextView contentView = (TextView) statusLayout.findViewById(R.id.tv_view_apply_train_content);
-                ((Button) statusLayout.findViewById(R.id.btn_view_apply_train_reset)).setVisibility(8);
+                TextView contentView = statusLayout.findViewById(R.id.tv_view_apply_train_content);
+                ((Button) statusLayout.findViewById(R.id.btn_view_apply_train_reset)).setVisibility(View.GONE);
                 contentView.setText(getResources().getString(R.string.activity_apply_train_wait));
             } else if (store.getTrainAuditingStatus() == 3) {
-                dataLayout.setVisibility(8);
-                applyButton.setVisibility(8);
+                dataLayout.setVisibility(View.GONE);
+                applyButton.setVisibility(View.GONE);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
@@ -748,16 +747,15 @@ public class ApplyTrainActivity extends Activity {
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
-                TextView contentView = (TextView) statusLayout.findViewById(R.id.tv_view_apply_train_content);
-                Button resetButton = (Button) statusLayout.findViewById(R.id.btn_view_apply_train_reset);
-                // Visibility 0 is VISIBLE.
-                resetButton.setVisibility(0);
+                TextView contentView = statusLayout.findViewById(R.id.tv_view_apply_train_content);
+                Button resetButton = statusLayout.findViewById(R.id.btn_view_apply_train_reset);
+                resetButton.setVisibility(View.VISIBLE);
                 resetButton.setOnClickListener(new ApplyTrainEditOpenListener(this, statusLayout, applyButton, dataLayout));
                 contentView.setTextColor(getResources().getColor(R.color.text_red));
                 contentView.setText(store.getTrainAuditingFailedMsg());
             } else if (store.getTrainAuditingStatus() == 2) {
-                dataLayout.setVisibility(8);
-                applyButton.setVisibility(8);
+                dataLayout.setVisibility(View.GONE);
+                applyButton.setVisibility(View.GONE);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
@@ -767,9 +765,9 @@ public class ApplyTrainActivity extends Activity {
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
                 ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
-                TextView contentView = (TextView) statusLayout.findViewById(R.id.tv_view_apply_train_content);
-                Button resetButton = (Button) statusLayout.findViewById(R.id.btn_view_apply_train_reset);
-                resetButton.setVisibility(0);
+                TextView contentView = statusLayout.findViewById(R.id.tv_view_apply_train_content);
+                Button resetButton = statusLayout.findViewById(R.id.btn_view_apply_train_reset);
+                resetButton.setVisibility(View.VISIBLE);
                 resetButton.setText("点击修改，可以修改培训的内容");
                 resetButton.setOnClickListener(new ApplyTrainModifyListener(this, statusLayout, applyButton, dataLayout, titleView));
                 contentView.setText(getResources().getString(R.string.activity_apply_train_effective));
@@ -883,12 +881,12 @@ public class ApplyTrainActivity extends Activity {
             // featureEdit counts as one even on a new draft, so a feature typed there is packed.
             // Adding or removing rows is expected to update it.
             featureCount = Math.max(features.size(), 1);
-            // Three features is the limit, so the add button is hidden (8 = GONE) once it is
+            // Three features is the limit, so the add button is hidden once it is
             // reached.
             if (features.size() >= 3) {
-                addButton.setVisibility(8);
+                addButton.setVisibility(View.GONE);
             } else {
-                addButton.setVisibility(0);
+                addButton.setVisibility(View.VISIBLE);
             }
             for (int featureIndex = 0; featureIndex < features.size(); featureIndex++) {
                 // The first feature goes into the fixed featureEdit. Each further feature gets its
@@ -897,8 +895,8 @@ public class ApplyTrainActivity extends Activity {
                     featureEdit.setText((CharSequence) features.get(featureIndex));
                 } else {
                     LinearLayout rowLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_add_feature, null);
-                    EditText text = (EditText) rowLayout.findViewById(R.id.ed_add_feature);
-                    TextView cancelView = (TextView) rowLayout.findViewById(R.id.tv_add_feature_cancel);
+                    EditText text = rowLayout.findViewById(R.id.ed_add_feature);
+                    TextView cancelView = rowLayout.findViewById(R.id.tv_add_feature_cancel);
                     text.setText((CharSequence) features.get(featureIndex));
                     cancelView.setText(getResources().getString(R.string.activity_apply_train_cancel));
                     featureLayout.addView(rowLayout);

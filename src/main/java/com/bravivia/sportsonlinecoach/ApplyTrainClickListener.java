@@ -113,12 +113,12 @@ class ApplyTrainClickListener implements View.OnClickListener {
                 // Gravity.BOTTOM, so the picker slides in along the bottom edge.
                 PopupWindow popupWindow = new PopupWindow(this.activity.chooseAddressLayout, -1, -2);
                 popupWindow.showAtLocation(this.activity.chooseAddressLayout, 80, 0, 0);
-                this.activity.labelView1 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_year);
-                this.activity.labelView3 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_month);
-                this.activity.labelView4 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_confirm);
-                this.activity.labelView5 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_cancel);
-                this.activity.labelView1.setText("城市");
-                this.activity.labelView3.setText("县/区");
+                this.activity.firstWheelLabel = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_year);
+                this.activity.thirdWheelLabel = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_month);
+                this.activity.confirmLabel = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_confirm);
+                this.activity.cancelLabel = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_cancel);
+                this.activity.firstWheelLabel.setText("城市");
+                this.activity.thirdWheelLabel.setText("县/区");
                 // Each wheel gets half the screen width less 32 px, e.g. 1080 px wide gives 524 px
                 // per wheel.
                 int i3 = this.activity.displayMetrics.widthPixels - 32;
@@ -177,8 +177,8 @@ class ApplyTrainClickListener implements View.OnClickListener {
                         this.activity.wheelThird.setCurrentItem(0);
                     }
                 }
-                this.activity.labelView4.setOnClickListener(new ApplyTrainAreaConfirmListener(this, popupWindow));
-                this.activity.labelView5.setOnClickListener(new AddressCancelListener(this, popupWindow));
+                this.activity.confirmLabel.setOnClickListener(new ApplyTrainAreaConfirmListener(this, popupWindow));
+                this.activity.cancelLabel.setOnClickListener(new AddressCancelListener(this, popupWindow));
                 this.activity.chooseAddressLayout.setOnClickListener(new AddressCloseListener(this, popupWindow));
                 return;
             case R.id.tv_apply_train_starttime:
@@ -186,11 +186,11 @@ class ApplyTrainClickListener implements View.OnClickListener {
                 this.activity.chooseAddressLayout = (RelativeLayout) this.activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, null);
                 PopupWindow popupWindow2 = new PopupWindow(this.activity.chooseAddressLayout, -1, -2);
                 popupWindow2.showAtLocation(this.activity.chooseAddressLayout, 80, 0, 0);
-                this.activity.labelView1 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_year);
-                this.activity.labelView2 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_month);
-                this.activity.labelView3 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_day);
-                this.activity.labelView4 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_confirm);
-                this.activity.labelView5 = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_cancel);
+                this.activity.firstWheelLabel = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_year);
+                this.activity.secondWheelLabel = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_month);
+                this.activity.thirdWheelLabel = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_day);
+                this.activity.confirmLabel = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_confirm);
+                this.activity.cancelLabel = (TextView) this.activity.chooseAddressLayout.findViewById(R.id.tv_setdata_cancel);
                 this.activity.wheelFirst = (WheelView) this.activity.chooseAddressLayout.findViewById(R.id.wheel_setdata_left);
                 this.activity.wheelSecond = (WheelView) this.activity.chooseAddressLayout.findViewById(R.id.wheel_setdata_centre);
                 this.activity.wheelThird = (WheelView) this.activity.chooseAddressLayout.findViewById(R.id.wheel_setdata_right);
@@ -202,9 +202,9 @@ class ApplyTrainClickListener implements View.OnClickListener {
                 relativeLayout2.setVisibility(View.VISIBLE);
                 relativeLayout3.setVisibility(View.VISIBLE);
                 relativeLayout4.setVisibility(View.VISIBLE);
-                this.activity.labelView1.setText("年");
-                this.activity.labelView2.setText("月");
-                this.activity.labelView3.setText("日");
+                this.activity.firstWheelLabel.setText("年");
+                this.activity.secondWheelLabel.setText("月");
+                this.activity.thirdWheelLabel.setText("日");
                 this.activity.wheelFirst.setAdapter(new NumericWheelAdapter(this.activity.currentYear, this.activity.nextYear, "%02d"));
                 // Cyclic is on only while the start item is set, then turned off so the year list
                 // does not wrap.
@@ -237,8 +237,8 @@ class ApplyTrainClickListener implements View.OnClickListener {
                 this.activity.wheelFirst.addChangingListener(dateWheelChangeListener);
                 // The tapped view is passed so the confirm step knows whether to write the start
                 // or the end date.
-                this.activity.labelView4.setOnClickListener(new DateConfirmListener(this, view, popupWindow2));
-                this.activity.labelView5.setOnClickListener(new DateCancelListener(this, popupWindow2));
+                this.activity.confirmLabel.setOnClickListener(new DateConfirmListener(this, view, popupWindow2));
+                this.activity.cancelLabel.setOnClickListener(new DateCancelListener(this, popupWindow2));
                 this.activity.chooseAddressLayout.setOnClickListener(new DateOutsideDismissListener(this, popupWindow2));
                 return;
             default:

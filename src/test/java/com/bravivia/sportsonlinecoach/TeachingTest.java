@@ -169,11 +169,11 @@ public class TeachingTest {
 		Session.type(train, R.id.ed_apply_train_count, "8");
 		for (int date : new int[] { R.id.tv_apply_train_starttime, R.id.tv_apply_train_endtime }) {
 			train.findViewById(date).performClick();
-			train.labelView4.performClick();
+			train.confirmLabel.performClick();
 		}
 		Session.type(train, R.id.ed_apply_train_plan, "每周日下午");
 		train.findViewById(R.id.relativelayout_apply_train_chooseaddress1).performClick();
-		train.labelView4.performClick();
+		train.confirmLabel.performClick();
 		Session.type(train, R.id.ed_apply_train_address, "东单体育中心");
 		train.findViewById(R.id.btn_apply_train_apply).performClick();
 		Session.await(train::isFinishing);
