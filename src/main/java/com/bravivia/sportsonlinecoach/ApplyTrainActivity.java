@@ -83,7 +83,7 @@ public class ApplyTrainActivity extends Activity {
     HashMap countyNamesByCity;
     UserDataStore store;
     ApplyTrainPrefs prefs;
-    RelativeLayout chooseAddressLayout;
+    RelativeLayout pickerLayout;
     private TextView coachNameView;
     private TextView coachSportView;
     private EditText phoneEdit;
