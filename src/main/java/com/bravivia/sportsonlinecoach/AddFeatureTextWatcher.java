@@ -14,23 +14,23 @@ class AddFeatureTextWatcher implements TextWatcher {
     final ApplyTrainClickListener owner;
     private final LinearLayout container;
     private final LinearLayout featureLayout;
-    private final Button submitButton;
+    private final Button addButton;
     private final TextView cancelText;
 
-    AddFeatureTextWatcher(ApplyTrainClickListener listener, TextView textView, LinearLayout linearLayout, LinearLayout linearLayout2, Button button) {
+    AddFeatureTextWatcher(ApplyTrainClickListener listener, TextView cancelText, LinearLayout container, LinearLayout featureLayout, Button addButton) {
         this.owner = listener;
-        this.cancelText = textView;
-        this.container = linearLayout;
-        this.featureLayout = linearLayout2;
-        this.submitButton = button;
+        this.cancelText = cancelText;
+        this.container = container;
+        this.featureLayout = featureLayout;
+        this.addButton = addButton;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
@@ -42,7 +42,7 @@ class AddFeatureTextWatcher implements TextWatcher {
             this.cancelText.setClickable(true);
             this.cancelText.setText(this.owner.activity.getResources().getString(R.string.activity_apply_train_cancel));
             // A fresh remove listener is set on every edit; only the latest one stays attached.
-            this.cancelText.setOnClickListener(new RemoveFeatureClickListener(this, this.container, this.featureLayout, this.submitButton));
+            this.cancelText.setOnClickListener(new RemoveFeatureClickListener(this, this.container, this.featureLayout, this.addButton));
         }
         // Apply state 0 refreshes the form state on each change; other states skip it.
         if (this.owner.activity.store.getTrainAuditingStatus() == 0) {

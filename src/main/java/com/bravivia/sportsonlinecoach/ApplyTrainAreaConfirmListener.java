@@ -16,18 +16,18 @@ class ApplyTrainAreaConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int i = this.owner.activity.wheelFirst.getCurrentItem();
-		String cityName = (String) this.owner.activity.cityNames.get(i);
+	public void onClick(View view) {
+		int cityIndex = this.owner.activity.wheelFirst.getCurrentItem();
+		String cityName = (String) this.owner.activity.cityNames.get(cityIndex);
 		ApplyTrainActivity activityForCity = this.owner.activity;
-		String cityId = (String) this.owner.activity.cityIds.get(i);
+		String cityId = (String) this.owner.activity.cityIds.get(cityIndex);
 		activityForCity.cityId = cityId;
-		int j = this.owner.activity.wheelThird.getCurrentItem();
+		int countyIndex = this.owner.activity.wheelThird.getCurrentItem();
 		String countyName = (String) ((ArrayList<?>) this.owner.activity.countyNamesByCity
-				.get(this.owner.activity.cityId)).get(j);
+				.get(this.owner.activity.cityId)).get(countyIndex);
 		ApplyTrainActivity activityForCounty = this.owner.activity;
 		String countyId = (String) ((ArrayList<?>) this.owner.activity.countyIdsByCity
-				.get(this.owner.activity.cityId)).get(j);
+				.get(this.owner.activity.cityId)).get(countyIndex);
 		activityForCounty.countyId = countyId;
 		String area = cityName + " " + countyName;
 		this.owner.activity.addressView.setText(area);

@@ -15,7 +15,7 @@ class ApplyTrainCityChangeListener implements OnWheelChangedListener {
 	}
 
 	@Override
-	public void onChanged(WheelView paramWheelView, int oldIndex, int newIndex) {
+	public void onChanged(WheelView wheel, int oldIndex, int newIndex) {
 		String cityId = (String) this.owner.activity.cityIds.get(newIndex);
 		this.owner.activity.wheelThird
 				.setAdapter(new ListWheelAdapter(

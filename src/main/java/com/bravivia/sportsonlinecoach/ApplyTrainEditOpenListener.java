@@ -5,24 +5,24 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * Opens edit mode: hides lh and shows the submit button and the ls layout.
+ * Opens edit mode: hides statusLayout and shows the submit button and the dataLayout.
  */
 class ApplyTrainEditOpenListener implements View.OnClickListener {
 	final ApplyTrainActivity activity;
-	private final LinearLayout lh, ls;
-	private final Button s;
+	private final LinearLayout statusLayout, dataLayout;
+	private final Button applyButton;
 	
-	ApplyTrainEditOpenListener(ApplyTrainActivity activity, LinearLayout lh, Button s, LinearLayout ls) {
+	ApplyTrainEditOpenListener(ApplyTrainActivity activity, LinearLayout statusLayout, Button applyButton, LinearLayout dataLayout) {
 		this.activity = activity;
-		this.lh = lh;
-		this.s = s;
-		this.ls = ls;
+		this.statusLayout = statusLayout;
+		this.applyButton = applyButton;
+		this.dataLayout = dataLayout;
 	}
 	
 	@Override
-	public void onClick(View p1) {
-		lh.setVisibility(View.GONE);
-		s.setVisibility(View.VISIBLE);
-		ls.setVisibility(View.VISIBLE);
+	public void onClick(View v) {
+		statusLayout.setVisibility(View.GONE);
+		applyButton.setVisibility(View.VISIBLE);
+		dataLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -15,33 +15,33 @@ class ApplyTrainFieldWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override
-	public void afterTextChanged(Editable p1) {
+	public void afterTextChanged(Editable s) {
 		// getCurrentFocus returns null when nothing has focus; the text is then not stored.
 		if(activity.getCurrentFocus() == null)
 			return;
 		switch(activity.getCurrentFocus().getId()){
 			case R.id.ed_apply_train_phone:
-				activity.savedPhone = p1.toString();
+				activity.savedPhone = s.toString();
 				// Every change is also written to prefs, so the form keeps a draft between
 				// visits.
-				activity.prefs.saveString("apply_train_phone", p1.toString());
+				activity.prefs.saveString("apply_train_phone", s.toString());
 				break;
 			case R.id.ed_apply_train_coursename:
-				activity.savedCourseName = p1.toString();
-				activity.prefs.saveString("apply_train_course_name", p1.toString());
+				activity.savedCourseName = s.toString();
+				activity.prefs.saveString("apply_train_course_name", s.toString());
 				break;
 			case R.id.ed_apply_train_slogan:
-	    		activity.savedSlogan = p1.toString();
+	    		activity.savedSlogan = s.toString();
 				// The key spelling must stay as it is to match drafts already saved under it.
-				activity.prefs.saveString("apply_train_solgan", p1.toString());
+				activity.prefs.saveString("apply_train_solgan", s.toString());
 	    		break;
 			case R.id.ed_apply_train_feature:
 	    		// Features are gathered from all rows by saveFeatureValues rather than from this
@@ -49,36 +49,36 @@ class ApplyTrainFieldWatcher implements TextWatcher {
 	    		activity.saveFeatureValues();
 	    		break;
 			case R.id.ed_apply_train_price:
-				activity.savedPrice = p1.toString();
-				activity.prefs.saveString("apply_train_price", p1.toString());
+				activity.savedPrice = s.toString();
+				activity.prefs.saveString("apply_train_price", s.toString());
 				break;
 			case R.id.ed_apply_train_sign:
-				activity.savedSign = p1.toString();
-				activity.prefs.saveString("apply_train_sign", p1.toString());
+				activity.savedSign = s.toString();
+				activity.prefs.saveString("apply_train_sign", s.toString());
 				break;
 			case R.id.ed_apply_train_count:
-				activity.savedCount = p1.toString();
-				activity.prefs.saveString("apply_train_count", p1.toString());
+				activity.savedCount = s.toString();
+				activity.prefs.saveString("apply_train_count", s.toString());
 				break;
 			case R.id.ed_apply_train_plan:
-				activity.savedPlan = p1.toString();
-				activity.prefs.saveString("apply_train_plan", p1.toString());
+				activity.savedPlan = s.toString();
+				activity.prefs.saveString("apply_train_plan", s.toString());
 				break;
 			case R.id.ed_apply_train_address:
-				activity.savedAddress = p1.toString();
-				activity.prefs.saveString("apply_train_address", p1.toString());
+				activity.savedAddress = s.toString();
+				activity.prefs.saveString("apply_train_address", s.toString());
 				break;
 			case R.id.ed_apply_train_guide:
-				activity.savedGuide = p1.toString();
-				activity.prefs.saveString("apply_train_guide", p1.toString());
+				activity.savedGuide = s.toString();
+				activity.prefs.saveString("apply_train_guide", s.toString());
 				break;
 			case R.id.ed_apply_train_introduce:
-				activity.savedIntro = p1.toString();
-				activity.prefs.saveString("apply_train_intro", p1.toString());
+				activity.savedIntro = s.toString();
+				activity.prefs.saveString("apply_train_intro", s.toString());
 				break;
 			case R.id.ed_apply_train_additional_introdece:
-				activity.savedAddIntro = p1.toString();
-				activity.prefs.saveString("apply_train_add_intro", p1.toString());
+				activity.savedAddIntro = s.toString();
+				activity.prefs.saveString("apply_train_add_intro", s.toString());
 				break;
 			
 			default:

@@ -13,10 +13,10 @@ class ApplyTrainHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		if (paramMessage.what == 0)
-			Toast.makeText(this.owner, paramMessage.obj.toString(), 0).show();
-		if (paramMessage.what == 1)
+	public void handleMessage(Message msg) {
+		if (msg.what == 0)
+			Toast.makeText(this.owner, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+		if (msg.what == 1)
 			this.owner.finish();
 	}
 }

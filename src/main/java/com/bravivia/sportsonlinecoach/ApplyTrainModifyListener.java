@@ -11,25 +11,25 @@ import android.widget.TextView;
  */
 class ApplyTrainModifyListener implements View.OnClickListener {
 	final ApplyTrainActivity activity;
-	private final LinearLayout lh, ls;
-	private final Button s;
-	private final TextView t;
+	private final LinearLayout statusLayout, dataLayout;
+	private final Button applyButton;
+	private final TextView titleView;
 	
-	ApplyTrainModifyListener(ApplyTrainActivity activity, LinearLayout lh, Button s, LinearLayout ls, TextView t) {
+	ApplyTrainModifyListener(ApplyTrainActivity activity, LinearLayout statusLayout, Button applyButton, LinearLayout dataLayout, TextView titleView) {
 		this.activity = activity;
-		this.lh = lh;
-		this.s = s;
-		this.ls = ls;
-		this.t = t;
+		this.statusLayout = statusLayout;
+		this.applyButton = applyButton;
+		this.dataLayout = dataLayout;
+		this.titleView = titleView;
 	}
 	
 	@Override
-	public void onClick(View p1) {
+	public void onClick(View v) {
 		activity.ready = true;
-		lh.setVisibility(View.GONE);
-		s.setVisibility(View.VISIBLE);
-		ls.setVisibility(View.VISIBLE);
-		s.setText("提交修改");
-		t.setText("修改发布培训");
+		statusLayout.setVisibility(View.GONE);
+		applyButton.setVisibility(View.VISIBLE);
+		dataLayout.setVisibility(View.VISIBLE);
+		applyButton.setText("提交修改");
+		titleView.setText("修改发布培训");
 	}
 }

@@ -10,29 +10,29 @@ import android.widget.TextView;
  */
 class OptionalFieldWatcher implements TextWatcher {
 	final ApplyTrainActivity activity;
-	private final TextView v;
+	private final TextView cancelView;
 	
-	OptionalFieldWatcher(ApplyTrainActivity activity, TextView v) {
+	OptionalFieldWatcher(ApplyTrainActivity activity, TextView cancelView) {
 		this.activity = activity;
-		this.v = v;
+		this.cancelView = cancelView;
 	}
 	
 	@Override
-	public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override
-	public void afterTextChanged(Editable p1) {
-		if (p1.toString().equals("")) {
-			v.setClickable(false);
-			v.setText(activity.getResources().getString(R.string.activity_apply_train_optional));
+	public void afterTextChanged(Editable s) {
+		if (s.toString().equals("")) {
+			cancelView.setClickable(false);
+			cancelView.setText(activity.getResources().getString(R.string.activity_apply_train_optional));
 		} else {
-			v.setClickable(true);
-			v.setText(activity.getResources().getString(R.string.activity_apply_train_cancel));
+			cancelView.setClickable(true);
+			cancelView.setText(activity.getResources().getString(R.string.activity_apply_train_cancel));
 		}
 		// Features are saved again only while the auditing status is 0.
 		if(activity.store.getTrainAuditingStatus() == 0){

@@ -14,10 +14,10 @@ class RemoveFeatureClickListener implements View.OnClickListener {
     private final LinearLayout featureLayout;
     private final Button button;
 
-    RemoveFeatureClickListener(AddFeatureTextWatcher addFeatureTextWatcher, LinearLayout linearLayout, LinearLayout linearLayout2, Button button) {
-        this.watcher = addFeatureTextWatcher;
-        this.container = linearLayout;
-        this.featureLayout = linearLayout2;
+    RemoveFeatureClickListener(AddFeatureTextWatcher watcher, LinearLayout container, LinearLayout featureLayout, Button button) {
+        this.watcher = watcher;
+        this.container = container;
+        this.featureLayout = featureLayout;
         this.button = button;
     }
 
@@ -28,8 +28,7 @@ class RemoveFeatureClickListener implements View.OnClickListener {
         if (this.watcher.owner.activity.store.getTrainAuditingStatus() == 0) {
             this.watcher.owner.activity.saveFeatureValues();
         }
-        ApplyTrainActivity applyTrainActivity = this.watcher.owner.activity;
-        applyTrainActivity.featureCount = applyTrainActivity.featureCount - 1;
+        this.watcher.owner.activity.featureCount--;
         // Checked after removal, so dropping from two rows to one shows the add button again.
         if (this.watcher.owner.activity.featureRows.size() >= 2) {
             this.button.setVisibility(View.GONE);

@@ -9,30 +9,30 @@ import android.widget.LinearLayout;
  */
 class RemoveRowListener implements View.OnClickListener {
 	final ApplyTrainActivity activity;
-	private final LinearLayout c, r;
-	private final Button b;
+	private final LinearLayout container, row;
+	private final Button addButton;
 	
-	RemoveRowListener(ApplyTrainActivity activity, LinearLayout c, LinearLayout r, Button b) {
+	RemoveRowListener(ApplyTrainActivity activity, LinearLayout container, LinearLayout row, Button addButton) {
 		this.activity = activity;
-		this.c = c;
-		this.r = r;
-		this.b = b;
+		this.container = container;
+		this.row = row;
+		this.addButton = addButton;
 	}
 	
 	@Override
-	public void onClick(View p1) {
-		c.removeView(r);
-		activity.featureRows.remove(r);
+	public void onClick(View v) {
+		container.removeView(row);
+		activity.featureRows.remove(row);
 		if(activity.store.getTrainAuditingStatus() == 0){
             activity.saveFeatureValues();
         }
-		// The count drops after the update; the add button b stays hidden while 3 or more rows
+		// The count drops after the update; the add button stays hidden while 3 or more rows
 		// remain.
 		activity.featureCount--;
 		if(activity.featureCount >= 3){
-			b.setVisibility(View.GONE);
+			addButton.setVisibility(View.GONE);
 		}else{
-			b.setVisibility(View.VISIBLE);
+			addButton.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -15,12 +15,12 @@ class SuitChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.owner.activity.suitView.setText(CoachConstants.TARGET_GROUP_NAMES[i]);
-        this.owner.activity.selectedFitCrowd = i;
+    public void onClick(DialogInterface dialog, int which) {
+        this.owner.activity.suitView.setText(CoachConstants.TARGET_GROUP_NAMES[which]);
+        this.owner.activity.selectedFitCrowd = which;
         if (this.owner.activity.store.getTrainAuditingStatus() == 0) {
             this.owner.activity.prefs.saveInt("apply_train_suit", this.owner.activity.selectedFitCrowd);
         }
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

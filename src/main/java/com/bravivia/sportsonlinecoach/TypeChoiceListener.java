@@ -16,10 +16,10 @@ class TypeChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.owner.activity.typeView.setText(CoachConstants.COURSE_TYPE_NAMES[i]);
-        this.owner.activity.selectedCourseType = i;
-        if (i == 0) {
+    public void onClick(DialogInterface dialog, int which) {
+        this.owner.activity.typeView.setText(CoachConstants.COURSE_TYPE_NAMES[which]);
+        this.owner.activity.selectedCourseType = which;
+        if (which == 0) {
             this.owner.activity.countEdit.setText("1");
             this.owner.activity.countEdit.setEnabled(false);
         } else {
@@ -29,6 +29,6 @@ class TypeChoiceListener implements DialogInterface.OnClickListener {
         if (this.owner.activity.store.getTrainAuditingStatus() == 0) {
             this.owner.activity.prefs.saveInt("apply_train_type", this.owner.activity.selectedCourseType);
         }
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }
