@@ -20,24 +20,24 @@ class DateConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int currentItem = this.owner.activity.wheelFirst.getCurrentItem();
-        int i = this.owner.activity.currentYear + currentItem;
-        int currentItem2 = this.owner.activity.wheelSecond.getCurrentItem();
-        int i2 = currentItem2 + 1;
-        int currentItem3 = this.owner.activity.wheelThird.getCurrentItem();
-        int i3 = currentItem3 + 1;
-        String sb = String.format("%04d-%02d-%02d", Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
+        int yearIndex = this.owner.activity.wheelFirst.getCurrentItem();
+        int year = this.owner.activity.currentYear + yearIndex;
+        int monthIndex = this.owner.activity.wheelSecond.getCurrentItem();
+        int month = monthIndex + 1;
+        int dayIndex = this.owner.activity.wheelThird.getCurrentItem();
+        int day = dayIndex + 1;
+        String date = String.format("%04d-%02d-%02d", Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day));
         if (R.id.tv_apply_train_starttime == this.anchorView.getId()) {
-            this.owner.activity.startTimeView.setText(sb);
-            this.owner.activity.savedStartDate = sb;
+            this.owner.activity.startTimeView.setText(date);
+            this.owner.activity.savedStartDate = date;
             // Storage is written only while apply state is 0; the view and field update either
             // way.
             if (this.owner.activity.store.getTrainAuditingStatus() == 0) {
                 this.owner.activity.prefs.saveString("apply_train_start", this.owner.activity.savedStartDate);
             }
         } else if (R.id.tv_apply_train_endtime == this.anchorView.getId()) {
-            this.owner.activity.endTimeView.setText(sb);
-            this.owner.activity.savedEndDate = sb;
+            this.owner.activity.endTimeView.setText(date);
+            this.owner.activity.savedEndDate = date;
             if (this.owner.activity.store.getTrainAuditingStatus() == 0) {
                 this.owner.activity.prefs.saveString("apply_train_end", this.owner.activity.savedEndDate);
             }

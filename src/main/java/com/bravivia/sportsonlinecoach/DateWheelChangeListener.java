@@ -15,16 +15,16 @@ class DateWheelChangeListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onChanged(WheelView wheelView, int i, int i2) {
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Changes made while initialized is set are ignored.
         if (!this.owner.activity.initialized) {
-            int currentItem = this.owner.activity.wheelFirst.getCurrentItem();
-            int i3 = this.owner.activity.currentYear + currentItem;
-            boolean z = false;
+            int yearIndex = this.owner.activity.wheelFirst.getCurrentItem();
+            int year = this.owner.activity.currentYear + yearIndex;
+            boolean isLeapYear = false;
             // Gregorian leap rule: divisible by 4 but not 100, or by 400, e.g. 2000 and 2024 are
             // leap, 1900 is not.
-            if (i3 % 4 == 0 && i3 % 100 != 0 || i3 % 400 == 0) {
-                z = true;
+            if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) {
+                isLeapYear = true;
             }
             // Months are zero-based: 1 is February; 3, 5, 8, 10 are April, June, September,
             // November.
@@ -39,21 +39,21 @@ class DateWheelChangeListener implements OnWheelChangedListener {
                     this.owner.activity.wheelThird.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
                     return;
                 case 1:
-                    if (z) {
+                    if (isLeapYear) {
                         this.owner.activity.wheelThird.setAdapter(new NumericWheelAdapter(1, 29, "%02d"));
                         // If the old day is past the new month's end, the index wraps by the month
                         // length, e.g. index 30 in a 29-day month becomes 1.
-                        int currentItem2 = this.owner.activity.wheelThird.getCurrentItem();
-                        if (currentItem2 > 28) {
-                            this.owner.activity.wheelThird.setCurrentItem(currentItem2 - 29);
+                        int leapFebruaryDayIndex = this.owner.activity.wheelThird.getCurrentItem();
+                        if (leapFebruaryDayIndex > 28) {
+                            this.owner.activity.wheelThird.setCurrentItem(leapFebruaryDayIndex - 29);
                             return;
                         }
                         return;
                     }
                     this.owner.activity.wheelThird.setAdapter(new NumericWheelAdapter(1, 28, "%02d"));
-                    int currentItem3 = this.owner.activity.wheelThird.getCurrentItem();
-                    if (currentItem3 > 27) {
-                        this.owner.activity.wheelThird.setCurrentItem(currentItem3 - 28);
+                    int februaryDayIndex = this.owner.activity.wheelThird.getCurrentItem();
+                    if (februaryDayIndex > 27) {
+                        this.owner.activity.wheelThird.setCurrentItem(februaryDayIndex - 28);
                         return;
                     }
                     return;
@@ -62,9 +62,9 @@ class DateWheelChangeListener implements OnWheelChangedListener {
                 case 8:
                 case 10:
                     this.owner.activity.wheelThird.setAdapter(new NumericWheelAdapter(1, 30, "%02d"));
-                    int currentItem4 = this.owner.activity.wheelThird.getCurrentItem();
-                    if (currentItem4 > 29) {
-                        this.owner.activity.wheelThird.setCurrentItem(currentItem4 - 30);
+                    int shortMonthDayIndex = this.owner.activity.wheelThird.getCurrentItem();
+                    if (shortMonthDayIndex > 29) {
+                        this.owner.activity.wheelThird.setCurrentItem(shortMonthDayIndex - 30);
                         return;
                     }
                     return;

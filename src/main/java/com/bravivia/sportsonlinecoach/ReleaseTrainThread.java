@@ -20,123 +20,123 @@ class ReleaseTrainThread extends Thread {
 	}
 	
 	private void sendSuccessMessage() {
-		Message localMessage = Message.obtain(owner.handler, 1);
-		localMessage.sendToTarget();
+		Message message = Message.obtain(owner.handler, 1);
+		message.sendToTarget();
 	}
 
 	private void sendToast(String msg) {
-		Message localMessage = Message.obtain(owner.handler, 0);
-		localMessage.obj = msg;
-		localMessage.sendToTarget();
+		Message message = Message.obtain(owner.handler, 0);
+		message.obj = msg;
+		message.sendToTarget();
 	}
 
 	@Override
 	public void run() {
-		Map<String, String> localHashMap = new HashMap<String, String>();
-		localHashMap.put("account", this.owner.store.getAccount());
-		localHashMap.put("contact_phone", this.owner.savedPhone);
-		localHashMap.put("course_name", this.owner.savedCourseName);
-		localHashMap.put("propaganda", this.owner.savedSlogan);
-		int i = 0;
-		// Non-empty specials are sent under their array index; i counts them
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("account", this.owner.store.getAccount());
+		params.put("contact_phone", this.owner.savedPhone);
+		params.put("course_name", this.owner.savedCourseName);
+		params.put("propaganda", this.owner.savedSlogan);
+		int specialCount = 0;
+		// Non-empty specials are sent under their array index; specialCount counts them
 		for (int j = 0; j < this.owner.featureValues.length; j++) {
 			if (!this.owner.featureValues[j].equals("")) {
-				localHashMap.put(String.format(
+				params.put(String.format(
 						"course_special_%d", Integer.valueOf(j)),
 						this.owner.featureValues[j]);
-				++i;
+				++specialCount;
 			}
 		}
-		localHashMap.put("course_special_count",
-				String.valueOf(i));
-		localHashMap.put("course_price", this.owner.savedPrice);
-		localHashMap.put("max_enroll_count", this.owner.savedSign);
-		localHashMap.put("fit_crowd",
+		params.put("course_special_count",
+				String.valueOf(specialCount));
+		params.put("course_price", this.owner.savedPrice);
+		params.put("max_enroll_count", this.owner.savedSign);
+		params.put("fit_crowd",
 				String.valueOf(this.owner.selectedFitCrowd));
-		localHashMap.put("course_type",
+		params.put("course_type",
 				String.valueOf(this.owner.selectedCourseType));
-		localHashMap.put("course_count", this.owner.savedCount);
-		localHashMap.put("start_date", this.owner.savedStartDate);
-		localHashMap.put("end_date", this.owner.savedEndDate);
-		localHashMap
+		params.put("course_count", this.owner.savedCount);
+		params.put("start_date", this.owner.savedStartDate);
+		params.put("end_date", this.owner.savedEndDate);
+		params
 				.put("course_planned", this.owner.savedPlan);
-		localHashMap.put("city_id", this.owner.cityId);
-		localHashMap.put("county_id", this.owner.countyId);
-		localHashMap.put("detailed_address", this.owner.savedAddress);
-		localHashMap.put("traffic_help", this.owner.savedGuide);
-		localHashMap.put("course_synopsis", this.owner.savedIntro);
-		localHashMap.put("special_note", this.owner.savedAddIntro);
-		String str = HttpUtils
+		params.put("city_id", this.owner.cityId);
+		params.put("county_id", this.owner.countyId);
+		params.put("detailed_address", this.owner.savedAddress);
+		params.put("traffic_help", this.owner.savedGuide);
+		params.put("course_synopsis", this.owner.savedIntro);
+		params.put("special_note", this.owner.savedAddIntro);
+		String result = HttpUtils
 				.postForm(
-						localHashMap,
+						params,
 						"utf-8",
 						"http://www.coach.example/SportsOnline/Coach/ReleaseTrain.php");
 		try {
-			JSONObject localJSONObject = new JSONObject(str);
-			String status = localJSONObject.getString("status");
+			JSONObject json = new JSONObject(result);
+			String status = json.getString("status");
 			if (status.equals("0")) {
-				HashMap<String, String> mapStr = new HashMap<String, String>();
-				HashMap<String, Integer> mapInt = new HashMap<String, Integer>();
-				mapStr.put("contact_phone",
-						localJSONObject.getString("contact_phone"));
-				mapStr.put("train_course_name",
-						localJSONObject.getString("course_name"));
-				mapStr.put("train_course_propaganda",
-						localJSONObject.getString("propaganda"));
-				mapStr.put("train_course_price",
-						localJSONObject.getString("course_price"));
-				mapInt.put("train_max_enroll_count",
-						localJSONObject.getInt("max_enroll_count"));
-				mapInt.put("train_fit_crowd",
-						localJSONObject.getInt("fit_crowd"));
-				mapInt.put("train_course_type",
-						localJSONObject.getInt("course_type"));
-				mapInt.put("train_course_count",
-						localJSONObject.getInt("course_count"));
-				mapStr.put("train_start_date",
-						localJSONObject.getString("start_date"));
-				mapStr.put("train_end_date", localJSONObject.getString("end_date"));
-				mapStr.put("train_course_planned",
-						localJSONObject.getString("course_planned"));
-				mapInt.put("train_province_id",
-						localJSONObject.getInt("province_id"));
-				mapInt.put("train_city_id", localJSONObject.getInt("city_id"));
-				mapInt.put("train_county_id",
-						localJSONObject.getInt("county_id"));
-				mapStr.put("venue_address",
-						localJSONObject.getString("detailed_address"));
-				mapStr.put("traffic_help",
-						localJSONObject.getString("traffic_help"));
-				mapStr.put("venue_synopsis",
-						localJSONObject.getString("course_synopsis"));
-				mapStr.put("train_special_note",
-						localJSONObject.getString("special_note"));
-				mapInt.put("train_auditing_status",
-						localJSONObject.getInt("auditing_status"));
-				mapStr.put("train_auditing_failed_msg",
-						localJSONObject.getString("msg"));
-				mapInt.put("train_course_train_id",
-						localJSONObject.getInt("train_id"));
-				JSONArray localJSONArray = localJSONObject
+				HashMap<String, String> stringValues = new HashMap<String, String>();
+				HashMap<String, Integer> intValues = new HashMap<String, Integer>();
+				stringValues.put("contact_phone",
+						json.getString("contact_phone"));
+				stringValues.put("train_course_name",
+						json.getString("course_name"));
+				stringValues.put("train_course_propaganda",
+						json.getString("propaganda"));
+				stringValues.put("train_course_price",
+						json.getString("course_price"));
+				intValues.put("train_max_enroll_count",
+						json.getInt("max_enroll_count"));
+				intValues.put("train_fit_crowd",
+						json.getInt("fit_crowd"));
+				intValues.put("train_course_type",
+						json.getInt("course_type"));
+				intValues.put("train_course_count",
+						json.getInt("course_count"));
+				stringValues.put("train_start_date",
+						json.getString("start_date"));
+				stringValues.put("train_end_date", json.getString("end_date"));
+				stringValues.put("train_course_planned",
+						json.getString("course_planned"));
+				intValues.put("train_province_id",
+						json.getInt("province_id"));
+				intValues.put("train_city_id", json.getInt("city_id"));
+				intValues.put("train_county_id",
+						json.getInt("county_id"));
+				stringValues.put("venue_address",
+						json.getString("detailed_address"));
+				stringValues.put("traffic_help",
+						json.getString("traffic_help"));
+				stringValues.put("venue_synopsis",
+						json.getString("course_synopsis"));
+				stringValues.put("train_special_note",
+						json.getString("special_note"));
+				intValues.put("train_auditing_status",
+						json.getInt("auditing_status"));
+				stringValues.put("train_auditing_failed_msg",
+						json.getString("msg"));
+				intValues.put("train_course_train_id",
+						json.getInt("train_id"));
+				JSONArray specialList = json
 						.getJSONArray("course_special_list");
 				int k = 0;
-				while (k < localJSONArray.length()) {
-					JSONObject localJSONObject2 = (JSONObject) localJSONArray
+				while (k < specialList.length()) {
+					JSONObject special = (JSONObject) specialList
 							.get(k);
-					mapStr.put(String.format("train_course_special_%d", k),
-							localJSONObject2.getString("course_special_list_data"));
+					stringValues.put(String.format("train_course_special_%d", k),
+							special.getString("course_special_list_data"));
 					++k;
 				}
-				mapInt.put("train_course_special_count", localJSONArray.length());
-				owner.store.saveAll(mapStr, mapInt);
+				intValues.put("train_course_special_count", specialList.length());
+				owner.store.saveAll(stringValues, intValues);
 				owner.prefs.clear();
-				sendToast(localJSONObject.getString("msg"));
+				sendToast(json.getString("msg"));
 				sendSuccessMessage();
 			} else {
-				sendToast(localJSONObject.getString("msg"));
+				sendToast(json.getString("msg"));
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			sendToast(owner.getString(R.string.intent_break));
 		}
 		owner.submitting = false;
