@@ -21,7 +21,7 @@ class DeleteStationListener implements View.OnClickListener {
     public void onClick(View view) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         LinearLayout viewMessage = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
-        TextView textMessage = (TextView) viewMessage.findViewById(R.id.tv_view_dialog_message);
+        TextView textMessage = viewMessage.findViewById(R.id.tv_view_dialog_message);
         textMessage.setText("确定删除?");
         dialog.setView(viewMessage);
         dialog.setPositiveButton(activity.getResources().getString(R.string.activity_service_yes), new ConfirmDeleteListener(this));

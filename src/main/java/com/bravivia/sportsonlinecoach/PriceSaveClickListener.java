@@ -33,7 +33,7 @@ class PriceSaveClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 LayoutInflater inflater = activity.getLayoutInflater();
                 LinearLayout dialogLayout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
-                TextView dialogText = (TextView) dialogLayout.findViewById(R.id.tv_view_dialog_message);
+                TextView dialogText = dialogLayout.findViewById(R.id.tv_view_dialog_message);
                 dialogText.setText("是否保存修改?");
                 builder.setView(dialogLayout);
                 builder.setPositiveButton(activity.getResources().getString(R.string.activity_service_yes), new PriceSaveConfirmListener(this));

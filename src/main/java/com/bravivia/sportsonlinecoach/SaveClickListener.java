@@ -19,7 +19,7 @@ class SaveClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
             LinearLayout dialogLayout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
-            TextView dialogText = (TextView) dialogLayout.findViewById(R.id.tv_view_dialog_message);
+            TextView dialogText = dialogLayout.findViewById(R.id.tv_view_dialog_message);
             dialogText.setText(activity.getResources().getString(R.string.activity_set_teach_save_confirm));
             builder.setView(dialogLayout);
             builder.setPositiveButton(activity.getResources().getString(R.string.activity_service_yes), new SaveConfirmListener(this));

@@ -29,10 +29,10 @@ import java.util.HashMap;
 public class SetTeachActivity extends Activity {
 	/**
 	 * True when any of the three switches differs from the stored status, or the venue or county
-	 * lists differ; doorSection collects list differences for both venues and counties.
+	 * lists differ; listsChanged collects list differences for both venues and counties.
 	 */
 	final boolean hasChanges() {
-		boolean doorSection = false;
+		boolean listsChanged = false;
 
 		final int station;
 		if (this.stationButton.isSelected()) {
@@ -52,22 +52,22 @@ public class SetTeachActivity extends Activity {
 										.getEnterVenueList().get(i))).get("enter_venue_county_id"))
 								|| !((String) ((HashMap) stations.get(i)).get("address")).equals((String) ((HashMap) (coachInfo
 										.getEnterVenueList().get(i))).get("enter_venue_address"))) {
-							doorSection = true;
+							listsChanged = true;
 							break;
 						}
 					}
 				} else {
-					doorSection = true;
+					listsChanged = true;
 				}
 			} else {
 				// 有修改的处理
 				if ((stations != null) && (coachInfo.getEnterVenueList() != null)) {
 					if (stations.size() != coachInfo.getEnterVenueList().size()) {
-						doorSection = true;
+						listsChanged = true;
 					}
 				} else if ((stations != null) && (coachInfo.getEnterVenueList() == null)) {
 					if (stations.size() > 0) {
-						doorSection = true;
+						listsChanged = true;
 					}
 				}
 			}
@@ -85,19 +85,19 @@ public class SetTeachActivity extends Activity {
 				if (selectedCountyIds.size() == checkedCountyIds.size()) {
 					for (int i = 0; i < selectedCountyIds.size(); i++) {
 						if (!CoachConstants.isBitSet(coachInfo.getDoorServiceAreaLow(),
-								coachInfo.getDoorServiceAreaHigh(), Integer.valueOf((String) selectedCountyIds.get(i)))) {
-							doorSection = true;
+								coachInfo.getDoorServiceAreaHigh(), Integer.valueOf(selectedCountyIds.get(i)))) {
+							listsChanged = true;
 							break;
 						}
 					}
 				} else {
-					doorSection = true;
+					listsChanged = true;
 				}
 			}
 		}
 
 		return station != this.coachInfo.getEnterVenueStatus() || free != this.coachInfo.getFieldCostStatus()
-				|| door != this.coachInfo.getDoorServiceStatus() || doorSection;
+				|| door != this.coachInfo.getDoorServiceStatus() || listsChanged;
 	}
 
 	/**
@@ -114,14 +114,14 @@ public class SetTeachActivity extends Activity {
 			// Rebuilt from the stored list, mapping stored keys to the local
 			// "name"/"county_bit_id"/"address" keys used by renderStations and onActivityResult.
 			stations.clear();
-			ArrayList<HashMap<String, String>> s = coachInfo.getEnterVenueList();
-			if (s != null) {
-				for (final HashMap<String, String> tmp : s) {
-					final HashMap<String, String> temp = new HashMap<String, String>();
-					temp.put("name", tmp.get("enter_venue_name"));
-					temp.put("county_bit_id", tmp.get("enter_venue_county_id"));
-					temp.put("address", tmp.get("enter_venue_address"));
-					stations.add(temp);
+			ArrayList<HashMap<String, String>> storedVenues = coachInfo.getEnterVenueList();
+			if (storedVenues != null) {
+				for (final HashMap<String, String> storedVenue : storedVenues) {
+					final HashMap<String, String> station = new HashMap<String, String>();
+					station.put("name", storedVenue.get("enter_venue_name"));
+					station.put("county_bit_id", storedVenue.get("enter_venue_county_id"));
+					station.put("address", storedVenue.get("enter_venue_address"));
+					stations.add(station);
 				}
 			}
 
@@ -204,10 +204,10 @@ public class SetTeachActivity extends Activity {
 	private final int maxCount = 10;
 
 	private SportsDatabaseHelper dbHelper = null;
-	private int cityIndex = -1;
+	private int cityId = -1;
 	private final int typeOne = 1;
 	private final int typeTwo = 2;
-	TeachingSetHandler helper = new TeachingSetHandler(this);
+	TeachingSetHandler handler = new TeachingSetHandler(this);
 
 	private String[] countyNames = null;
 	private String[] provinceNames = null;
@@ -257,18 +257,18 @@ public class SetTeachActivity extends Activity {
 			for (int i = 0; i < stations.size(); i++) {
 				final HashMap aStation = (HashMap) stations.get(i);
 				stationRow = (LinearLayout) this.getLayoutInflater().inflate(R.layout.view_station, null);
-				final TextView siteName = (TextView) stationRow.findViewById(R.id.tv_station_name);
-				final TextView siteAddress = (TextView) stationRow.findViewById(R.id.tv_station_address);
+				final TextView siteName = stationRow.findViewById(R.id.tv_station_name);
+				final TextView siteAddress = stationRow.findViewById(R.id.tv_station_address);
 				siteName.setText((String) aStation.get("name"));
 				// Throws NullPointerException if the current city is missing from the lookup maps.
-				if (((String) provinces_idtoname.get(String.valueOf(this.cityIndex)))
-						.equals(this.cities_idtoname.get(String.valueOf(this.cityIndex)))) {
-					siteAddress.setText((String) this.cities_idtoname.get(String.valueOf(this.cityIndex)) + " "
+				if (((String) provinces_idtoname.get(String.valueOf(this.cityId)))
+						.equals(this.cities_idtoname.get(String.valueOf(this.cityId)))) {
+					siteAddress.setText((String) this.cities_idtoname.get(String.valueOf(this.cityId)) + " "
 							+ (String) this.counties_idtoname.get(aStation.get("county_bit_id")) + " "
 							+ (String) aStation.get("address"));
 				} else {
-					siteAddress.setText((String) this.provinces_idtoname.get(String.valueOf(this.cityIndex)) + " "
-							+ (String) this.cities_idtoname.get(String.valueOf(this.cityIndex)) + " "
+					siteAddress.setText((String) this.provinces_idtoname.get(String.valueOf(this.cityId)) + " "
+							+ (String) this.cities_idtoname.get(String.valueOf(this.cityId)) + " "
 							+ (String) this.counties_idtoname.get(aStation.get("county_bit_id")) + " "
 							+ (String) aStation.get("address"));
 				}
@@ -459,7 +459,7 @@ public class SetTeachActivity extends Activity {
 					final String city_name = cityCursor.getString(cityCursor.getColumnIndex("city_name"));
 					final String city_id = cityCursor.getString(cityCursor.getColumnIndex("_id"));
 
-					final String province_index = (String) provinceIdMap.get(province_id);
+					final String province_index = provinceIdMap.get(province_id);
 
 					// Both lookup maps are keyed by city _id, so a city's province name is found
 					// by the city id; a city whose province_id is unknown makes
@@ -479,8 +479,8 @@ public class SetTeachActivity extends Activity {
 			cityCursor.close();
 		}
 		// county name list
-		cityIndex = coachInfo.getCity();
-		final Cursor cursor = dbHelper.queryCountiesByCity(cityIndex);
+		cityId = coachInfo.getCity();
+		final Cursor cursor = dbHelper.queryCountiesByCity(cityId);
 
 		if (cursor != null) {
 			this.countyNames = new String[cursor.getCount()];
@@ -500,25 +500,25 @@ public class SetTeachActivity extends Activity {
 
 		// All lookups are loaded before closing; later code reads only the in-memory maps.
 		dbHelper.close();
-		stationButton = (Button) findViewById(R.id.btn_set_teach_station);
-		freeButton = (Button) findViewById(R.id.btn_set_teach_free);
-		homeServiceButton = (Button) findViewById(R.id.btn_set_teach_inhome_service);
+		stationButton = findViewById(R.id.btn_set_teach_station);
+		freeButton = findViewById(R.id.btn_set_teach_free);
+		homeServiceButton = findViewById(R.id.btn_set_teach_inhome_service);
 
-		final Button closeButton = (Button) this.findViewById(R.id.btn_set_teach_return);
-		final Button saveButton = (Button) this.findViewById(R.id.btn_set_teach_save);
+		final Button closeButton = this.findViewById(R.id.btn_set_teach_return);
+		final Button saveButton = this.findViewById(R.id.btn_set_teach_save);
 
-		freeLayout = (RelativeLayout) findViewById(R.id.relativelayout_set_teach_free);
-		addStationLayout = (RelativeLayout) findViewById(R.id.relativelayout_set_teach_add_station);
-		addFieldLayout = (RelativeLayout) findViewById(R.id.relativelayout_set_teach_add_field);
-		fieldLayout = (RelativeLayout) findViewById(R.id.relativelayout_set_teach_field);
-		priceLayout = (RelativeLayout) findViewById(R.id.relativelayout_coach_service_setprice);
-		stationContainer = (LinearLayout) findViewById(R.id.linearlayout_set_teach_station);
-		fieldContainer = (LinearLayout) findViewById(R.id.linearlayout_set_teach_field);
+		freeLayout = findViewById(R.id.relativelayout_set_teach_free);
+		addStationLayout = findViewById(R.id.relativelayout_set_teach_add_station);
+		addFieldLayout = findViewById(R.id.relativelayout_set_teach_add_field);
+		fieldLayout = findViewById(R.id.relativelayout_set_teach_field);
+		priceLayout = findViewById(R.id.relativelayout_coach_service_setprice);
+		stationContainer = findViewById(R.id.linearlayout_set_teach_station);
+		fieldContainer = findViewById(R.id.linearlayout_set_teach_field);
 
-		final TextView currentCityText = (TextView) this.findViewById(R.id.tv_set_teach_current_city);
+		final TextView currentCityText = this.findViewById(R.id.tv_set_teach_current_city);
 
-		final String cityStr = (String) cities_idtoname.get(String.valueOf(cityIndex));
-		final String provinceStr = (String) provinces_idtoname.get(String.valueOf(cityIndex));
+		final String cityStr = (String) cities_idtoname.get(String.valueOf(cityId));
+		final String provinceStr = (String) provinces_idtoname.get(String.valueOf(cityId));
 		// Throws NullPointerException if the stored city id has no entry in the city map.
 		if (cityStr.equals(provinceStr)) {
 			currentCityText.setText(cityStr);
@@ -548,10 +548,10 @@ public class SetTeachActivity extends Activity {
 			// With changes the dialog asks first, and its buttons save or not and then finish.
 			if(this.hasChanges()){
 				final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-				final LinearLayout adminView = (LinearLayout) this.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
-				final TextView textView = (TextView) adminView.findViewById(R.id.tv_view_dialog_message);
+				final LinearLayout dialogLayout = (LinearLayout) this.getLayoutInflater().inflate(R.layout.view_dialog_message, null);
+				final TextView textView = dialogLayout.findViewById(R.id.tv_view_dialog_message);
 				textView.setText(this.getResources().getString(R.string.activity_set_teach_save_confirm));
-				dialog.setView(adminView);
+				dialog.setView(dialogLayout);
 				dialog.setPositiveButton(this.getResources().getString(R.string.activity_service_yes), new ExitConfirmListener(this));
 				dialog.setNegativeButton(this.getResources().getString(R.string.activity_service_no), new ExitCancelListener(this));
 				dialog.show();

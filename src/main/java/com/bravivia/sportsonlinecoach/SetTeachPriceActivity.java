@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class SetTeachPriceActivity extends Activity {
 
-	SetTeachPriceHandler pricePresenter = new SetTeachPriceHandler(this);
+	SetTeachPriceHandler handler = new SetTeachPriceHandler(this);
 	UserDataStore coachInfo = null;
 
 	String feeOneToOne = "";
@@ -176,12 +176,12 @@ public class SetTeachPriceActivity extends Activity {
 		final ActionBar actionBar = getActionBar();
 		actionBar.hide();
 
-		final Button closeButton = (Button) this.findViewById(R.id.btn_set_teach_price_return);
-		final Button saveButton = (Button) this.findViewById(R.id.btn_set_teach_price_save);
-		oneToOneInput = (EditText) this.findViewById(R.id.ed_set_teach_price_1to1);
-		oneToTwoInput = (EditText) this.findViewById(R.id.ed_set_teach_price_1to2);
+		final Button closeButton = this.findViewById(R.id.btn_set_teach_price_return);
+		final Button saveButton = this.findViewById(R.id.btn_set_teach_price_save);
+		oneToOneInput = this.findViewById(R.id.ed_set_teach_price_1to1);
+		oneToTwoInput = this.findViewById(R.id.ed_set_teach_price_1to2);
 
-		TextView tipText = (TextView) this.findViewById(R.id.tv_set_teach_price_tip);
+		TextView tipText = this.findViewById(R.id.tv_set_teach_price_tip);
 		tipText.setText(String.format(this.getResources().getString(R.string.activity_set_teach_price_tip),
 				Integer.valueOf(1)));
 		this.loadPrices();

@@ -78,13 +78,13 @@ class SetTeachPriceThread extends Thread {
 
     // 成功
     private void sendSuccess() {
-        Message msg = Message.obtain(activity.pricePresenter, 1);
+        Message msg = Message.obtain(activity.handler, 1);
         msg.sendToTarget();
     }
 
     // 提示消息
     private void sendToast(String toast) {
-        Message msg = Message.obtain(activity.pricePresenter, 0);
+        Message msg = Message.obtain(activity.handler, 0);
         msg.obj = toast;
         msg.sendToTarget();
     }

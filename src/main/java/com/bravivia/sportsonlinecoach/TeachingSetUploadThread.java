@@ -20,11 +20,11 @@ class TeachingSetUploadThread extends Thread {
     }
 
     private void notifySuccess() {
-        Message.obtain(activity.helper,1).sendToTarget();
+        Message.obtain(activity.handler,1).sendToTarget();
     }
 
     private void showMessage(String message) {
-        Message msg = Message.obtain(activity.helper, 0);
+        Message msg = Message.obtain(activity.handler, 0);
         msg.obj = message;
         msg.sendToTarget();
     }
@@ -81,23 +81,23 @@ class TeachingSetUploadThread extends Thread {
             try {
                 JSONObject coach_info = new JSONObject(result);
                 if (coach_info.getString("status").equals("0")) {
-                    HashMap<String, String> statusMap = new HashMap<>();
-                    HashMap<String, Integer> stationMap = new HashMap<>();
-                    stationMap.put("enter_venue_status", coach_info.getInt("enter_venue_status"));
-                    stationMap.put("field_cost_status", coach_info.getInt("field_cost_status"));
-                    stationMap.put("door_service_status", coach_info.getInt("door_service_status"));
-                    stationMap.put("door_service_area_low", coach_info.getInt("door_service_area_low"));
-                    stationMap.put("door_service_area_high", coach_info.getInt("door_service_area_high"));
+                    HashMap<String, String> stringValues = new HashMap<>();
+                    HashMap<String, Integer> intValues = new HashMap<>();
+                    intValues.put("enter_venue_status", coach_info.getInt("enter_venue_status"));
+                    intValues.put("field_cost_status", coach_info.getInt("field_cost_status"));
+                    intValues.put("door_service_status", coach_info.getInt("door_service_status"));
+                    intValues.put("door_service_area_low", coach_info.getInt("door_service_area_low"));
+                    intValues.put("door_service_area_high", coach_info.getInt("door_service_area_high"));
                     JSONArray enterVenueList = coach_info.getJSONArray("enter_venue_list");
-                    stationMap.put("enter_venue_count", enterVenueList.length());
+                    intValues.put("enter_venue_count", enterVenueList.length());
                     for (int i = 0; i < enterVenueList.length(); i++) {
                         JSONObject venue = (JSONObject) enterVenueList.get(i);
-                        statusMap.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_name"));
-                        stationMap.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), Integer.valueOf(venue.getInt("enter_venue_list_county_bit_id")));
-                        statusMap.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_address"));
+                        stringValues.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_name"));
+                        intValues.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), Integer.valueOf(venue.getInt("enter_venue_list_county_bit_id")));
+                        stringValues.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_address"));
                     }
 
-                    activity.coachInfo.saveAll(statusMap, stationMap);
+                    activity.coachInfo.saveAll(stringValues, intValues);
                     showMessage(coach_info.getString("msg"));
                     notifySuccess();
                 } else {
@@ -157,22 +157,22 @@ class TeachingSetUploadThread extends Thread {
             try {
                 JSONObject coach_info = new JSONObject(result);
                 if (coach_info.getString("status").equals("0")) {
-                    HashMap<String, String> statusMap = new HashMap<>();
-                    HashMap<String, Integer> stationMap = new HashMap<>();
-                    stationMap.put("enter_venue_status", coach_info.getInt("enter_venue_status"));
-                    stationMap.put("field_cost_status", coach_info.getInt("field_cost_status"));
-                    stationMap.put("door_service_status", coach_info.getInt("door_service_status"));
-                    stationMap.put("door_service_area_low", coach_info.getInt("door_service_area_low"));
-                    stationMap.put("door_service_area_high", coach_info.getInt("door_service_area_high"));
+                    HashMap<String, String> stringValues = new HashMap<>();
+                    HashMap<String, Integer> intValues = new HashMap<>();
+                    intValues.put("enter_venue_status", coach_info.getInt("enter_venue_status"));
+                    intValues.put("field_cost_status", coach_info.getInt("field_cost_status"));
+                    intValues.put("door_service_status", coach_info.getInt("door_service_status"));
+                    intValues.put("door_service_area_low", coach_info.getInt("door_service_area_low"));
+                    intValues.put("door_service_area_high", coach_info.getInt("door_service_area_high"));
                     JSONArray enterVenueList = coach_info.getJSONArray("enter_venue_list");
-                    stationMap.put("enter_venue_count", enterVenueList.length());
+                    intValues.put("enter_venue_count", enterVenueList.length());
                     for (int i = 0; i < enterVenueList.length(); i++) {
                         JSONObject venue = (JSONObject) enterVenueList.get(i);
-                        statusMap.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_name"));
-                        stationMap.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), Integer.valueOf(venue.getInt("enter_venue_list_county_bit_id")));
-                        statusMap.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_address"));
+                        stringValues.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_name"));
+                        intValues.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), Integer.valueOf(venue.getInt("enter_venue_list_county_bit_id")));
+                        stringValues.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_address"));
                     }
-                    activity.coachInfo.saveAll(statusMap, stationMap);
+                    activity.coachInfo.saveAll(stringValues, intValues);
                     showMessage(coach_info.getString("msg"));
                     notifySuccess();
                 } else {

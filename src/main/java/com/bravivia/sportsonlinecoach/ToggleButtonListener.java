@@ -21,7 +21,7 @@ class ToggleButtonListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             LayoutInflater inflater = activity.getLayoutInflater();
             LinearLayout dialogLayout = (LinearLayout) inflater.inflate(R.layout.view_dialog_message, null);
-            TextView dialogText = (TextView) dialogLayout.findViewById(R.id.tv_view_dialog_message);
+            TextView dialogText = dialogLayout.findViewById(R.id.tv_view_dialog_message);
             if (button.equals(activity.stationButton)) {
                 dialogText.setText(activity.getResources().getString(R.string.activity_set_teach_close_station));
             } else if (button.equals(activity.freeButton)) {

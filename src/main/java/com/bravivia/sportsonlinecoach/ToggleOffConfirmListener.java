@@ -9,9 +9,9 @@ class ToggleOffConfirmListener implements DialogInterface.OnClickListener {
 
     private final Button button;
 
-    ToggleOffConfirmListener(ToggleButtonListener listener, Button b) {
+    ToggleOffConfirmListener(ToggleButtonListener listener, Button button) {
         parent = listener;
-        button = b;
+        this.button = button;
     }
 
     @Override
