@@ -72,7 +72,7 @@ public class AddFieldActivity extends Activity {
 		regionHelper = new UserDataStore(this);
 		databaseHelper = new SportsDatabaseHelper(this, "sports_online_coach", null, 1);
 		Cursor cursor = databaseHelper.queryProvinces();
-		HashMap tempListForBackend = new HashMap();
+		HashMap provinceIndexById = new HashMap();
 		// READ PROVINCE NAMES FIRST
 		if(cursor != null) {
 			provinceNames = new String[cursor.getCount()];
@@ -85,7 +85,7 @@ public class AddFieldActivity extends Activity {
 							cursor.getColumnIndex("_id"));
 					provinceNames[count] = province_name;
 					// province id -> index in provinceNames
-					tempListForBackend.put(province_id, String.valueOf(count));
+					provinceIndexById.put(province_id, String.valueOf(count));
 					ArrayList list = new ArrayList();
 					cityLists.add(list);
 					++count;
@@ -98,7 +98,7 @@ public class AddFieldActivity extends Activity {
 			// LINK <CITY,NAME> PAIR
 			if(fullCityCursor.moveToFirst()) {
 				do {
-					final String proviceId = fullCityCursor.getString(
+					final String provinceId = fullCityCursor.getString(
 							fullCityCursor.getColumnIndex(
 									"province_id"));
 					final String name = fullCityCursor.getString(
@@ -106,19 +106,19 @@ public class AddFieldActivity extends Activity {
 									"city_name"));
 					final String id = fullCityCursor.getString(
 							fullCityCursor.getColumnIndex("_id"));
-					final String provinceId = (String)tempListForBackend.get(
-							proviceId);
+					final String provinceIndex = (String)provinceIndexById.get(
+							provinceId);
 					// Fails with an exception if a city refers to a province id that is not in the
-					// provinces table, because provinceId is then null.
+					// provinces table, because provinceIndex is then null.
 					provinceNameById.put(id, provinceNames[
-						Integer.valueOf(provinceId)]);
+						Integer.valueOf(provinceIndex)]);
 					cityNameById.put(id, name);
-					if(Integer.parseInt(provinceId) 
+					if(Integer.parseInt(provinceIndex) 
 							< cityLists.size()
-							&& Integer.parseInt(provinceId) >= 0) {
-						ArrayList edit = (ArrayList)cityLists.get(
-								Integer.parseInt(provinceId));
-						edit.add(name);
+							&& Integer.parseInt(provinceIndex) >= 0) {
+						ArrayList cityList = (ArrayList)cityLists.get(
+								Integer.parseInt(provinceIndex));
+						cityList.add(name);
 					} // if
 				} while(fullCityCursor.moveToNext());
 			}
@@ -134,13 +134,13 @@ public class AddFieldActivity extends Activity {
 					final String currentName = countiesCursor.getString(
 							countiesCursor.getColumnIndex(
 									"county_name"));
-					final String localId = countiesCursor.getString(
+					final String bitId = countiesCursor.getString(
 							countiesCursor.getColumnIndex(
 									"bit_id"));
 					// Two counties with the same name would share one entry here, and the later id
 					// wins.
-					countyIdByName.put(currentName, localId);
-					countyNameById.put(localId, currentName);
+					countyIdByName.put(currentName, bitId);
+					countyNameById.put(bitId, currentName);
 					countyNames[count++] = currentName;
 				} while(countiesCursor.moveToNext());
 			}
@@ -148,10 +148,10 @@ public class AddFieldActivity extends Activity {
 		} // county
 		// Must come after all the queries above. The cursors are not used after this point.
 		databaseHelper.close();
-		Button returnButton = (Button)findViewById(R.id.btn_add_field_return);
-		Button completeButton = (Button)findViewById(R.id.btn_add_field_complete);
-		TextView addressName1 = (TextView)findViewById(R.id.tv_add_field_currentcity);
-		TableLayout table = (TableLayout) findViewById(R.id.tablelayout_add_field);
+		Button returnButton = findViewById(R.id.btn_add_field_return);
+		Button completeButton = findViewById(R.id.btn_add_field_complete);
+		TextView currentCityView = findViewById(R.id.tv_add_field_currentcity);
+		TableLayout table = findViewById(R.id.tablelayout_add_field);
 		TableRow tableRow = null;
 		// Throws if the counties cursor was null, because countyNames would still be null.
 		for(int i = 0; i<countyNames.length; ++i) {
@@ -181,7 +181,7 @@ public class AddFieldActivity extends Activity {
 				marginParam.rightMargin = 0;
 				addTagView.setLayoutParams(marginParam);
 			}
-			Button button = (Button)addTagView.findViewById(R.id.btn_add_field);
+			Button button = addTagView.findViewById(R.id.btn_add_field);
 			button.setText(countyNames[i]);
 			// The tag holds the county's bit_id, which is what selectedIds is compared against.
 			button.setTag(countyIdByName.get(countyNames[i]));
@@ -202,9 +202,9 @@ public class AddFieldActivity extends Activity {
 		String provinceName = (String)provinceNameById.get(String.valueOf(city_id));
 		// When the city and province share a name, it is shown only once.
 		if(cityName.equals(provinceName)) {
-			addressName1.setText(cityName);
+			currentCityView.setText(cityName);
 		} else {
-			addressName1.setText(provinceName + " " + cityName);
+			currentCityView.setText(provinceName + " " + cityName);
 		}
 		returnButton.setOnClickListener(new CloseFieldListener(this));
 		completeButton.setOnClickListener(new ConfirmFieldSelectionListener(this));

@@ -98,7 +98,7 @@ public class AddStationActivity extends Activity {
 		regionHelper = new UserDataStore(this);
 		databaseHelper = new SportsDatabaseHelper(this, "sports_online_coach", null, 1);
 		Cursor cursor = databaseHelper.queryProvinces();
-		HashMap tempListForBackend = new HashMap();
+		HashMap provinceIndexById = new HashMap();
 		// READ PROVINCE NAMES FIRST
 		if(cursor != null) {
 			provinceNames = new String[cursor.getCount()];
@@ -111,7 +111,7 @@ public class AddStationActivity extends Activity {
 							cursor.getColumnIndex("_id"));
 					provinceNames[count] = province_name;
 					// province id -> index in provinceNames
-					tempListForBackend.put(province_id, String.valueOf(count));
+					provinceIndexById.put(province_id, String.valueOf(count));
 					ArrayList list = new ArrayList();
 					cityLists.add(list);
 					++count;
@@ -124,7 +124,7 @@ public class AddStationActivity extends Activity {
 			// LINK <CITY,NAME> PAIR
 			if(fullCityCursor.moveToFirst()) {
 				do {
-					final String proviceId = fullCityCursor.getString(
+					final String provinceId = fullCityCursor.getString(
 							fullCityCursor.getColumnIndex(
 									"province_id"));
 					final String name = fullCityCursor.getString(
@@ -134,16 +134,16 @@ public class AddStationActivity extends Activity {
 							fullCityCursor.getColumnIndex("_id"));
 					// Looks up a row position, not an id. Cities whose province is unknown leave
 					// this null, and the next line throws.
-					final String provinceId = (String)tempListForBackend.get(proviceId);
+					final String provinceIndex = (String)provinceIndexById.get(provinceId);
 					provinceNameById.put(id, provinceNames[
-						Integer.valueOf(provinceId)]);
+						Integer.valueOf(provinceIndex)]);
 					cityNameById.put(id, name);
-					if(Integer.parseInt(provinceId) 
+					if(Integer.parseInt(provinceIndex) 
 							< cityLists.size()
-							&& Integer.parseInt(provinceId) >= 0) {
-						ArrayList edit = (ArrayList)cityLists.get(
-								Integer.parseInt(provinceId));
-						edit.add(name);
+							&& Integer.parseInt(provinceIndex) >= 0) {
+						ArrayList cityList = (ArrayList)cityLists.get(
+								Integer.parseInt(provinceIndex));
+						cityList.add(name);
 					} // if
 				} while(fullCityCursor.moveToNext());
 			}
@@ -159,11 +159,11 @@ public class AddStationActivity extends Activity {
 					final String currentName = countiesCursor.getString(
 							countiesCursor.getColumnIndex(
 									"county_name"));
-					final String localId = countiesCursor.getString(
+					final String bitId = countiesCursor.getString(
 							countiesCursor.getColumnIndex(
 									"bit_id"));
-					countyIdByName.put(currentName, localId);
-					countyNameById.put(localId, currentName);
+					countyIdByName.put(currentName, bitId);
+					countyNameById.put(bitId, currentName);
 					countyNames[count++] = currentName;
 				} while(countiesCursor.moveToNext());
 			}
@@ -177,26 +177,26 @@ public class AddStationActivity extends Activity {
 		 * Code below will be referencing and setting onClickListeners, their implementation
 		 * class will be referenced in this package.
 		 */
-		Button backButton = (Button)findViewById(R.id.btn_add_station_return);
-		Button cancelButton = (Button)findViewById(R.id.btn_add_station_cancel);
-		Button commitButton = (Button)findViewById(R.id.btn_add_station_complete);
-		EditText stationNameEditText = (EditText)findViewById(R.id.ed_add_station_name);
-		EditText stationAddressEditText = (EditText)findViewById(R.id.ed_add_station_address);
-		RelativeLayout addressCountyLayout = (RelativeLayout)findViewById(
+		Button backButton = findViewById(R.id.btn_add_station_return);
+		Button cancelButton = findViewById(R.id.btn_add_station_cancel);
+		Button commitButton = findViewById(R.id.btn_add_station_complete);
+		EditText stationNameEditText = findViewById(R.id.ed_add_station_name);
+		EditText stationAddressEditText = findViewById(R.id.ed_add_station_address);
+		RelativeLayout addressCountyLayout = findViewById(
 				R.id.relativelayout_add_station_chooseaddress2);
-		TextView addressCity = (TextView)findViewById(R.id.tv_add_station_address1);
-		TextView addressCountyTextView = (TextView)findViewById(R.id.tv_add_station_address2);
-		TextView activityTitle = (TextView)findViewById(R.id.tv_add_station_title);
+		TextView addressCity = findViewById(R.id.tv_add_station_address1);
+		TextView addressCountyTextView = findViewById(R.id.tv_add_station_address2);
+		TextView activityTitle = findViewById(R.id.tv_add_station_title);
 		stationNameEditText.setText(stationName);
 		stationAddressEditText.setText(stationAddress);
 		// Both lookups use the city id: one gives the city name, the other the name of that city's
 		// province.
-		String addressName1 = (String)cityNameById.get(String.valueOf(city_id));
-		String remark = (String)provinceNameById.get(String.valueOf(city_id));
-		if(addressName1.equals(remark)) {
-			addressCity.setText(addressName1);
+		String cityName = (String)cityNameById.get(String.valueOf(city_id));
+		String provinceName = (String)provinceNameById.get(String.valueOf(city_id));
+		if(cityName.equals(provinceName)) {
+			addressCity.setText(cityName);
 		} else {
-			addressCity.setText(remark + " " + addressName1);
+			addressCity.setText(provinceName + " " + cityName);
 		}
 		if(sourceType == 1) { // ADD
 			// NO DELETION, JUST MAKE AN ADDITION
@@ -214,7 +214,7 @@ public class AddStationActivity extends Activity {
 		// no counties goes to the lookup below, which leaves the county empty.
 		if(this.addressCountyBitId.equals("") && countyNames.length > 0) { // NO COUNTY GIVEN, DEFAULT TO THE FIRST ONE
 			addressCountyTextView.setText(countyNames[0]);
-			addressCountyBitId = (String)countyIdByName.get(
+			addressCountyBitId = countyIdByName.get(
 					addressCountyTextView.getText().toString());
 		} else {
 			// If the passed bit id is not among this city's counties, the lookup is null and the
