@@ -63,11 +63,11 @@ public class AddFieldActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_field);
 		getActionBar().hide();
-		Bundle bd = getIntent().getExtras();
-		if(bd != null) {
+		Bundle extras = getIntent().getExtras();
+		if(extras != null) {
 			// This replaces the default list. If the extras lack the key, selectedIds becomes null
 			// and the loop below throws.
-			selectedIds = bd.getStringArrayList("selected_id");
+			selectedIds = extras.getStringArrayList("selected_id");
 		}
 		regionHelper = new UserDataStore(this);
 		databaseHelper = new SportsDatabaseHelper(this, "sports_online_coach", null, 1);

@@ -14,12 +14,12 @@ class TimeConfirmListener implements View.OnClickListener {
     private final PopupWindow popupWindow;
 
     TimeConfirmListener(AddEditServiceActivity activity, String[] hourLabels,
-                        String[] minuteLabels, TextView textView,
+                        String[] minuteLabels, TextView timeView,
                         PopupWindow popupWindow) {
         this.activity = activity;
         this.hourLabels = hourLabels;
         this.minuteLabels = minuteLabels;
-        this.timeView = textView;
+        this.timeView = timeView;
         this.popupWindow = popupWindow;
     }
 
