@@ -35,10 +35,10 @@ public class ServiceFragment extends Fragment {
 	UiHandler uiHandler = new UiHandler(this);
 	UserDataStore coachData = null;
 	boolean submitting = false;
-	boolean weeksLoading = false;
+	boolean pickOrderStatusSending = false;
 	SportsDatabaseHelper dbHelper = null;
-	boolean sending = false;
-	String pendingDate = "";
+	boolean deleting = false;
+	String pendingServiceId = "";
 
 	private boolean validateAndCollect() {
 		boolean flag = true;
@@ -100,15 +100,15 @@ public class ServiceFragment extends Fragment {
 	private void setupGymService() {
 		RelativeLayout gymLayout = (RelativeLayout) activity
 				.getLayoutInflater().inflate(R.layout.view_gym_service, null);
-		stateText = (TextView) gymLayout
+		stateText = gymLayout
 				.findViewById(R.id.tv_gym_service_state);
-		gymSwitch = (Button) gymLayout
+		gymSwitch = gymLayout
 				.findViewById(R.id.togglebtn_gym_service_switch);
-		LinearLayout llService = (LinearLayout) gymLayout
+		LinearLayout llService = gymLayout
 				.findViewById(R.id.linearlayout_gym_service_date);
-		this.serviceList = (ListView) gymLayout
+		this.serviceList = gymLayout
 				.findViewById(R.id.listview_gym_service);
-		Button addService = (Button) gymLayout
+		Button addService = gymLayout
 				.findViewById(R.id.btn_gym_service_add);
 		((LinearLayout) rootView).addView(gymLayout);
 
@@ -129,8 +129,8 @@ public class ServiceFragment extends Fragment {
 		for (i = 0; i < 7; i++) {
 			linearLayout = (LinearLayout) activity.getLayoutInflater().inflate(
 					R.layout.view_text_date, null);
-			up = (TextView) linearLayout.findViewById(R.id.tv_up);
-			down = (TextView) linearLayout.findViewById(R.id.tv_down);
+			up = linearLayout.findViewById(R.id.tv_up);
+			down = linearLayout.findViewById(R.id.tv_down);
 			up.setText(weekList.get(i).get(weekKey));
 			down.setText(weekList.get(i).get(dateKey));
 
@@ -153,8 +153,8 @@ public class ServiceFragment extends Fragment {
 		if (dayList.size() > 0) {
 			for (i = 0; i < dayList.size(); i++) {
 				linearLayout = dayList.get(i);
-				up = (TextView) linearLayout.findViewById(R.id.tv_up);
-				down = (TextView) linearLayout.findViewById(R.id.tv_down);
+				up = linearLayout.findViewById(R.id.tv_up);
+				down = linearLayout.findViewById(R.id.tv_down);
 				linearLayout.setOnClickListener(new WeekSelectListener(this,
 						linearLayout, up, down, i, dayList));
 			}
@@ -321,13 +321,13 @@ public class ServiceFragment extends Fragment {
 		}
 	}
 
-	final void startLoadWeeks() {
+	final void startPickOrderStatusUpdate() {
 		// Guard flag is set after the task starts, so it only blocks later calls on this thread.
-		if (weeksLoading) {
+		if (pickOrderStatusSending) {
 			return;
 		}
-		new LoadWeeksTask(this).start();
-		weeksLoading = true;
+		new VenuePickOrderStatusTask(this).start();
+		pickOrderStatusSending = true;
 	}
 
 	String formatRange(String start, String end) {
@@ -339,13 +339,13 @@ public class ServiceFragment extends Fragment {
 		}
 	}
 
-	void startSend(String date) {
-		// Only one delete runs at a time; the date is kept for the worker to read.
-		if (sending) {
+	void startDelete(String serviceId) {
+		// Only one delete runs at a time; the service id is kept for the worker to read.
+		if (deleting) {
 			return;
 		}
-		sending = true;
-		this.pendingDate = date;
+		deleting = true;
+		this.pendingServiceId = serviceId;
 		new DeleteServiceThread(this).start();
 	}
 
@@ -357,19 +357,19 @@ public class ServiceFragment extends Fragment {
 		RelativeLayout coachRL = (RelativeLayout) activity
 				.getLayoutInflater()
 				.inflate(R.layout.view_coach_service, null);
-		LinearLayout lwService = (LinearLayout) coachRL
+		LinearLayout lwService = coachRL
 				.findViewById(R.id.linearlayout_coach_service_form);
-		LinearLayout llWeek = (LinearLayout) coachRL
+		LinearLayout llWeek = coachRL
 				.findViewById(R.id.linearlayout_coach_service_date);
-		LinearLayout llTime = (LinearLayout) coachRL
+		LinearLayout llTime = coachRL
 				.findViewById(R.id.linearlayout_coach_service_time);
-		RelativeLayout setTeachRL = (RelativeLayout) coachRL
+		RelativeLayout setTeachRL = coachRL
 				.findViewById(R.id.relativelayout_coach_service_set);
-		coachSwitch = (Button) coachRL
+		coachSwitch = coachRL
 				.findViewById(R.id.btn_coach_service_switch);
-		Button saveTeachDate = (Button) coachRL
+		Button saveTeachDate = coachRL
 				.findViewById(R.id.btn_coach_service_save);
-		TextView tvState = (TextView) coachRL
+		TextView tvState = coachRL
 				.findViewById(R.id.tv_coach_service_state);
 		((LinearLayout) rootView).addView(coachRL);
 		// 设置上课日期栏
@@ -396,7 +396,7 @@ public class ServiceFragment extends Fragment {
 		// 各按钮添加监听器
 		coachSwitch.setOnClickListener(new StopOrderListener(this, tvState));
 		setTeachRL.setOnClickListener(new OpenSetTeachListener(this));
-		saveTeachDate.setOnClickListener(new RefreshListener(this));
+		saveTeachDate.setOnClickListener(new SaveCourseScheduleListener(this));
 	}
 
 	final void refreshCoachSlots() {
@@ -428,8 +428,8 @@ public class ServiceFragment extends Fragment {
 	/**
 	 * Sixteen entries match the 16 hourly columns from 6 to 22.
 	 */
-	boolean[] slotChecked = new boolean[16];
-	boolean[] slotBooked = new boolean[16];
+	boolean[] selectHourOnNextTap = new boolean[16];
+	boolean[] selectDayOnNextTap = new boolean[16];
 	private final int startHour = 6;
 	private final int endHour = 22;
 	Button[][] slotButtons = null;
@@ -439,11 +439,11 @@ public class ServiceFragment extends Fragment {
 	/** 服务列表 */
 	private ListView serviceList = null;
 
-	boolean firstLoad = true;
+	boolean selectAllOnNextTap = true;
 	Button coachSwitch = null;
 	Button gymSwitch = null;
 	private TextView stateText = null;
-	boolean hasChanges = false;
+	boolean desiredPickOrder = false;
 	//保存日历信息
 	ArrayList<HashMap<String, String>> weekList = new ArrayList<HashMap<String, String>>();
 	//保存上课时间掩码

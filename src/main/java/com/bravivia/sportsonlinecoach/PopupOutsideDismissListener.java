@@ -3,18 +3,18 @@ package com.bravivia.sportsonlinecoach;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements View.OnClickListener
+class PopupOutsideDismissListener implements View.OnClickListener
 {
 	private final PopupWindow popupWindow;
 	final AddEditServiceActivity activity;
 
-	PopupDismissListener2(AddEditServiceActivity paramAddEditServiceActivity, PopupWindow paramPopupWindow)
+	PopupOutsideDismissListener(AddEditServiceActivity paramAddEditServiceActivity, PopupWindow popupWindow)
 	{
 		this.activity = paramAddEditServiceActivity;
-		this.popupWindow = paramPopupWindow;
+		this.popupWindow = popupWindow;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.popupWindow.dismiss();
 	}
