@@ -8,9 +8,9 @@ class PopupOutsideDismissListener implements View.OnClickListener
 	private final PopupWindow popupWindow;
 	final AddEditServiceActivity activity;
 
-	PopupOutsideDismissListener(AddEditServiceActivity paramAddEditServiceActivity, PopupWindow popupWindow)
+	PopupOutsideDismissListener(AddEditServiceActivity activity, PopupWindow popupWindow)
 	{
-		this.activity = paramAddEditServiceActivity;
+		this.activity = activity;
 		this.popupWindow = popupWindow;
 	}
 
