@@ -64,10 +64,10 @@ class BasicInfoClickListener implements View.OnClickListener {
             // The confirm listeners add 120 (height) or 40 (weight) to the left wheel's index.
             if (view == activity.heightView) {
                 setWheel(activity.wheelThird, new NumericWheelAdapter(120, 249, "%02d"), availableWidth / 2, 45, true);
-                activity.tvLabelD.setOnClickListener(new PriceConfirmClickListener(this, popup));
+                activity.tvLabelD.setOnClickListener(new UserDataHeightConfirmClickListener(this, popup));
             } else {
                 setWheel(activity.wheelThird, new NumericWheelAdapter(40, 149, "%02d"), availableWidth / 2, 10, true);
-                activity.tvLabelD.setOnClickListener(new SecondPriceConfirmClickListener(this, popup));
+                activity.tvLabelD.setOnClickListener(new UserDataWeightConfirmClickListener(this, popup));
             }
             setWheel(activity.wheelFirst, new NumericWheelAdapter(0, 9, "%02d"), availableWidth / 2, 5, true);
         } else if (view == activity.cityView) {

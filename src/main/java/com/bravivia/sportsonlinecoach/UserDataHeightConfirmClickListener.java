@@ -3,11 +3,11 @@ package com.bravivia.sportsonlinecoach;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class PriceConfirmClickListener implements View.OnClickListener {
+class UserDataHeightConfirmClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final BasicInfoClickListener outer;
 
-    PriceConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
+    UserDataHeightConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
         this.outer = basicinfoclicklistener;
         window = popupwindow;
     }

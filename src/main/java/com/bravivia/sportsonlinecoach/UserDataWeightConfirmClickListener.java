@@ -3,11 +3,11 @@ package com.bravivia.sportsonlinecoach;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class SecondPriceConfirmClickListener implements View.OnClickListener {
+class UserDataWeightConfirmClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final BasicInfoClickListener outer;
 
-    SecondPriceConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
+    UserDataWeightConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
         this.outer = basicinfoclicklistener;
         window = popupwindow;
     }
