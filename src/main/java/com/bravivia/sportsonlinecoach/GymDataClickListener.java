@@ -96,9 +96,9 @@ class GymDataClickListener implements View.OnClickListener {
 	                if (!flag)
 		                activity.wheelFirst.setCurrentItem(0);
 	            }
-                activity.tvLabelD.setOnClickListener(new RegionConfirmClickListener2(this, popupwindow)); //确定
-                activity.tvLabelE.setOnClickListener(new RegionCancelClickListener2(this, popupwindow)); //取消
-                activity.rootLayout.setOnClickListener(new RegionDismissClickListener2(this, popupwindow));
+                activity.tvLabelD.setOnClickListener(new GymRegionConfirmClickListener(this, popupwindow)); //确定
+                activity.tvLabelE.setOnClickListener(new GymRegionCancelClickListener(this, popupwindow)); //取消
+                activity.rootLayout.setOnClickListener(new GymRegionDismissClickListener(this, popupwindow));
                 break;
 
             case R.id.tv_gym_data_type:

@@ -5,11 +5,11 @@ import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 
-class RegionConfirmClickListener2 implements View.OnClickListener {
+class GymRegionConfirmClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final GymDataClickListener parent;
 
-    RegionConfirmClickListener2(GymDataClickListener gymdataclickListener, PopupWindow popupwindow) {
+    GymRegionConfirmClickListener(GymDataClickListener gymdataclickListener, PopupWindow popupwindow) {
         this.parent = gymdataclickListener;
         window = popupwindow;
     }

@@ -3,11 +3,11 @@ package com.bravivia.sportsonlinecoach;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class RegionDismissClickListener2 implements View.OnClickListener {
+class GymRegionDismissClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final GymDataClickListener parent;
 
-    RegionDismissClickListener2(GymDataClickListener gymdataclickListener, PopupWindow popupwindow) {
+    GymRegionDismissClickListener(GymDataClickListener gymdataclickListener, PopupWindow popupwindow) {
         this.parent = gymdataclickListener;
         window = popupwindow;
     }

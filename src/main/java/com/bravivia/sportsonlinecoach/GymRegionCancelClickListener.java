@@ -3,11 +3,11 @@ package com.bravivia.sportsonlinecoach;
 import android.view.View;
 import android.widget.PopupWindow;
 
-class RegionCancelClickListener2 implements View.OnClickListener {
+class GymRegionCancelClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final GymDataClickListener parent;
 
-    RegionCancelClickListener2(GymDataClickListener gymdataclickListener, PopupWindow popupwindow) {
+    GymRegionCancelClickListener(GymDataClickListener gymdataclickListener, PopupWindow popupwindow) {
         this.parent = gymdataclickListener;
         window = popupwindow;
     }
