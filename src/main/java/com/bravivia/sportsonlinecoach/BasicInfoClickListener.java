@@ -81,7 +81,7 @@ class BasicInfoClickListener implements View.OnClickListener {
                 provinceIndex = 0;
             }
             setWheel(activity.wheelThird, new ArrayWheelAdapter(activity.provinceNames), availableWidth / 2, provinceIndex, false);
-            activity.wheelThird.addChangingListener(new ProvinceWheelChangeListener2(this));
+            activity.wheelThird.addChangingListener(new UserDataProvinceWheelChangeListener(this));
             int provinceId = (Integer) activity.provinceIds.get(provinceIndex);
             ArrayList<Integer> cityIds = activity.cityIdsByProvince.get(provinceId);
             LayoutParams layoutParams = (LayoutParams) activity.wheelFirst.getLayoutParams();

@@ -22,7 +22,7 @@ class CoachDataClickListener implements View.OnClickListener {
             case R.id.tv_coach_data_sex:
                 int i = activity.selectedSexIndex;
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-                builder1.setSingleChoiceItems(CoachConstants.GENDER_NAMES, i, new SexChoiceDialogListener2(this));
+                builder1.setSingleChoiceItems(CoachConstants.GENDER_NAMES, i, new UserDataSexChoiceDialogListener(this));
                 builder1.show();
                 break;
 

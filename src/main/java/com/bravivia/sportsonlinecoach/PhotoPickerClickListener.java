@@ -52,7 +52,7 @@ class PhotoPickerClickListener implements View.OnClickListener {
 		picture.setOnClickListener(new AlbumPickClickListener(this, avatar,
 				popup));
 		// 点击空白处取消
-		layoutView.setOnClickListener(new PopupDismissClickListener2(this,
+		layoutView.setOnClickListener(new PhotoPickerDismissClickListener(this,
 				popup));
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Same launch as TeachExperienceClickListener2: position as "ID", current times and describe
+ * Same launch as UserDataExperienceClickListener: position as "ID", current times and describe
  * texts, result under request code 6.
  */
 class TeachExperienceEditClickListener2 implements View.OnClickListener {

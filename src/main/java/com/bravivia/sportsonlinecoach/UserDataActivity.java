@@ -418,7 +418,7 @@ public class UserDataActivity extends Activity {
 					v.setVisibility(View.INVISIBLE);
 				}
 
-				view.setOnClickListener(new TeachExperienceClickListener2(
+				view.setOnClickListener(new UserDataExperienceClickListener(
 						UserDataActivity.this, i, time, describe));
 			}
 		} else
@@ -650,7 +650,7 @@ public class UserDataActivity extends Activity {
 						view1.setVisibility(View.INVISIBLE);
 					}
 
-					v.setOnClickListener(new TeachExperienceClickListener2(
+					v.setOnClickListener(new UserDataExperienceClickListener(
 							UserDataActivity.this, i, t, c));
 
 				}
@@ -684,7 +684,7 @@ public class UserDataActivity extends Activity {
 						if (i == (experienceViews.size() - 1)) {
 							view1.setVisibility(View.INVISIBLE);
 						}
-						view.setOnClickListener(new TeachExperienceClickListener2(
+						view.setOnClickListener(new UserDataExperienceClickListener(
 								UserDataActivity.this, i, t, c));
 					}
 				} else {
@@ -725,7 +725,7 @@ public class UserDataActivity extends Activity {
 							view1.setVisibility(View.INVISIBLE);
 						}
 
-						view.setOnClickListener(new TeachExperienceClickListener2(
+						view.setOnClickListener(new UserDataExperienceClickListener(
 								UserDataActivity.this, i, t, c));
 
 					}

@@ -6,12 +6,12 @@ import android.widget.PopupWindow;
 /**
  * Closes the picker popup when the blank area around its options is tapped.
  */
-class PopupDismissClickListener2 implements View.OnClickListener {
+class PhotoPickerDismissClickListener implements View.OnClickListener {
 	final PhotoPickerClickListener photoPicker;
 
 	private final PopupWindow popup;
 
-	PopupDismissClickListener2(PhotoPickerClickListener photoPicker,
+	PhotoPickerDismissClickListener(PhotoPickerClickListener photoPicker,
 			PopupWindow popup) {
 		this.photoPicker = photoPicker;
 		this.popup = popup;

@@ -9,13 +9,13 @@ import android.widget.TextView;
  * Opens the teaching experience editor for one entry, passing its position and current texts; the
  * result returns under request code 6.
  */
-class TeachExperienceClickListener2 implements View.OnClickListener {
+class UserDataExperienceClickListener implements View.OnClickListener {
 	final UserDataActivity activity;
 	private final int position;
 	private final TextView timesView;
 	private final TextView describeView;
 
-	TeachExperienceClickListener2(UserDataActivity activity, int position,
+	UserDataExperienceClickListener(UserDataActivity activity, int position,
 			TextView timesView, TextView describeView) {
 		this.activity = activity;
 		this.position = position;

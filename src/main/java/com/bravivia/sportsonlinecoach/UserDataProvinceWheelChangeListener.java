@@ -6,10 +6,10 @@ import com.bravivia.wheelview.widget.OnWheelChangedListener;
 
 import java.util.ArrayList;
 
-class ProvinceWheelChangeListener2 implements OnWheelChangedListener {
+class UserDataProvinceWheelChangeListener implements OnWheelChangedListener {
     final BasicInfoClickListener outer;
 
-    ProvinceWheelChangeListener2(BasicInfoClickListener basicinfoclicklistener) {
+    UserDataProvinceWheelChangeListener(BasicInfoClickListener basicinfoclicklistener) {
         this.outer = basicinfoclicklistener;
     }
 

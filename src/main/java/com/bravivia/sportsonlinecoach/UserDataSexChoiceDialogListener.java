@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.bravivia.sportsonlinecoach.levels.CoachConstants;
 
-class SexChoiceDialogListener2 implements DialogInterface.OnClickListener {
+class UserDataSexChoiceDialogListener implements DialogInterface.OnClickListener {
     final CoachDataClickListener parent;
 
-    SexChoiceDialogListener2(CoachDataClickListener parentClickListener) {
+    UserDataSexChoiceDialogListener(CoachDataClickListener parentClickListener) {
         this.parent = parentClickListener;
     }
 
