@@ -62,7 +62,7 @@ public class AuthenticationFragment extends Fragment
 
     private void setupSettingClick()
     {
-        settingButton.setOnClickListener(new SetClickListener2(this));
+        settingButton.setOnClickListener(new AuthenticationSetClickListener(this));
     }
 
     private void setupHeadClick() {
@@ -71,12 +71,12 @@ public class AuthenticationFragment extends Fragment
 
     private void setupWalletClick()
     {
-        moneyLayout.setOnClickListener(new WalletClickListener2(this));
+        moneyLayout.setOnClickListener(new AuthenticationWalletClickListener(this));
     }
 
     private void setupInfoClick()
     {
-        coachInfoLayout.setOnClickListener(new UserDataClickListener2(this));
+        coachInfoLayout.setOnClickListener(new AuthenticationUserDataClickListener(this));
     }
 
     private void setupAlbumClick()
@@ -86,7 +86,7 @@ public class AuthenticationFragment extends Fragment
 
     private void setupNoticeClick()
     {
-        noticeLayout.setOnClickListener(new NoticeClickListener2(this));
+        noticeLayout.setOnClickListener(new AuthenticationNoticeClickListener(this));
     }
 
     private void setupPublishClick()
@@ -96,7 +96,7 @@ public class AuthenticationFragment extends Fragment
 
     private void setupMessageClick()
     {
-        messageImage.setOnClickListener(new MessageClickListener2(this));
+        messageImage.setOnClickListener(new AuthenticationMessageClickListener(this));
     }
 
     private void refreshViews()

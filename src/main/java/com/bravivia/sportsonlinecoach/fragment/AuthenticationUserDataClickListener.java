@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.bravivia.sportsonlinecoach.UserDataActivity;
 
-class UserDataClickListener2 implements View.OnClickListener
+class AuthenticationUserDataClickListener implements View.OnClickListener
 {
     final AuthenticationFragment fragment;
 
-    UserDataClickListener2(AuthenticationFragment fragment)
+    AuthenticationUserDataClickListener(AuthenticationFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.bravivia.sportsonlinecoach.SystemNoticeActivity;
 
-class NoticeClickListener2 implements View.OnClickListener
+class AuthenticationMessageClickListener implements View.OnClickListener
 {
     final AuthenticationFragment fragment;
 
-    NoticeClickListener2(AuthenticationFragment fragment)
+    AuthenticationMessageClickListener(AuthenticationFragment fragment)
     {
         this.fragment = fragment;
     }

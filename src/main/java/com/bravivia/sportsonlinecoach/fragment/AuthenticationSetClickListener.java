@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.bravivia.sportsonlinecoach.SetActivity;
 
-class SetClickListener2 implements View.OnClickListener
+class AuthenticationSetClickListener implements View.OnClickListener
 {
     final AuthenticationFragment fragment;
 
-    SetClickListener2(AuthenticationFragment fragment)
+    AuthenticationSetClickListener(AuthenticationFragment fragment)
     {
         this.fragment = fragment;
     }

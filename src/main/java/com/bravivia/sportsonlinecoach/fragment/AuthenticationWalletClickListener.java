@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.bravivia.sportsonlinecoach.WalletActivity;
 
-class WalletClickListener2 implements View.OnClickListener
+class AuthenticationWalletClickListener implements View.OnClickListener
 {
     final AuthenticationFragment fragment;
 
-    WalletClickListener2(AuthenticationFragment fragment)
+    AuthenticationWalletClickListener(AuthenticationFragment fragment)
     {
         this.fragment = fragment;
     }

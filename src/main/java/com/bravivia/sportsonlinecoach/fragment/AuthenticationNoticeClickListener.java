@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.bravivia.sportsonlinecoach.SystemNoticeActivity;
 
-class MessageClickListener2 implements View.OnClickListener
+class AuthenticationNoticeClickListener implements View.OnClickListener
 {
     final AuthenticationFragment fragment;
 
-    MessageClickListener2(AuthenticationFragment fragment)
+    AuthenticationNoticeClickListener(AuthenticationFragment fragment)
     {
         this.fragment = fragment;
     }
