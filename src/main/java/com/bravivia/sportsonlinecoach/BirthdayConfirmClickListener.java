@@ -18,9 +18,9 @@ class BirthdayConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int year = outer.activity.wheelThird.getCurrentItem() + outer.activity.minBirthYear;
-        int month = outer.activity.wheelSecond.getCurrentItem() + 1;
-        int day = outer.activity.wheelFirst.getCurrentItem() + 1;
+        int year = outer.activity.leftWheel.getCurrentItem() + outer.activity.minBirthYear;
+        int month = outer.activity.centreWheel.getCurrentItem() + 1;
+        int day = outer.activity.rightWheel.getCurrentItem() + 1;
         outer.activity.birthView.setText(String.format("%04d-%02d-%02d", year, month, day));
         window.dismiss();
     }

@@ -16,10 +16,10 @@ class CityConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = outer.activity.wheelThird.getCurrentItem();
+        int i = outer.activity.leftWheel.getCurrentItem();
         String s = (String) outer.activity.provinceNames.get(i);
         outer.activity.selectedProvinceId = ((Integer) outer.activity.provinceIds.get(i)).intValue();
-        int j = outer.activity.wheelFirst.getCurrentItem();
+        int j = outer.activity.rightWheel.getCurrentItem();
         String s1 = (String) ((ArrayList) outer.activity.cityNamesByProvince.get(Integer.valueOf(outer.activity.selectedProvinceId))).get(j);
         outer.activity.selectedCityId = ((Integer) ((ArrayList) outer.activity.cityIdsByProvince.get(Integer.valueOf(outer.activity.selectedProvinceId))).get(j)).intValue();
         if(!s.equals(s1)){

@@ -16,10 +16,10 @@ class CityWheelChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheelview, int i, int j) {
         int k = ((Integer) parent.activity.provinceIds.get(j)).intValue();
-        parent.activity.wheelSecond.setAdapter(new ArrayWheelAdapter((ArrayList) parent.activity.cityNamesByProvince.get(Integer.valueOf(k))));
-        parent.activity.wheelSecond.setCurrentItem(0);
+        parent.activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) parent.activity.cityNamesByProvince.get(Integer.valueOf(k))));
+        parent.activity.centreWheel.setCurrentItem(0);
         j = ((Integer) ((ArrayList)parent.activity.cityIdsByProvince.get(Integer.valueOf(k))).get(0)).intValue();
-        parent.activity.wheelFirst.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(Integer.valueOf(j))));
-        parent.activity.wheelFirst.setCurrentItem(0);
+        parent.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(Integer.valueOf(j))));
+        parent.activity.rightWheel.setCurrentItem(0);
     }
 }

@@ -15,9 +15,9 @@ class DistrictWheelChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheelview, int i, int j) {
-        int k = ((Integer) parent.activity.provinceIds.get(parent.activity.wheelThird.getCurrentItem())).intValue();
+        int k = ((Integer) parent.activity.provinceIds.get(parent.activity.leftWheel.getCurrentItem())).intValue();
         int l = ((Integer) ((ArrayList)parent.activity.cityIdsByProvince.get(Integer.valueOf(k))).get(j)).intValue();
-        parent.activity.wheelFirst.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(Integer.valueOf(l))));
-        parent.activity.wheelFirst.setCurrentItem(0);
+        parent.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(Integer.valueOf(l))));
+        parent.activity.rightWheel.setCurrentItem(0);
     }
 }

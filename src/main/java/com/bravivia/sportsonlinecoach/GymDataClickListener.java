@@ -25,60 +25,60 @@ class GymDataClickListener implements View.OnClickListener {
                 activity.rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, null);
                 PopupWindow popupwindow = new PopupWindow(activity.rootLayout, -1, -2);
                 popupwindow.showAtLocation(activity.rootLayout, 80, 0, 0);
-                activity.tvLabelA = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_year);
-                activity.tvLabelB = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_month);
-                activity.tvLabelD = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
-                activity.tvLabelE = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
-                activity.tvLabelA.setText("\u7701/\u76F4\u8F96"); //"省/直辖"
-                activity.tvLabelB.setText("\u57CE\u5E02");         //"城市"              
+                activity.leftWheelLabel = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_year);
+                activity.centreWheelLabel = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_month);
+                activity.confirmView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
+                activity.cancelView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
+                activity.leftWheelLabel.setText("\u7701/\u76F4\u8F96"); //"省/直辖"
+                activity.centreWheelLabel.setText("\u57CE\u5E02");         //"城市"              
                 int i = activity.displayMetrics.widthPixels - 32;
-                activity.wheelThird = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_left);
-                activity.wheelThird.setAdapter(new ArrayWheelAdapter(activity.provinceNames));
-                android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) activity.wheelThird.getLayoutParams();
+                activity.leftWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_left);
+                activity.leftWheel.setAdapter(new ArrayWheelAdapter(activity.provinceNames));
+                android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) activity.leftWheel.getLayoutParams();
                 layoutparams.width = i / 3;
-                activity.wheelThird.setLayoutParams(layoutparams);
+                activity.leftWheel.setLayoutParams(layoutparams);
                 
-                activity.wheelFirst = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_right);
-                android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams) activity.wheelFirst.getLayoutParams();
+                activity.rightWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_right);
+                android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams) activity.rightWheel.getLayoutParams();
                 layoutparams1.width = i / 3;
-                activity.wheelFirst.setLayoutParams(layoutparams1);
+                activity.rightWheel.setLayoutParams(layoutparams1);
                 
-                activity.wheelSecond = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
-                android.widget.RelativeLayout.LayoutParams layoutparams2 = (android.widget.RelativeLayout.LayoutParams) activity.wheelSecond.getLayoutParams();
+                activity.centreWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
+                android.widget.RelativeLayout.LayoutParams layoutparams2 = (android.widget.RelativeLayout.LayoutParams) activity.centreWheel.getLayoutParams();
                 layoutparams2.width = i / 3;
-                activity.wheelSecond.setLayoutParams(layoutparams2);
+                activity.centreWheel.setLayoutParams(layoutparams2);
                 
-                activity.wheelThird.addChangingListener(new CityWheelChangeListener(this));
-                activity.wheelSecond.addChangingListener(new DistrictWheelChangeListener(this));
+                activity.leftWheel.addChangingListener(new CityWheelChangeListener(this));
+                activity.centreWheel.addChangingListener(new DistrictWheelChangeListener(this));
                 boolean flag = false;
                 int j = activity.selectedProvinceId;
                 int k = activity.provinceIds.indexOf(j);
                 if (k >= 0 && k < activity.provinceIds.size())
                 {
-	                activity.wheelThird.setCurrentItem(k);
+	                activity.leftWheel.setCurrentItem(k);
 	                flag = true;
 	            }
                 if (!flag)
                 {
 	                j = ((Integer)activity.provinceIds.get(0)).intValue();
-	                activity.wheelThird.setCurrentItem(0);
+	                activity.leftWheel.setCurrentItem(0);
 	            }
                 ArrayList arraylist = (ArrayList) activity.cityIdsByProvince.get(Integer.valueOf(j));
                 flag = false;
                 int l = activity.selectedCityId;
                 if (arraylist != null)
                 {
-	                activity.wheelSecond.setAdapter(new ArrayWheelAdapter((ArrayList) activity.cityNamesByProvince.get(Integer.valueOf(j))));
+	                activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.cityNamesByProvince.get(Integer.valueOf(j))));
 	                int l1 = arraylist.indexOf(l);
 	                if (l1 >= 0 && l1 < arraylist.size())
 	                {
-		                activity.wheelSecond.setCurrentItem(l1);
+		                activity.centreWheel.setCurrentItem(l1);
 		                flag = true;
 	                }
 	                if (!flag)
 	                {
 		                l = ((Integer)arraylist.get(0)).intValue();
-		                activity.wheelSecond.setCurrentItem(0);
+		                activity.centreWheel.setCurrentItem(0);
 	               }
 	            }
                 ArrayList arraylist1 = (ArrayList) activity.countyIdsByCity.get(Integer.valueOf(l));
@@ -86,18 +86,18 @@ class GymDataClickListener implements View.OnClickListener {
                 int i1 = activity.selectedCountyId;
                 if (arraylist1 != null)
                 {
-	                activity.wheelFirst.setAdapter(new ArrayWheelAdapter((ArrayList) activity.countyNamesByCity.get(Integer.valueOf(l))));
+	                activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.countyNamesByCity.get(Integer.valueOf(l))));
 	                int i2 = arraylist1.indexOf(i1);
 	                if (i2 >= 0 && i2 < arraylist1.size())
 	                {
-		                activity.wheelFirst.setCurrentItem(i2);
+		                activity.rightWheel.setCurrentItem(i2);
 		                flag = true;
 	                }
 	                if (!flag)
-		                activity.wheelFirst.setCurrentItem(0);
+		                activity.rightWheel.setCurrentItem(0);
 	            }
-                activity.tvLabelD.setOnClickListener(new GymRegionConfirmClickListener(this, popupwindow)); //确定
-                activity.tvLabelE.setOnClickListener(new GymRegionCancelClickListener(this, popupwindow)); //取消
+                activity.confirmView.setOnClickListener(new GymRegionConfirmClickListener(this, popupwindow)); //确定
+                activity.cancelView.setOnClickListener(new GymRegionCancelClickListener(this, popupwindow)); //取消
                 activity.rootLayout.setOnClickListener(new GymRegionDismissClickListener(this, popupwindow));
                 break;
 

@@ -16,14 +16,14 @@ class GymRegionConfirmClickListener implements View.OnClickListener {
 
     @Override
 	public void onClick(View v) {
-        int i = parent.activity.wheelThird.getCurrentItem();
+        int i = parent.activity.leftWheel.getCurrentItem();
         String s = (String) parent.activity.provinceNames.get(i);
         parent.activity.selectedProvinceId = ((Integer) parent.activity.provinceIds.get(i)).intValue();
         
-        int j = parent.activity.wheelSecond.getCurrentItem();
+        int j = parent.activity.centreWheel.getCurrentItem();
         String s1 = (String) ((ArrayList) parent.activity.cityNamesByProvince.get(parent.activity.selectedProvinceId)).get(j);
         parent.activity.selectedCityId = ((Integer) ((ArrayList) parent.activity.cityIdsByProvince.get(parent.activity.selectedProvinceId)).get(j)).intValue();
-        int k = parent.activity.wheelFirst.getCurrentItem();
+        int k = parent.activity.rightWheel.getCurrentItem();
         String s3 = (String) ((ArrayList) parent.activity.countyNamesByCity.get(parent.activity.selectedCityId)).get(k);
         parent.activity.selectedCountyId = ((Integer) ((ArrayList) parent.activity.countyIdsByCity.get(parent.activity.selectedCityId)).get(k)).intValue();
         

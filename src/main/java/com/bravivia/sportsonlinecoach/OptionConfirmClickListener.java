@@ -14,7 +14,7 @@ class OptionConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = outer.activity.wheelSecond.getCurrentItem();
+        int i = outer.activity.centreWheel.getCurrentItem();
         if(i >= 0 && i < outer.activity.coachTypeNames.size()){
             outer.activity.teachView.setText((CharSequence) outer.activity.coachTypeNames.get(i));
             outer.activity.selectedCoachTypeId = ((Integer) outer.activity.coachTypeIds.get(i)).intValue();

@@ -14,8 +14,8 @@ class SubmitClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// The flag is set before the thread starts, so double taps cannot send twice.
-		if (!activity.initialized) {
-			activity.initialized = true;
+		if (!activity.submitting) {
+			activity.submitting = true;
 			(new UserDataSubmitThread(activity)).start();
 		}
 	}

@@ -33,14 +33,14 @@ import java.util.List;
 
 public class UserDataActivity extends Activity {
 
-	UserDataMessageHandler coordinator = new UserDataMessageHandler(this);
+	UserDataMessageHandler messageHandler = new UserDataMessageHandler(this);
 
-	boolean initialized = false;
+	boolean submitting = false;
 
 	// wheels for picking data
-	WheelView wheelFirst = null;
-	WheelView wheelSecond = null;
-	WheelView wheelThird = null;
+	WheelView rightWheel = null;
+	WheelView centreWheel = null;
+	WheelView leftWheel = null;
 
 	// 数据配置信息
 	// list间距
@@ -153,11 +153,11 @@ public class UserDataActivity extends Activity {
 	Button freeBathButton = null;
 	private TextView noExperienceView = null;
 	DisplayMetrics displayMetrics;
-	TextView tvLabelA;
-	TextView tvLabelB;
-	TextView tvLabelC;
-	TextView tvLabelD;
-	TextView tvLabelE;
+	TextView leftWheelLabel;
+	TextView centreWheelLabel;
+	TextView rightWheelLabel;
+	TextView confirmView;
+	TextView cancelView;
 
 	// 数据存储
 	UserDataStore userProfile = null;
@@ -168,7 +168,7 @@ public class UserDataActivity extends Activity {
 	String cameraImagePath = null;
 	private String cropSourcePath = null;
 	String coachHeadPath = null;
-	String gymFrontPath = null;
+	String frontImagePath = null;
 
 	/**
 	 * Drops the drawables and the cache entries under key "8", which every load in loadImages
@@ -211,14 +211,14 @@ public class UserDataActivity extends Activity {
 								coachHeadImage);
 
 			// 教练证件
-			if ((gymFrontPath == null) || gymFrontPath.isEmpty())
+			if ((frontImagePath == null) || frontImagePath.isEmpty())
 				ImageLoader.getInstance().displayImage(
 						userProfile.getIdPictureUrl(),
 						ImageLoader.authenticationDir, 650, 650,
 						"8", frontImage);
 			else
 				ImageLoader.getInstance()
-						.tryDisplayCached(gymFrontPath, 650, 650,
+						.tryDisplayCached(frontImagePath, 650, 650,
 								"8", frontImage);
 		}
 			break;
@@ -226,7 +226,7 @@ public class UserDataActivity extends Activity {
 		// For gyms the front picture URL depends on the authentication method: 0 uses the license
 		// picture, 1 the id card picture; any other method shows nothing.
 		case 2: { // gym
-			if ((gymFrontPath == null) || gymFrontPath.isEmpty()) {
+			if ((frontImagePath == null) || frontImagePath.isEmpty()) {
 				switch (userProfile.getAuthenticationMethod()) {
 				case 0: // license
 					ImageLoader.getInstance().displayImage(
@@ -244,7 +244,7 @@ public class UserDataActivity extends Activity {
 				}
 			} else
 				ImageLoader.getInstance()
-						.tryDisplayCached(gymFrontPath, 650, 650,
+						.tryDisplayCached(frontImagePath, 650, 650,
 								"8", frontImage);
 		}
 			break;
@@ -544,12 +544,12 @@ public class UserDataActivity extends Activity {
 					// move or rename
 					if (FileUtils.renameFile(file, targetName)) {
 						// delete old from local
-						if ((gymFrontPath != null) && !gymFrontPath.isEmpty() && !gymFrontPath.equals(targetName)) {
-							FileUtils.deletePath(gymFrontPath);
-							gymFrontPath = null;
+						if ((frontImagePath != null) && !frontImagePath.isEmpty() && !frontImagePath.equals(targetName)) {
+							FileUtils.deletePath(frontImagePath);
+							frontImagePath = null;
 						}
 
-						gymFrontPath = targetName;
+						frontImagePath = targetName;
 					}
 				}
 			}
@@ -587,12 +587,12 @@ public class UserDataActivity extends Activity {
 						// copy
 						if (FileUtils.copyFile(file, targetName)) {
 							// delete old from local
-							if ((gymFrontPath != null) && !gymFrontPath.isEmpty() && !gymFrontPath.equals(targetName)) {
-								FileUtils.deletePath(gymFrontPath);
-								gymFrontPath = null;
+							if ((frontImagePath != null) && !frontImagePath.isEmpty() && !frontImagePath.equals(targetName)) {
+								FileUtils.deletePath(frontImagePath);
+								frontImagePath = null;
 							}
 
-							gymFrontPath = targetName;
+							frontImagePath = targetName;
 						}
 					}
 				}
@@ -746,7 +746,7 @@ public class UserDataActivity extends Activity {
 		setContentView(R.layout.activity_userdata);
 		getActionBar().hide();
 
-		initialized = false;
+		submitting = false;
 		
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1191,9 +1191,9 @@ public class UserDataActivity extends Activity {
 			coachHeadPath = null;
 		}
 
-		if ((gymFrontPath != null) && !gymFrontPath.isEmpty()) {
-			FileUtils.deletePath(gymFrontPath);
-			gymFrontPath = null;
+		if ((frontImagePath != null) && !frontImagePath.isEmpty()) {
+			FileUtils.deletePath(frontImagePath);
+			frontImagePath = null;
 		}
 	}
 

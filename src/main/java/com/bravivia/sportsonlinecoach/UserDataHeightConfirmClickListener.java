@@ -14,7 +14,7 @@ class UserDataHeightConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        float f = (float) (outer.activity.wheelThird.getCurrentItem() + 120 + outer.activity.wheelFirst.getCurrentItem() * 0.1);
+        float f = (float) (outer.activity.leftWheel.getCurrentItem() + 120 + outer.activity.rightWheel.getCurrentItem() * 0.1);
         outer.activity.heightView.setText(String.valueOf(f));
         window.dismiss();
     }

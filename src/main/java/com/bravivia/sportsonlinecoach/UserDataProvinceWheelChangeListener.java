@@ -16,7 +16,7 @@ class UserDataProvinceWheelChangeListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheelview, int i, int j) {
         int k = ((Integer) outer.activity.provinceIds.get(j)).intValue();
-        outer.activity.wheelFirst.setAdapter(new ArrayWheelAdapter((ArrayList) outer.activity.cityNamesByProvince.get(Integer.valueOf(k))));
-        outer.activity.wheelFirst.setCurrentItem(0);
+        outer.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) outer.activity.cityNamesByProvince.get(Integer.valueOf(k))));
+        outer.activity.rightWheel.setCurrentItem(0);
     }
 }

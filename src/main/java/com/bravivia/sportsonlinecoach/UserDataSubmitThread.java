@@ -24,7 +24,7 @@ class UserDataSubmitThread extends Thread {
     }
 
     private void sendStatusMessage(String status) {
-        Message msg = Message.obtain(activity.coordinator, 1);
+        Message msg = Message.obtain(activity.messageHandler, 1);
         msg.obj = status;
         msg.sendToTarget();
     }
@@ -505,7 +505,7 @@ class UserDataSubmitThread extends Thread {
 
     @Deprecated
     public void destroy() {
-        activity.initialized = false;
+        activity.submitting = false;
     }
 
     @Override
@@ -526,12 +526,12 @@ class UserDataSubmitThread extends Thread {
                         }
                     }
                 }
-                if (activity.gymFrontPath != null && !activity.gymFrontPath.isEmpty()) {
-                    File headFile = new File(activity.gymFrontPath);
+                if (activity.frontImagePath != null && !activity.frontImagePath.isEmpty()) {
+                    File headFile = new File(activity.frontImagePath);
                     if (headFile != null && headFile.exists()) {
-                        int extensionPos = activity.gymFrontPath.lastIndexOf(".");
-                        if (extensionPos >= 0 && extensionPos < activity.gymFrontPath.length()) {
-                            String filename = "id_picture" + activity.gymFrontPath.substring(extensionPos);
+                        int extensionPos = activity.frontImagePath.lastIndexOf(".");
+                        if (extensionPos >= 0 && extensionPos < activity.frontImagePath.length()) {
+                            String filename = "id_picture" + activity.frontImagePath.substring(extensionPos);
                             UploadFile tempFile = new UploadFile(filename, headFile);
                             files.add(tempFile);
                         }
@@ -539,7 +539,7 @@ class UserDataSubmitThread extends Thread {
                 }
                 if (submitData.isEmpty() && files.isEmpty()) {
                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_no_changed));
-                    activity.initialized = false;
+                    activity.submitting = false;
                     return;
                 }
                 submitData.put("account", activity.userProfile.getAccount());
@@ -577,7 +577,7 @@ class UserDataSubmitThread extends Thread {
                         }
                         activity.userProfile.saveAll(strParams, intParams);
                         activity.coachHeadPath = null;
-                        activity.gymFrontPath = null;
+                        activity.frontImagePath = null;
                         sendStatusMessage(jsonObj.getString("msg"));
                     } else {
                         // 失败
@@ -600,12 +600,12 @@ class UserDataSubmitThread extends Thread {
                         }
                     }
                 }
-                if (activity.gymFrontPath != null && !activity.gymFrontPath.isEmpty()) {
-                    File headFile = new File(activity.gymFrontPath);
+                if (activity.frontImagePath != null && !activity.frontImagePath.isEmpty()) {
+                    File headFile = new File(activity.frontImagePath);
                     if (headFile != null && headFile.exists()) {
-                        int extensionPos = activity.gymFrontPath.lastIndexOf(".");
-                        if (extensionPos >= 0 && extensionPos < activity.gymFrontPath.length()) {
-                            String filename = "id_picture" + activity.gymFrontPath.substring(extensionPos);
+                        int extensionPos = activity.frontImagePath.lastIndexOf(".");
+                        if (extensionPos >= 0 && extensionPos < activity.frontImagePath.length()) {
+                            String filename = "id_picture" + activity.frontImagePath.substring(extensionPos);
                             UploadFile tempFile = new UploadFile(filename, headFile);
                             files.add(tempFile);
                         }
@@ -613,7 +613,7 @@ class UserDataSubmitThread extends Thread {
                 }
                 if (submitData.isEmpty() && files.isEmpty()) {
                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_no_changed));
-                    activity.initialized = false;
+                    activity.submitting = false;
                     return;
                 }
                 submitData.put("account", activity.userProfile.getAccount());
@@ -651,7 +651,7 @@ class UserDataSubmitThread extends Thread {
                         }
                         activity.userProfile.saveAll(strParams, intParams);
                         activity.coachHeadPath = null;
-                        activity.gymFrontPath = null;
+                        activity.frontImagePath = null;
                         sendStatusMessage(jsonObj.getString("msg"));
                     } else {
                         // 失败
@@ -663,12 +663,12 @@ class UserDataSubmitThread extends Thread {
                 }
             } else if (userType == 2) {
                 ArrayList<UploadFile> files = new ArrayList<UploadFile>();
-                if (activity.gymFrontPath != null && !activity.gymFrontPath.isEmpty()) {
-                    File headFile = new File(activity.gymFrontPath);
+                if (activity.frontImagePath != null && !activity.frontImagePath.isEmpty()) {
+                    File headFile = new File(activity.frontImagePath);
                     if (headFile != null && headFile.exists()) {
-                        int extensionPos = activity.gymFrontPath.lastIndexOf(".");
-                        if (extensionPos >= 0 && extensionPos < activity.gymFrontPath.length()) {
-                            String filename = "id_picture" + activity.gymFrontPath.substring(extensionPos);
+                        int extensionPos = activity.frontImagePath.lastIndexOf(".");
+                        if (extensionPos >= 0 && extensionPos < activity.frontImagePath.length()) {
+                            String filename = "id_picture" + activity.frontImagePath.substring(extensionPos);
                             UploadFile tempFile = new UploadFile(filename, headFile);
                             files.add(tempFile);
                         }
@@ -676,7 +676,7 @@ class UserDataSubmitThread extends Thread {
                 }
                 if (submitData.isEmpty() && files.isEmpty()) {
                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_no_changed));
-                    activity.initialized = false;
+                    activity.submitting = false;
                     return;
                 }
                 submitData.put("account", activity.userProfile.getAccount());
@@ -712,7 +712,7 @@ class UserDataSubmitThread extends Thread {
                         }
                         activity.userProfile.saveAll(strParams, intParams);
                         activity.coachHeadPath = null;
-                        activity.gymFrontPath = null;
+                        activity.frontImagePath = null;
                         sendStatusMessage(jsonObj.getString("msg"));
                     } else {
                         // 失败
@@ -724,10 +724,10 @@ class UserDataSubmitThread extends Thread {
                 }
             }
 
-            activity.initialized = false;
+            activity.submitting = false;
         } else {
             // 校验未通过，直接退出
-            activity.initialized = false;
+            activity.submitting = false;
         }
     }
 

@@ -219,7 +219,7 @@ public class ProfileTest {
 	private static String submit(UserDataActivity screen) throws Exception {
 		ShadowToast.reset();
 		screen.findViewById(R.id.btn_user_data_commit).performClick();
-		Session.await(() -> ShadowToast.getTextOfLatestToast() != null && !screen.initialized);
+		Session.await(() -> ShadowToast.getTextOfLatestToast() != null && !screen.submitting);
 		return ShadowToast.getTextOfLatestToast();
 	}
 }
