@@ -1,7 +1,7 @@
 package com.bravivia.sportsonlinecoach;
 
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
@@ -26,20 +26,20 @@ class BasicInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, (ViewGroup) null);
-        PopupWindow popup = new PopupWindow(activity.rootLayout, -1, -2);
-        popup.showAtLocation(activity.rootLayout, 80, 0, 0);
-        activity.leftWheelLabel = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_year);
-        activity.centreWheelLabel = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_month);
-        activity.rightWheelLabel = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_day);
-        activity.confirmView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
-        activity.cancelView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
-        activity.leftWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_left);
-        activity.centreWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
-        activity.rightWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_right);
-        RelativeLayout leftLayout = (RelativeLayout) activity.rootLayout.findViewById(R.id.relativeLayout_left);
-        RelativeLayout centerLayout = (RelativeLayout) activity.rootLayout.findViewById(R.id.relativeLayout_center);
-        RelativeLayout rightLayout = (RelativeLayout) activity.rootLayout.findViewById(R.id.relativelayout_right);
+        activity.rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, null);
+        PopupWindow popup = new PopupWindow(activity.rootLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        popup.showAtLocation(activity.rootLayout, Gravity.BOTTOM, 0, 0);
+        activity.leftWheelLabel = activity.rootLayout.findViewById(R.id.tv_setdata_year);
+        activity.centreWheelLabel = activity.rootLayout.findViewById(R.id.tv_setdata_month);
+        activity.rightWheelLabel = activity.rootLayout.findViewById(R.id.tv_setdata_day);
+        activity.confirmView = activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
+        activity.cancelView = activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
+        activity.leftWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
+        activity.centreWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
+        activity.rightWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
+        RelativeLayout leftLayout = activity.rootLayout.findViewById(R.id.relativeLayout_left);
+        RelativeLayout centerLayout = activity.rootLayout.findViewById(R.id.relativeLayout_center);
+        RelativeLayout rightLayout = activity.rootLayout.findViewById(R.id.relativelayout_right);
         int availableWidth = activity.displayMetrics.widthPixels - 32;
         if (view == activity.birthView) {
             leftLayout.setVisibility(View.VISIBLE);

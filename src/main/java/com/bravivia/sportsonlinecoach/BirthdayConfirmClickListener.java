@@ -11,9 +11,9 @@ class BirthdayConfirmClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final BasicInfoClickListener outer;
 
-    BirthdayConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
-        this.outer = basicinfoclicklistener;
-        window = popupwindow;
+    BirthdayConfirmClickListener(BasicInfoClickListener basicInfoClickListener, PopupWindow popupWindow) {
+        this.outer = basicInfoClickListener;
+        window = popupWindow;
     }
 
     @Override

@@ -9,25 +9,25 @@ class CityConfirmClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final BasicInfoClickListener outer;
 
-    CityConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
-        this.outer = basicinfoclicklistener;
-        window = popupwindow;
+    CityConfirmClickListener(BasicInfoClickListener basicInfoClickListener, PopupWindow popupWindow) {
+        this.outer = basicInfoClickListener;
+        window = popupWindow;
     }
 
     @Override
     public void onClick(View view) {
-        int i = outer.activity.leftWheel.getCurrentItem();
-        String s = (String) outer.activity.provinceNames.get(i);
-        outer.activity.selectedProvinceId = ((Integer) outer.activity.provinceIds.get(i)).intValue();
-        int j = outer.activity.rightWheel.getCurrentItem();
-        String s1 = (String) ((ArrayList) outer.activity.cityNamesByProvince.get(Integer.valueOf(outer.activity.selectedProvinceId))).get(j);
-        outer.activity.selectedCityId = ((Integer) ((ArrayList) outer.activity.cityIdsByProvince.get(Integer.valueOf(outer.activity.selectedProvinceId))).get(j)).intValue();
-        if(!s.equals(s1)){
-        	s1=s+" "+s1;
+        int provinceIndex = outer.activity.leftWheel.getCurrentItem();
+        String provinceName = (String) outer.activity.provinceNames.get(provinceIndex);
+        outer.activity.selectedProvinceId = ((Integer) outer.activity.provinceIds.get(provinceIndex)).intValue();
+        int cityIndex = outer.activity.rightWheel.getCurrentItem();
+        String cityName = (String) ((ArrayList) outer.activity.cityNamesByProvince.get(Integer.valueOf(outer.activity.selectedProvinceId))).get(cityIndex);
+        outer.activity.selectedCityId = outer.activity.cityIdsByProvince.get(Integer.valueOf(outer.activity.selectedProvinceId)).get(cityIndex).intValue();
+        if(!provinceName.equals(cityName)){
+        	cityName=provinceName+" "+cityName;
         }else{
-        	s1=s;
+        	cityName=provinceName;
         }    
-        outer.activity.cityView.setText(s1);
+        outer.activity.cityView.setText(cityName);
         window.dismiss();
     }
 }

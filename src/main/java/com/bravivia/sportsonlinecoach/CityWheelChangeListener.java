@@ -9,17 +9,17 @@ import java.util.ArrayList;
 class CityWheelChangeListener implements OnWheelChangedListener {
     final GymDataClickListener parent;
 
-    CityWheelChangeListener(GymDataClickListener gymdataclickListener) {
-        this.parent = gymdataclickListener;
+    CityWheelChangeListener(GymDataClickListener gymDataClickListener) {
+        this.parent = gymDataClickListener;
     }
 
     @Override
-    public void onChanged(WheelView wheelview, int i, int j) {
-        int k = ((Integer) parent.activity.provinceIds.get(j)).intValue();
-        parent.activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) parent.activity.cityNamesByProvince.get(Integer.valueOf(k))));
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        int provinceId = ((Integer) parent.activity.provinceIds.get(newValue)).intValue();
+        parent.activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) parent.activity.cityNamesByProvince.get(Integer.valueOf(provinceId))));
         parent.activity.centreWheel.setCurrentItem(0);
-        j = ((Integer) ((ArrayList)parent.activity.cityIdsByProvince.get(Integer.valueOf(k))).get(0)).intValue();
-        parent.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(Integer.valueOf(j))));
+        int cityId = parent.activity.cityIdsByProvince.get(Integer.valueOf(provinceId)).get(0).intValue();
+        parent.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(Integer.valueOf(cityId))));
         parent.activity.rightWheel.setCurrentItem(0);
     }
 }

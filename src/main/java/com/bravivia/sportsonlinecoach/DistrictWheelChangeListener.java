@@ -9,15 +9,15 @@ import java.util.ArrayList;
 class DistrictWheelChangeListener implements OnWheelChangedListener {
     final GymDataClickListener parent;
 
-    DistrictWheelChangeListener(GymDataClickListener gymdataclicklistener) {
-        parent = gymdataclicklistener;
+    DistrictWheelChangeListener(GymDataClickListener gymDataClickListener) {
+        parent = gymDataClickListener;
     }
 
     @Override
-    public void onChanged(WheelView wheelview, int i, int j) {
-        int k = ((Integer) parent.activity.provinceIds.get(parent.activity.leftWheel.getCurrentItem())).intValue();
-        int l = ((Integer) ((ArrayList)parent.activity.cityIdsByProvince.get(Integer.valueOf(k))).get(j)).intValue();
-        parent.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(Integer.valueOf(l))));
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        int provinceId = ((Integer) parent.activity.provinceIds.get(parent.activity.leftWheel.getCurrentItem())).intValue();
+        int cityId = parent.activity.cityIdsByProvince.get(Integer.valueOf(provinceId)).get(newValue).intValue();
+        parent.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(Integer.valueOf(cityId))));
         parent.activity.rightWheel.setCurrentItem(0);
     }
 }

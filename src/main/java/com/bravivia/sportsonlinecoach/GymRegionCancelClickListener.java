@@ -7,9 +7,9 @@ class GymRegionCancelClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final GymDataClickListener parent;
 
-    GymRegionCancelClickListener(GymDataClickListener gymdataclickListener, PopupWindow popupwindow) {
-        this.parent = gymdataclickListener;
-        window = popupwindow;
+    GymRegionCancelClickListener(GymDataClickListener gymDataClickListener, PopupWindow popupWindow) {
+        this.parent = gymDataClickListener;
+        window = popupWindow;
     }
 
     @Override

@@ -9,30 +9,30 @@ class GymRegionConfirmClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final GymDataClickListener parent;
 
-    GymRegionConfirmClickListener(GymDataClickListener gymdataclickListener, PopupWindow popupwindow) {
-        this.parent = gymdataclickListener;
-        window = popupwindow;
+    GymRegionConfirmClickListener(GymDataClickListener gymDataClickListener, PopupWindow popupWindow) {
+        this.parent = gymDataClickListener;
+        window = popupWindow;
     }
 
     @Override
 	public void onClick(View v) {
-        int i = parent.activity.leftWheel.getCurrentItem();
-        String s = (String) parent.activity.provinceNames.get(i);
-        parent.activity.selectedProvinceId = ((Integer) parent.activity.provinceIds.get(i)).intValue();
+        int provinceIndex = parent.activity.leftWheel.getCurrentItem();
+        String provinceName = (String) parent.activity.provinceNames.get(provinceIndex);
+        parent.activity.selectedProvinceId = ((Integer) parent.activity.provinceIds.get(provinceIndex)).intValue();
         
-        int j = parent.activity.centreWheel.getCurrentItem();
-        String s1 = (String) ((ArrayList) parent.activity.cityNamesByProvince.get(parent.activity.selectedProvinceId)).get(j);
-        parent.activity.selectedCityId = ((Integer) ((ArrayList) parent.activity.cityIdsByProvince.get(parent.activity.selectedProvinceId)).get(j)).intValue();
-        int k = parent.activity.rightWheel.getCurrentItem();
-        String s3 = (String) ((ArrayList) parent.activity.countyNamesByCity.get(parent.activity.selectedCityId)).get(k);
-        parent.activity.selectedCountyId = ((Integer) ((ArrayList) parent.activity.countyIdsByCity.get(parent.activity.selectedCityId)).get(k)).intValue();
+        int cityIndex = parent.activity.centreWheel.getCurrentItem();
+        String cityName = (String) ((ArrayList) parent.activity.cityNamesByProvince.get(parent.activity.selectedProvinceId)).get(cityIndex);
+        parent.activity.selectedCityId = parent.activity.cityIdsByProvince.get(parent.activity.selectedProvinceId).get(cityIndex).intValue();
+        int countyIndex = parent.activity.rightWheel.getCurrentItem();
+        String countyName = (String) ((ArrayList) parent.activity.countyNamesByCity.get(parent.activity.selectedCityId)).get(countyIndex);
+        parent.activity.selectedCountyId = parent.activity.countyIdsByCity.get(parent.activity.selectedCityId).get(countyIndex).intValue();
         
-        if(s.equals(s1))
-        	s1 = s + " " + s3;
+        if(provinceName.equals(cityName))
+        	cityName = provinceName + " " + countyName;
         else
-        	s1 = s + " " + s1 + " " + s3;
+        	cityName = provinceName + " " + cityName + " " + countyName;
         
-        parent.activity.gymCityView.setText(s1);
+        parent.activity.gymCityView.setText(cityName);
         window.dismiss();
     }
 }

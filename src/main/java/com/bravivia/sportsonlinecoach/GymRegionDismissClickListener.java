@@ -7,9 +7,9 @@ class GymRegionDismissClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final GymDataClickListener parent;
 
-    GymRegionDismissClickListener(GymDataClickListener gymdataclickListener, PopupWindow popupwindow) {
-        this.parent = gymdataclickListener;
-        window = popupwindow;
+    GymRegionDismissClickListener(GymDataClickListener gymDataClickListener, PopupWindow popupWindow) {
+        this.parent = gymDataClickListener;
+        window = popupWindow;
     }
 
     @Override

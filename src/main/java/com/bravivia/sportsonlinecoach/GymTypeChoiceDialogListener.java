@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class GymTypeChoiceDialogListener implements DialogInterface.OnClickListener {
     final GymDataClickListener parent;
 
-    GymTypeChoiceDialogListener(GymDataClickListener gymdataclickListener) {
-        this.parent = gymdataclickListener;
+    GymTypeChoiceDialogListener(GymDataClickListener gymDataClickListener) {
+        this.parent = gymDataClickListener;
     }
 
     @Override

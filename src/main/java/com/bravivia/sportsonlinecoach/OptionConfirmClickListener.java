@@ -7,17 +7,17 @@ class OptionConfirmClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final BasicInfoClickListener outer;
 
-    OptionConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
-        this.outer = basicinfoclicklistener;
-        window = popupwindow;
+    OptionConfirmClickListener(BasicInfoClickListener basicInfoClickListener, PopupWindow popupWindow) {
+        this.outer = basicInfoClickListener;
+        window = popupWindow;
     }
 
     @Override
     public void onClick(View view) {
-        int i = outer.activity.centreWheel.getCurrentItem();
-        if(i >= 0 && i < outer.activity.coachTypeNames.size()){
-            outer.activity.teachView.setText((CharSequence) outer.activity.coachTypeNames.get(i));
-            outer.activity.selectedCoachTypeId = ((Integer) outer.activity.coachTypeIds.get(i)).intValue();
+        int typeIndex = outer.activity.centreWheel.getCurrentItem();
+        if(typeIndex >= 0 && typeIndex < outer.activity.coachTypeNames.size()){
+            outer.activity.teachView.setText((CharSequence) outer.activity.coachTypeNames.get(typeIndex));
+            outer.activity.selectedCoachTypeId = ((Integer) outer.activity.coachTypeIds.get(typeIndex)).intValue();
         }
         window.dismiss();
     }

@@ -7,9 +7,9 @@ class PopupCloseClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final BasicInfoClickListener outer;
 
-    PopupCloseClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
-        this.outer = basicinfoclicklistener;
-        window = popupwindow;
+    PopupCloseClickListener(BasicInfoClickListener basicInfoClickListener, PopupWindow popupWindow) {
+        this.outer = basicInfoClickListener;
+        window = popupWindow;
     }
 
     @Override

@@ -7,15 +7,15 @@ class UserDataHeightConfirmClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final BasicInfoClickListener outer;
 
-    UserDataHeightConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
-        this.outer = basicinfoclicklistener;
-        window = popupwindow;
+    UserDataHeightConfirmClickListener(BasicInfoClickListener basicInfoClickListener, PopupWindow popupWindow) {
+        this.outer = basicInfoClickListener;
+        window = popupWindow;
     }
 
     @Override
     public void onClick(View view) {
-        float f = (float) (outer.activity.leftWheel.getCurrentItem() + 120 + outer.activity.rightWheel.getCurrentItem() * 0.1);
-        outer.activity.heightView.setText(String.valueOf(f));
+        float height = (float) (outer.activity.leftWheel.getCurrentItem() + 120 + outer.activity.rightWheel.getCurrentItem() * 0.1);
+        outer.activity.heightView.setText(String.valueOf(height));
         window.dismiss();
     }
 }

@@ -9,14 +9,14 @@ import java.util.ArrayList;
 class UserDataProvinceWheelChangeListener implements OnWheelChangedListener {
     final BasicInfoClickListener outer;
 
-    UserDataProvinceWheelChangeListener(BasicInfoClickListener basicinfoclicklistener) {
-        this.outer = basicinfoclicklistener;
+    UserDataProvinceWheelChangeListener(BasicInfoClickListener basicInfoClickListener) {
+        this.outer = basicInfoClickListener;
     }
 
     @Override
-    public void onChanged(WheelView wheelview, int i, int j) {
-        int k = ((Integer) outer.activity.provinceIds.get(j)).intValue();
-        outer.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) outer.activity.cityNamesByProvince.get(Integer.valueOf(k))));
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        int provinceId = ((Integer) outer.activity.provinceIds.get(newValue)).intValue();
+        outer.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) outer.activity.cityNamesByProvince.get(Integer.valueOf(provinceId))));
         outer.activity.rightWheel.setCurrentItem(0);
     }
 }

@@ -7,15 +7,15 @@ class UserDataWeightConfirmClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final BasicInfoClickListener outer;
 
-    UserDataWeightConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
-        this.outer = basicinfoclicklistener;
-        window = popupwindow;
+    UserDataWeightConfirmClickListener(BasicInfoClickListener basicInfoClickListener, PopupWindow popupWindow) {
+        this.outer = basicInfoClickListener;
+        window = popupWindow;
     }
 
     @Override
     public void onClick(View view) {
-        float f = (float) (outer.activity.leftWheel.getCurrentItem() + 40 + outer.activity.rightWheel.getCurrentItem() * 0.1);
-        outer.activity.weightView.setText(String.valueOf(f));
+        float weight = (float) (outer.activity.leftWheel.getCurrentItem() + 40 + outer.activity.rightWheel.getCurrentItem() * 0.1);
+        outer.activity.weightView.setText(String.valueOf(weight));
         window.dismiss();
     }
 }
