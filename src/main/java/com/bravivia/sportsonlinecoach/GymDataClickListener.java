@@ -1,7 +1,9 @@
 package com.bravivia.sportsonlinecoach;
 
 import android.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,82 +25,82 @@ class GymDataClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.tv_gym_data_city:
                 activity.rootLayout = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, null);
-                PopupWindow popupwindow = new PopupWindow(activity.rootLayout, -1, -2);
-                popupwindow.showAtLocation(activity.rootLayout, 80, 0, 0);
-                activity.leftWheelLabel = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_year);
-                activity.centreWheelLabel = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_month);
-                activity.confirmView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
-                activity.cancelView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
+                PopupWindow popupWindow = new PopupWindow(activity.rootLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                popupWindow.showAtLocation(activity.rootLayout, Gravity.BOTTOM, 0, 0);
+                activity.leftWheelLabel = activity.rootLayout.findViewById(R.id.tv_setdata_year);
+                activity.centreWheelLabel = activity.rootLayout.findViewById(R.id.tv_setdata_month);
+                activity.confirmView = activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
+                activity.cancelView = activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
                 activity.leftWheelLabel.setText("\u7701/\u76F4\u8F96"); //"省/直辖"
                 activity.centreWheelLabel.setText("\u57CE\u5E02");         //"城市"              
-                int i = activity.displayMetrics.widthPixels - 32;
-                activity.leftWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_left);
+                int availableWidth = activity.displayMetrics.widthPixels - 32;
+                activity.leftWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
                 activity.leftWheel.setAdapter(new ArrayWheelAdapter(activity.provinceNames));
-                android.widget.RelativeLayout.LayoutParams layoutparams = (android.widget.RelativeLayout.LayoutParams) activity.leftWheel.getLayoutParams();
-                layoutparams.width = i / 3;
-                activity.leftWheel.setLayoutParams(layoutparams);
+                android.widget.RelativeLayout.LayoutParams leftParams = (android.widget.RelativeLayout.LayoutParams) activity.leftWheel.getLayoutParams();
+                leftParams.width = availableWidth / 3;
+                activity.leftWheel.setLayoutParams(leftParams);
                 
-                activity.rightWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_right);
-                android.widget.RelativeLayout.LayoutParams layoutparams1 = (android.widget.RelativeLayout.LayoutParams) activity.rightWheel.getLayoutParams();
-                layoutparams1.width = i / 3;
-                activity.rightWheel.setLayoutParams(layoutparams1);
+                activity.rightWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
+                android.widget.RelativeLayout.LayoutParams rightParams = (android.widget.RelativeLayout.LayoutParams) activity.rightWheel.getLayoutParams();
+                rightParams.width = availableWidth / 3;
+                activity.rightWheel.setLayoutParams(rightParams);
                 
-                activity.centreWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
-                android.widget.RelativeLayout.LayoutParams layoutparams2 = (android.widget.RelativeLayout.LayoutParams) activity.centreWheel.getLayoutParams();
-                layoutparams2.width = i / 3;
-                activity.centreWheel.setLayoutParams(layoutparams2);
+                activity.centreWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
+                android.widget.RelativeLayout.LayoutParams centreParams = (android.widget.RelativeLayout.LayoutParams) activity.centreWheel.getLayoutParams();
+                centreParams.width = availableWidth / 3;
+                activity.centreWheel.setLayoutParams(centreParams);
                 
                 activity.leftWheel.addChangingListener(new CityWheelChangeListener(this));
                 activity.centreWheel.addChangingListener(new DistrictWheelChangeListener(this));
-                boolean flag = false;
-                int j = activity.selectedProvinceId;
-                int k = activity.provinceIds.indexOf(j);
-                if (k >= 0 && k < activity.provinceIds.size())
+                boolean found = false;
+                int provinceId = activity.selectedProvinceId;
+                int provinceIndex = activity.provinceIds.indexOf(provinceId);
+                if (provinceIndex >= 0 && provinceIndex < activity.provinceIds.size())
                 {
-	                activity.leftWheel.setCurrentItem(k);
-	                flag = true;
+	                activity.leftWheel.setCurrentItem(provinceIndex);
+	                found = true;
 	            }
-                if (!flag)
+                if (!found)
                 {
-	                j = ((Integer)activity.provinceIds.get(0)).intValue();
+	                provinceId = ((Integer)activity.provinceIds.get(0)).intValue();
 	                activity.leftWheel.setCurrentItem(0);
 	            }
-                ArrayList arraylist = (ArrayList) activity.cityIdsByProvince.get(Integer.valueOf(j));
-                flag = false;
-                int l = activity.selectedCityId;
-                if (arraylist != null)
+                ArrayList cityIds = activity.cityIdsByProvince.get(Integer.valueOf(provinceId));
+                found = false;
+                int cityId = activity.selectedCityId;
+                if (cityIds != null)
                 {
-	                activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.cityNamesByProvince.get(Integer.valueOf(j))));
-	                int l1 = arraylist.indexOf(l);
-	                if (l1 >= 0 && l1 < arraylist.size())
+	                activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.cityNamesByProvince.get(Integer.valueOf(provinceId))));
+	                int cityIndex = cityIds.indexOf(cityId);
+	                if (cityIndex >= 0 && cityIndex < cityIds.size())
 	                {
-		                activity.centreWheel.setCurrentItem(l1);
-		                flag = true;
+		                activity.centreWheel.setCurrentItem(cityIndex);
+		                found = true;
 	                }
-	                if (!flag)
+	                if (!found)
 	                {
-		                l = ((Integer)arraylist.get(0)).intValue();
+		                cityId = ((Integer)cityIds.get(0)).intValue();
 		                activity.centreWheel.setCurrentItem(0);
 	               }
 	            }
-                ArrayList arraylist1 = (ArrayList) activity.countyIdsByCity.get(Integer.valueOf(l));
-                flag = false;
-                int i1 = activity.selectedCountyId;
-                if (arraylist1 != null)
+                ArrayList countyIds = activity.countyIdsByCity.get(Integer.valueOf(cityId));
+                found = false;
+                int countyId = activity.selectedCountyId;
+                if (countyIds != null)
                 {
-	                activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.countyNamesByCity.get(Integer.valueOf(l))));
-	                int i2 = arraylist1.indexOf(i1);
-	                if (i2 >= 0 && i2 < arraylist1.size())
+	                activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.countyNamesByCity.get(Integer.valueOf(cityId))));
+	                int countyIndex = countyIds.indexOf(countyId);
+	                if (countyIndex >= 0 && countyIndex < countyIds.size())
 	                {
-		                activity.rightWheel.setCurrentItem(i2);
-		                flag = true;
+		                activity.rightWheel.setCurrentItem(countyIndex);
+		                found = true;
 	                }
-	                if (!flag)
+	                if (!found)
 		                activity.rightWheel.setCurrentItem(0);
 	            }
-                activity.confirmView.setOnClickListener(new GymRegionConfirmClickListener(this, popupwindow)); //确定
-                activity.cancelView.setOnClickListener(new GymRegionCancelClickListener(this, popupwindow)); //取消
-                activity.rootLayout.setOnClickListener(new GymRegionDismissClickListener(this, popupwindow));
+                activity.confirmView.setOnClickListener(new GymRegionConfirmClickListener(this, popupWindow)); //确定
+                activity.cancelView.setOnClickListener(new GymRegionCancelClickListener(this, popupWindow)); //取消
+                activity.rootLayout.setOnClickListener(new GymRegionDismissClickListener(this, popupWindow));
                 break;
 
             case R.id.tv_gym_data_type:
