@@ -20,10 +20,10 @@ class CoachDataClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_coach_data_sex:
-                int i = activity.selectedSexIndex;
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-                builder1.setSingleChoiceItems(CoachConstants.GENDER_NAMES, i, new UserDataSexChoiceDialogListener(this));
-                builder1.show();
+                int checkedSexIndex = activity.selectedSexIndex;
+                AlertDialog.Builder sexDialogBuilder = new AlertDialog.Builder(activity);
+                sexDialogBuilder.setSingleChoiceItems(CoachConstants.GENDER_NAMES, checkedSexIndex, new UserDataSexChoiceDialogListener(this));
+                sexDialogBuilder.show();
                 break;
 
             case R.id.relativelayout_coach_data_head:
@@ -31,21 +31,21 @@ class CoachDataClickListener implements View.OnClickListener {
                 break;
 
             case R.id.tv_coach_data_educaiton:
-                int k;
+                int checkedEducationIndex;
                 if (activity.selectedEducationIndex < 1 || activity.selectedEducationIndex >= 4) {
-                    k = -1;
+                    checkedEducationIndex = -1;
                 } else {
-                    k = activity.selectedEducationIndex - 1;
+                    checkedEducationIndex = activity.selectedEducationIndex - 1;
                 }
-                AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                b.setSingleChoiceItems(CoachConstants.EDUCATION_NAMES, k, new EducationChoiceDialogListener(this, textView));
-                b.show();
+                AlertDialog.Builder educationDialogBuilder = new AlertDialog.Builder(activity);
+                educationDialogBuilder.setSingleChoiceItems(CoachConstants.EDUCATION_NAMES, checkedEducationIndex, new EducationChoiceDialogListener(this, textView));
+                educationDialogBuilder.show();
                 break;
             
             case R.id.btn_coach_data_add:
-            	Intent intent2 = new Intent();
-                intent2.setClass(activity, TeachExperienceActivity.class);
-        		activity.startActivityForResult(intent2, 6);
+            	Intent intent = new Intent();
+                intent.setClass(activity, TeachExperienceActivity.class);
+        		activity.startActivityForResult(intent, 6);
     		break;
         }
     }

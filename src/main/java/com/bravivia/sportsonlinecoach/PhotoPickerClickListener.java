@@ -20,7 +20,7 @@ class PhotoPickerClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		Button avatar = (Button) v;
+		Button uploadButton = (Button) v;
 		RelativeLayout layoutView = (RelativeLayout) activity.getLayoutInflater().inflate(
 				R.layout.activity_photo, null);
 		// 实例化popupWindow并居中显示
@@ -31,13 +31,13 @@ class PhotoPickerClickListener implements View.OnClickListener {
 		popup.showAtLocation(layoutView, Gravity.CENTER, 0, 0);
 
 		// 实例化popupWindow上的按钮和单选按钮实例
-		RelativeLayout photo = (RelativeLayout) layoutView
+		RelativeLayout photo = layoutView
 				.findViewById(R.id.activity_photo_RLPhoto);
-		RelativeLayout picture = (RelativeLayout) layoutView
+		RelativeLayout picture = layoutView
 				.findViewById(R.id.activity_photo_RLPicture);
-		RadioButton photoRadio = (RadioButton) layoutView
+		RadioButton photoRadio = layoutView
 				.findViewById(R.id.activity_photo_radioBtnPhoto);
-		RadioButton pictureRadio = (RadioButton) layoutView
+		RadioButton pictureRadio = layoutView
 				.findViewById(R.id.activity_photo_radioBtnPicture);
 		// 设置默认单选
 		photoRadio.setChecked(true);
@@ -46,10 +46,10 @@ class PhotoPickerClickListener implements View.OnClickListener {
 		pictureRadio.setChecked(false);
 
 		// 拍照监听
-		photo.setOnClickListener(new CameraCaptureClickListener(this, avatar,
+		photo.setOnClickListener(new CameraCaptureClickListener(this, uploadButton,
 				popup));
 		// 相册选取监听
-		picture.setOnClickListener(new AlbumPickClickListener(this, avatar,
+		picture.setOnClickListener(new AlbumPickClickListener(this, uploadButton,
 				popup));
 		// 点击空白处取消
 		layoutView.setOnClickListener(new PhotoPickerDismissClickListener(this,
