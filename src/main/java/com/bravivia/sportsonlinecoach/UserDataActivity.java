@@ -399,11 +399,11 @@ public class UserDataActivity extends Activity {
 			for (int i = 0; i < experienceContents.size(); i++) {
 				View view = getLayoutInflater().inflate(
 						R.layout.view_teach_experience, null);
-				TextView time = (TextView) view
+				TextView time = view
 						.findViewById(R.id.tv_teach_experience_time);
-				TextView describe = (TextView) view
+				TextView describe = view
 						.findViewById(R.id.tv_teach_experience_describe);
-				View v = (View) view.findViewById(R.id.view_teach_experience);
+				View v = view.findViewById(R.id.view_teach_experience);
 				v.setVisibility(View.VISIBLE);
 
 				time.setText((String) experienceDates.get(i));
@@ -615,9 +615,9 @@ public class UserDataActivity extends Activity {
 
 				View view = getLayoutInflater().inflate(
 						R.layout.view_teach_experience, null);
-				TextView time = (TextView) view
+				TextView time = view
 						.findViewById(R.id.tv_teach_experience_time);
-				TextView describe = (TextView) view
+				TextView describe = view
 						.findViewById(R.id.tv_teach_experience_describe);
 				time.setText(starttime + getResources().getString(R.string.activity_teach_experience_to) + endtime);
 				describe.setText(content);
@@ -636,14 +636,14 @@ public class UserDataActivity extends Activity {
 				// item's index matches its position after the change.
 				for (int i = 0; i < experienceViews.size(); i++) {
 					View v = (View) experienceViews.get(i);
-					TextView t = (TextView) v
+					TextView t = v
 							.findViewById(R.id.tv_teach_experience_time);
-					TextView c = (TextView) v
+					TextView c = v
 							.findViewById(R.id.tv_teach_experience_describe);
 
 					experienceContents.add(c.getText().toString());
 					experienceDates.add(t.getText().toString());
-					View view1 = (View) v
+					View view1 = v
 							.findViewById(R.id.view_teach_experience);
 					view1.setVisibility(View.VISIBLE);
 					if (i == (experienceViews.size() - 1)) {
@@ -672,11 +672,11 @@ public class UserDataActivity extends Activity {
 
 					for (int i = 0; i < experienceViews.size(); i++) {
 						View view = (View) experienceViews.get(i);
-						TextView t = (TextView) view
+						TextView t = view
 								.findViewById(R.id.tv_teach_experience_time);
-						TextView c = (TextView) view
+						TextView c = view
 								.findViewById(R.id.tv_teach_experience_describe);
-						View view1 = (View) view
+						View view1 = view
 								.findViewById(R.id.view_teach_experience);
 						view1.setVisibility(View.VISIBLE);
 						experienceContents.add(c.getText().toString());
@@ -702,20 +702,20 @@ public class UserDataActivity extends Activity {
 					// A non-negative ID above the last index throws here, since only the lower
 					// bound is checked.
 					View v = (View) experienceViews.get(flag);
-					TextView time = (TextView) v
+					TextView time = v
 							.findViewById(R.id.tv_teach_experience_time);
-					TextView describe = (TextView) v
+					TextView describe = v
 							.findViewById(R.id.tv_teach_experience_describe);
 					time.setText(starttime + getResources().getString(R.string.activity_teach_experience_to) + endtime);
 					describe.setText(content);
 
 					for (int i = 0; i < experienceViews.size(); i++) {
 						View view = (View) experienceViews.get(i);
-						TextView t = (TextView) view
+						TextView t = view
 								.findViewById(R.id.tv_teach_experience_time);
-						TextView c = (TextView) view
+						TextView c = view
 								.findViewById(R.id.tv_teach_experience_describe);
-						View view1 = (View) view
+						View view1 = view
 								.findViewById(R.id.view_teach_experience);
 						view1.setVisibility(View.VISIBLE);
 						experienceContents.add(c.getText().toString());
@@ -754,10 +754,10 @@ public class UserDataActivity extends Activity {
 		databaseHelper = new SportsDatabaseHelper(this,
 				"sports_online_coach", null, 1);
 
-		Button returnBtn = (Button) findViewById(R.id.btn_user_data_return);
-		Button commitBtn = (Button) findViewById(R.id.btn_user_data_commit);
-		TextView userTitle = (TextView) findViewById(R.id.tv_userdata_title);
-		LinearLayout scrollLinearLayout = (LinearLayout) findViewById(R.id.scrolllayout_userdata);
+		Button returnBtn = findViewById(R.id.btn_user_data_return);
+		Button commitBtn = findViewById(R.id.btn_user_data_commit);
+		TextView userTitle = findViewById(R.id.tv_userdata_title);
+		LinearLayout scrollLinearLayout = findViewById(R.id.scrolllayout_userdata);
 		
 		userProfile = new UserDataStore(this);
 
@@ -813,38 +813,38 @@ public class UserDataActivity extends Activity {
 					R.layout.view_coach_data, null);
 			scrollLinearLayout.addView(coachView);
 
-			coachHeadLayout = (RelativeLayout) coachView
+			coachHeadLayout = coachView
 					.findViewById(R.id.relativelayout_coach_data_head);
-			coachHeadImage = (RoundImageView) coachView
+			coachHeadImage = coachView
 					.findViewById(R.id.img_coach_data_head);
-			coachNameEdit = (EditText) coachView
+			coachNameEdit = coachView
 					.findViewById(R.id.ed_coach_data_name);
-			coachIdEdit = (EditText) coachView
+			coachIdEdit = coachView
 					.findViewById(R.id.ed_coach_data_id);
-			coachSignEdit = (EditText) findViewById(R.id.ed_coach_data_sign);
-			coachSchoolEdit = (EditText) findViewById(R.id.ed_coach_data_school);
-			coachProfessionEdit = (EditText) findViewById(R.id.ed_coach_data_profession);
-			coachTeachTimeEdit = (EditText) findViewById(R.id.ed_coach_data_teach_time);
-			coachSexView = (TextView) coachView
+			coachSignEdit = findViewById(R.id.ed_coach_data_sign);
+			coachSchoolEdit = findViewById(R.id.ed_coach_data_school);
+			coachProfessionEdit = findViewById(R.id.ed_coach_data_profession);
+			coachTeachTimeEdit = findViewById(R.id.ed_coach_data_teach_time);
+			coachSexView = coachView
 					.findViewById(R.id.tv_coach_data_sex);
-			TextView educationView = (TextView) findViewById(R.id.tv_coach_data_educaiton);
-			birthView = (TextView) coachView
+			TextView educationView = findViewById(R.id.tv_coach_data_educaiton);
+			birthView = coachView
 					.findViewById(R.id.tv_coach_data_birth);
-			heightView = (TextView) coachView
+			heightView = coachView
 					.findViewById(R.id.tv_coach_data_height);
-			weightView = (TextView) coachView
+			weightView = coachView
 					.findViewById(R.id.tv_coach_data_weight);
-			cityView = (TextView) coachView
+			cityView = coachView
 					.findViewById(R.id.tv_coach_data_city);
-			teachView = (TextView) coachView
+			teachView = coachView
 					.findViewById(R.id.tv_coach_data_teach);
-			noExperienceView = (TextView) coachView
+			noExperienceView = coachView
 					.findViewById(R.id.tv_userdata_info);
 
-			Button addExperience = (Button) findViewById(R.id.btn_coach_data_add);
-			Button upload1 = (Button) findViewById(R.id.btn_coach_data_upload_front);
-			experienceContainer = (LinearLayout) findViewById(R.id.linearlayout_coach_data_teach_experience);
-			frontImage = (ImageViewEx) findViewById(R.id.img_coach_data_front);
+			Button addExperience = findViewById(R.id.btn_coach_data_add);
+			Button upload1 = findViewById(R.id.btn_coach_data_upload_front);
+			experienceContainer = findViewById(R.id.linearlayout_coach_data_teach_experience);
+			frontImage = findViewById(R.id.img_coach_data_front);
 			
 
 			// The picture may be no wider than the screen minus the right margin on both sides,
@@ -979,45 +979,45 @@ public class UserDataActivity extends Activity {
 					null);
 			scrollLinearLayout.addView(gymView);
 
-			gymContactEdit = (EditText) gymView
+			gymContactEdit = gymView
 					.findViewById(R.id.ed_gym_data_contact);
-			gymPhoneEdit = (EditText) gymView
+			gymPhoneEdit = gymView
 					.findViewById(R.id.ed_gym_data_phone);
-			gymNameEdit = (EditText) gymView
+			gymNameEdit = gymView
 					.findViewById(R.id.ed_gym_data_name);
-			gymAddressEdit = (EditText) gymView
+			gymAddressEdit = gymView
 					.findViewById(R.id.ed_gym_data_address);
-			gymTrafficEdit = (EditText) gymView
+			gymTrafficEdit = gymView
 					.findViewById(R.id.ed_gym_data_traffic);
-			gymBusinessTimeEdit = (EditText) gymView
+			gymBusinessTimeEdit = gymView
 					.findViewById(R.id.ed_gym_data_businesstime);
-			gymIntroEdit = (EditText) gymView.findViewById(R.id.ed_gym_data_intro);
-			licenseNameEdit = (EditText) gymView
+			gymIntroEdit = gymView.findViewById(R.id.ed_gym_data_intro);
+			licenseNameEdit = gymView
 					.findViewById(R.id.ed_gym_data_license_name);
-			licenseNumEdit = (EditText) gymView
+			licenseNumEdit = gymView
 					.findViewById(R.id.ed_gym_data_license_num);
-			licenseValidityEdit = (EditText) gymView
+			licenseValidityEdit = gymView
 					.findViewById(R.id.ed_gym_data_license_validity);
 
-			idCardNameEdit = (EditText) gymView
+			idCardNameEdit = gymView
 					.findViewById(R.id.ed_gym_data_idcard_name);
-			idCardNumEdit = (EditText) gymView
+			idCardNumEdit = gymView
 					.findViewById(R.id.ed_gym_data_idcard_num);
 
-			gymCityView = (TextView) gymView.findViewById(R.id.tv_gym_data_city);
-			gymTypeView = (TextView) gymView.findViewById(R.id.tv_gym_data_type);
+			gymCityView = gymView.findViewById(R.id.tv_gym_data_city);
+			gymTypeView = gymView.findViewById(R.id.tv_gym_data_type);
 
-			freeWifiButton = (Button) gymView
+			freeWifiButton = gymView
 					.findViewById(R.id.btn_gym_data_freewifi);
-			freeParkButton = (Button) gymView
+			freeParkButton = gymView
 					.findViewById(R.id.btn_gym_data_freepark);
-			freeBathButton = (Button) gymView
+			freeBathButton = gymView
 					.findViewById(R.id.btn_gym_data_freebath);
 
-			Button upload1 = (Button) gymView
+			Button upload1 = gymView
 					.findViewById(R.id.btn_gym_data_upload1);
 
-			frontImage = (ImageViewEx) findViewById(R.id.img_gym_data_upload1);
+			frontImage = findViewById(R.id.img_gym_data_upload1);
 			/* 获取屏幕宽度 */
 			int width = (int) (displayMetrics.widthPixels - getResources().getDimension(
 					R.dimen.activity_certification_upload_marginright) * 2.0F);
@@ -1025,11 +1025,11 @@ public class UserDataActivity extends Activity {
 			frontImage.setMaxWidth(width);
 
 			/* 营业执照验证 */
-			LinearLayout licenseLayout = (LinearLayout) gymView
+			LinearLayout licenseLayout = gymView
 					.findViewById(R.id.linearlayout_gym_data_license);
 
 			/* 身份证信息 */
-			LinearLayout idCardLayout = (LinearLayout) gymView
+			LinearLayout idCardLayout = gymView
 					.findViewById(R.id.linearlayout_gym_data_idcard);
 
 			// init
