@@ -52,11 +52,11 @@ public class UserDataActivity extends Activity {
 	// 默认身高
 	private final int defaultHeight = 165;
 	// 最小体重
-	private final int minWeight = minHeight - 80;
+	private final int minWeight = 40;
 	// 默认体重
-	private final int defaultWeight = defaultHeight - 16;
+	private final int defaultWeight = 149;
 	// 最大体重
-	private final int maxWeight = maxHeight - 199;
+	private final int maxWeight = 50;
 	// 最大教育程度下标
 	private final int maxEducationIndex = 9;
 
@@ -303,7 +303,7 @@ public class UserDataActivity extends Activity {
 				cityName = cursor.getString(cursor
 						.getColumnIndex("city_name"));
 
-				ArrayList cids = (ArrayList) cityIdsByProvince.get(provinceIdKey);
+				ArrayList cids = cityIdsByProvince.get(provinceIdKey);
 				if (cids != null)
 					cids.add(cityId);
 				else {
@@ -337,7 +337,7 @@ public class UserDataActivity extends Activity {
 						.getString(cursor
 								.getColumnIndex("county_name"));
 
-				ArrayList cids = (ArrayList) countyIdsByCity.get(cityIdKey);
+				ArrayList cids = countyIdsByCity.get(cityIdKey);
 				if (cids != null)
 					cids.add(countyId);
 				else {
@@ -360,8 +360,8 @@ public class UserDataActivity extends Activity {
 			cursor.close();
 		}
 
-		// The helper is closed here and again after each later query in onCreate, so each query is
-		// assumed to reopen it.
+		// The helper is closed here and again after each later query in onCreate, and each query
+		// reopens it.
 		databaseHelper.close();
 	}
 
@@ -403,11 +403,11 @@ public class UserDataActivity extends Activity {
 						.findViewById(R.id.tv_teach_experience_time);
 				TextView describe = view
 						.findViewById(R.id.tv_teach_experience_describe);
-				View v = view.findViewById(R.id.view_teach_experience);
-				v.setVisibility(View.VISIBLE);
+				View divider = view.findViewById(R.id.view_teach_experience);
+				divider.setVisibility(View.VISIBLE);
 
-				time.setText((String) experienceDates.get(i));
-				describe.setText((String) experienceContents.get(i));
+				time.setText(experienceDates.get(i));
+				describe.setText(experienceContents.get(i));
 
 				experienceContainer.addView(view);
 				experienceViews.add(view);
@@ -415,7 +415,7 @@ public class UserDataActivity extends Activity {
 				// The divider under the last item is hidden so the list ends without a trailing
 				// line.
 				if (i == (experienceContents.size() - 1)) {
-					v.setVisibility(View.INVISIBLE);
+					divider.setVisibility(View.INVISIBLE);
 				}
 
 				view.setOnClickListener(new UserDataExperienceClickListener(
@@ -635,34 +635,34 @@ public class UserDataActivity extends Activity {
 				// every divider, hides only the last one, and rebinds click listeners so each
 				// item's index matches its position after the change.
 				for (int i = 0; i < experienceViews.size(); i++) {
-					View v = (View) experienceViews.get(i);
-					TextView t = v
+					View itemView = (View) experienceViews.get(i);
+					TextView itemTime = itemView
 							.findViewById(R.id.tv_teach_experience_time);
-					TextView c = v
+					TextView itemDescribe = itemView
 							.findViewById(R.id.tv_teach_experience_describe);
 
-					experienceContents.add(c.getText().toString());
-					experienceDates.add(t.getText().toString());
-					View view1 = v
+					experienceContents.add(itemDescribe.getText().toString());
+					experienceDates.add(itemTime.getText().toString());
+					View divider = itemView
 							.findViewById(R.id.view_teach_experience);
-					view1.setVisibility(View.VISIBLE);
+					divider.setVisibility(View.VISIBLE);
 					if (i == (experienceViews.size() - 1)) {
-						view1.setVisibility(View.INVISIBLE);
+						divider.setVisibility(View.INVISIBLE);
 					}
 
-					v.setOnClickListener(new UserDataExperienceClickListener(
-							UserDataActivity.this, i, t, c));
+					itemView.setOnClickListener(new UserDataExperienceClickListener(
+							UserDataActivity.this, i, itemTime, itemDescribe));
 
 				}
 			} /* 删除经验 完成 */
 			else if (resultCode == 1001) {
 				// The ID is the view index in experienceContainer and experienceViews; both must
 				// stay in the same order for removeViewAt and remove(int) to drop the same entry.
-				int flag = data.getExtras().getInt("ID");
-				if (flag >= 0 ) {
-					experienceContainer.removeViewAt(flag);
-					// flag is an int, so remove(int) removes by position, not by value.
-					experienceViews.remove(flag);
+				int position = data.getExtras().getInt("ID");
+				if (position >= 0 ) {
+					experienceContainer.removeViewAt(position);
+					// position is an int, so remove(int) removes by position, not by value.
+					experienceViews.remove(position);
 
 					if (experienceViews.size() <= 0) {
 						noExperienceView.setVisibility(View.VISIBLE);
@@ -672,66 +672,66 @@ public class UserDataActivity extends Activity {
 
 					for (int i = 0; i < experienceViews.size(); i++) {
 						View view = (View) experienceViews.get(i);
-						TextView t = view
+						TextView itemTime = view
 								.findViewById(R.id.tv_teach_experience_time);
-						TextView c = view
+						TextView itemDescribe = view
 								.findViewById(R.id.tv_teach_experience_describe);
-						View view1 = view
+						View divider = view
 								.findViewById(R.id.view_teach_experience);
-						view1.setVisibility(View.VISIBLE);
-						experienceContents.add(c.getText().toString());
-						experienceDates.add(t.getText().toString());
+						divider.setVisibility(View.VISIBLE);
+						experienceContents.add(itemDescribe.getText().toString());
+						experienceDates.add(itemTime.getText().toString());
 						if (i == (experienceViews.size() - 1)) {
-							view1.setVisibility(View.INVISIBLE);
+							divider.setVisibility(View.INVISIBLE);
 						}
 						view.setOnClickListener(new UserDataExperienceClickListener(
-								UserDataActivity.this, i, t, c));
+								UserDataActivity.this, i, itemTime, itemDescribe));
 					}
 				} else {
-					Toast.makeText(UserDataActivity.this, "ID IS:" + flag + ",ID 错误，删除失败  ", Toast.LENGTH_SHORT).show();
+					Toast.makeText(UserDataActivity.this, "ID IS:" + position + ",ID 错误，删除失败  ", Toast.LENGTH_SHORT).show();
 				}
 			} /* 更新经验 完成 */
 			else if (resultCode == 1002) {
 
-				int flag = data.getExtras().getInt("ID");
-				if (flag >= 0 ) {
+				int position = data.getExtras().getInt("ID");
+				if (position >= 0 ) {
 					String starttime = data.getExtras().getString("starttime");
 					String endtime = data.getExtras().getString("endtime");
 					String content = data.getExtras().getString("editcontent");
 
 					// A non-negative ID above the last index throws here, since only the lower
 					// bound is checked.
-					View v = (View) experienceViews.get(flag);
-					TextView time = v
+					View editedView = (View) experienceViews.get(position);
+					TextView time = editedView
 							.findViewById(R.id.tv_teach_experience_time);
-					TextView describe = v
+					TextView describe = editedView
 							.findViewById(R.id.tv_teach_experience_describe);
 					time.setText(starttime + getResources().getString(R.string.activity_teach_experience_to) + endtime);
 					describe.setText(content);
 
 					for (int i = 0; i < experienceViews.size(); i++) {
 						View view = (View) experienceViews.get(i);
-						TextView t = view
+						TextView itemTime = view
 								.findViewById(R.id.tv_teach_experience_time);
-						TextView c = view
+						TextView itemDescribe = view
 								.findViewById(R.id.tv_teach_experience_describe);
-						View view1 = view
+						View divider = view
 								.findViewById(R.id.view_teach_experience);
-						view1.setVisibility(View.VISIBLE);
-						experienceContents.add(c.getText().toString());
-						experienceDates.add(t.getText().toString());
+						divider.setVisibility(View.VISIBLE);
+						experienceContents.add(itemDescribe.getText().toString());
+						experienceDates.add(itemTime.getText().toString());
 
 						if (i == (experienceViews.size() - 1)) {
-							view1.setVisibility(View.INVISIBLE);
+							divider.setVisibility(View.INVISIBLE);
 						}
 
 						view.setOnClickListener(new UserDataExperienceClickListener(
-								UserDataActivity.this, i, t, c));
+								UserDataActivity.this, i, itemTime, itemDescribe));
 
 					}
 
 				} else {
-					Toast.makeText(UserDataActivity.this, "ID IS:" + flag + ",ID 错误，删除失败  ", Toast.LENGTH_SHORT).show();
+					Toast.makeText(UserDataActivity.this, "ID IS:" + position + ",ID 错误，删除失败  ", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -842,7 +842,7 @@ public class UserDataActivity extends Activity {
 					.findViewById(R.id.tv_userdata_info);
 
 			Button addExperience = findViewById(R.id.btn_coach_data_add);
-			Button upload1 = findViewById(R.id.btn_coach_data_upload_front);
+			Button uploadButton = findViewById(R.id.btn_coach_data_upload_front);
 			experienceContainer = findViewById(R.id.linearlayout_coach_data_teach_experience);
 			frontImage = findViewById(R.id.img_coach_data_front);
 			
@@ -869,32 +869,32 @@ public class UserDataActivity extends Activity {
 			// 教练体重
 			weightView.setText(userProfile.getWeight());
 			// 城市
-			String pstr = "";
-			String cstr = "";
+			String provinceName = "";
+			String cityName = "";
 			selectedProvinceId = userProfile.getProvince();
 			// Stored ids are boxed Integers, so indexOf compares by value; an unknown id gives -1
 			// and leaves the name empty.
-			int p = provinceIds.indexOf(selectedProvinceId);
-			if ((p >= 0) && (p < provinceNames.size()))
-				pstr = (String) provinceNames.get(p);
+			int provinceIndex = provinceIds.indexOf(selectedProvinceId);
+			if ((provinceIndex >= 0) && (provinceIndex < provinceNames.size()))
+				provinceName = (String) provinceNames.get(provinceIndex);
 
 			selectedCityId = userProfile.getCity();
-			ArrayList cids = (ArrayList) cityIdsByProvince
+			ArrayList cids = cityIdsByProvince
 					.get(selectedProvinceId);
 			ArrayList cnames = (ArrayList) cityNamesByProvince
 					.get(selectedProvinceId);
 			if ((cids != null) && (cnames != null)) {
 				int index = cids.indexOf(selectedCityId);
 				if ((index >= 0) && (index < cnames.size()))
-					cstr = (String) cnames.get(index);
+					cityName = (String) cnames.get(index);
 			}
 
 			// When the province and city names match, the name is shown once, so the same name
 			// does not appear twice.
-			if (pstr.equals(cstr))
-				cityView.setText(pstr);
+			if (provinceName.equals(cityName))
+				cityView.setText(provinceName);
 			else
-				cityView.setText(pstr + " " + cstr);
+				cityView.setText(provinceName + " " + cityName);
 
 			// 教授项目
 			selectedCoachTypeId = userProfile.getTeachingProject();
@@ -930,10 +930,10 @@ public class UserDataActivity extends Activity {
 
 			// Status 2 hides the upload button so the picture cannot be replaced.
 			if (userProfile.getAuthenticationStatus() == 2)
-				upload1.setVisibility(View.GONE);
+				uploadButton.setVisibility(View.GONE);
 			else {
-				upload1.setVisibility(View.VISIBLE);
-				upload1.setOnClickListener(new PhotoPickerClickListener(
+				uploadButton.setVisibility(View.VISIBLE);
+				uploadButton.setOnClickListener(new PhotoPickerClickListener(
 						UserDataActivity.this));
 			}
 			// 绑定关联事件
@@ -1014,7 +1014,7 @@ public class UserDataActivity extends Activity {
 			freeBathButton = gymView
 					.findViewById(R.id.btn_gym_data_freebath);
 
-			Button upload1 = gymView
+			Button uploadButton = gymView
 					.findViewById(R.id.btn_gym_data_upload1);
 
 			frontImage = findViewById(R.id.img_gym_data_upload1);
@@ -1039,39 +1039,39 @@ public class UserDataActivity extends Activity {
 			gymAddressEdit.setText(userProfile.getVenueAddress());
 			gymTrafficEdit.setText(userProfile.getTrafficHelp());
 
-			String pstr = "";
-			String cstr = "";
-			String dstr = "";
+			String provinceName = "";
+			String cityName = "";
+			String countyName = "";
 			String residence;
 			selectedProvinceId = userProfile.getProvince();
-			int p = provinceIds.indexOf(selectedProvinceId);
-			if ((p >= 0) && (p < provinceNames.size()))
-				pstr = (String) provinceNames.get(p);
+			int provinceIndex = provinceIds.indexOf(selectedProvinceId);
+			if ((provinceIndex >= 0) && (provinceIndex < provinceNames.size()))
+				provinceName = (String) provinceNames.get(provinceIndex);
 
 			selectedCityId = userProfile.getCity();
-			ArrayList cids = (ArrayList) cityIdsByProvince
+			ArrayList cids = cityIdsByProvince
 					.get(selectedProvinceId);
 			ArrayList cnames = (ArrayList) cityNamesByProvince
 					.get(selectedProvinceId);
 			if ((cids != null) && (cnames != null)) {
 				int index = cids.indexOf(selectedCityId);
 				if ((index >= 0) && (index < cnames.size()))
-					cstr = (String) cnames.get(index);
+					cityName = (String) cnames.get(index);
 			}
 			selectedCountyId = userProfile.getCounty();
-			ArrayList countyIds = (ArrayList) countyIdsByCity.get(selectedCityId);
+			ArrayList countyIds = countyIdsByCity.get(selectedCityId);
 			ArrayList countyNames = (ArrayList) countyNamesByCity
 					.get(selectedCityId);
 			if ((countyIds != null) && (countyNames != null)) {
 				int index = countyIds.indexOf(selectedCountyId);
 				if ((index >= 0) && (index < countyNames.size()))
-					dstr = (String) countyNames.get(index);
+					countyName = (String) countyNames.get(index);
 			}
 			// A province whose city has the same name shows that name once before the county.
-			if (pstr.equals(cstr))
-				residence = pstr + " " + dstr;
+			if (provinceName.equals(cityName))
+				residence = provinceName + " " + countyName;
 			else
-				residence = pstr + " " + cstr + " " + dstr;
+				residence = provinceName + " " + cityName + " " + countyName;
 			gymCityView.setText(residence);// 所属区域
 
 			// 场馆类型
@@ -1154,10 +1154,10 @@ public class UserDataActivity extends Activity {
 			gymTypeView.setOnClickListener(pickerClickListener);
 
 			if (userProfile.getAuthenticationStatus() == 2)
-				upload1.setVisibility(View.GONE);
+				uploadButton.setVisibility(View.GONE);
 			else {
-				upload1.setVisibility(View.VISIBLE);
-				upload1.setOnClickListener(new PhotoPickerClickListener(
+				uploadButton.setVisibility(View.VISIBLE);
+				uploadButton.setOnClickListener(new PhotoPickerClickListener(
 						UserDataActivity.this));
 			}
 		}
