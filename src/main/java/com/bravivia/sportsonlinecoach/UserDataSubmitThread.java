@@ -167,12 +167,12 @@ class UserDataSubmitThread extends Thread {
                                             }
 
                                             // 检测身份证号是否发生了变化
-                                            String newIdId = activity.coachIdEdit.getText().toString();
-                                            if (newIdId == null || newIdId.isEmpty()) {
+                                            String newIdNumber = activity.coachIdEdit.getText().toString();
+                                            if (newIdNumber == null || newIdNumber.isEmpty()) {
                                                 sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_10));
                                             } else {
-                                                if (!newIdId.equals(activity.userProfile.getIdNumber())) {
-                                                    params.put("id_number", newIdId);
+                                                if (!newIdNumber.equals(activity.userProfile.getIdNumber())) {
+                                                    params.put("id_number", newIdNumber);
                                                 }
                                                 result = true;
                                             }
@@ -315,12 +315,12 @@ class UserDataSubmitThread extends Thread {
                                             }
 
                                             // 检测身份证号是否发生了变化
-                                            String newIdId = activity.coachIdEdit.getText().toString();
-                                            if (newIdId == null || newIdId.isEmpty()) {
+                                            String newIdNumber = activity.coachIdEdit.getText().toString();
+                                            if (newIdNumber == null || newIdNumber.isEmpty()) {
                                                 sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_10));
                                             } else {
-                                                if (!newIdId.equals(activity.userProfile.getIdNumber())) {
-                                                    params.put("id_number", newIdId);
+                                                if (!newIdNumber.equals(activity.userProfile.getIdNumber())) {
+                                                    params.put("id_number", newIdNumber);
                                                 }
                                                 result = true;
                                             }
@@ -437,21 +437,21 @@ class UserDataSubmitThread extends Thread {
                                                             int authenticationMethod = activity.userProfile.getAuthenticationMethod();
                                                             if (authenticationMethod == 0) {
                                                                 // 执照认证
-                                                                String newName5 = activity.licenseNameEdit.getText().toString();
-                                                                if (newName5.isEmpty()) {
+                                                                String newLicenseName = activity.licenseNameEdit.getText().toString();
+                                                                if (newLicenseName.isEmpty()) {
                                                                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_19));
                                                                     return false;
                                                                 } else {
-                                                                    if (!newName5.equals(activity.userProfile.getNickNameDisplay())) {
-                                                                        params.put("id_name", newName5);
+                                                                    if (!newLicenseName.equals(activity.userProfile.getNickNameDisplay())) {
+                                                                        params.put("id_name", newLicenseName);
                                                                     }
-                                                                    String newNumber5 = activity.licenseNumEdit.getText().toString();
-                                                                    if (newNumber5.isEmpty()) {
+                                                                    String newLicenseNumber = activity.licenseNumEdit.getText().toString();
+                                                                    if (newLicenseNumber.isEmpty()) {
                                                                         sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_20));
                                                                         return false;
                                                                     } else {
-                                                                        if (!newNumber5.equals(activity.userProfile.getIdNumberDisplay())) {
-                                                                            params.put("id_number", newNumber5);
+                                                                        if (!newLicenseNumber.equals(activity.userProfile.getIdNumberDisplay())) {
+                                                                            params.put("id_number", newLicenseNumber);
                                                                         }
                                                                         String newValidity = activity.licenseValidityEdit.getText().toString();
                                                                         if (newValidity.isEmpty()) {
@@ -466,21 +466,21 @@ class UserDataSubmitThread extends Thread {
                                                                 }
                                                             } else if (authenticationMethod == 1) {
                                                                 // 身份证认证
-                                                                String newName3 = activity.idCardNameEdit.getText().toString();
-                                                                if (newName3.isEmpty()) {
+                                                                String newIdCardName = activity.idCardNameEdit.getText().toString();
+                                                                if (newIdCardName.isEmpty()) {
                                                                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_22));
                                                                     return false;
                                                                 } else {
-                                                                    if (!newName3.equals(activity.userProfile.getNickNameEdit())) {
-                                                                        params.put("id_name", newName3);
+                                                                    if (!newIdCardName.equals(activity.userProfile.getNickNameEdit())) {
+                                                                        params.put("id_name", newIdCardName);
                                                                     }
-                                                                    String newNumber3 = activity.idCardNumEdit.getText().toString();
-                                                                    if (newNumber3.isEmpty()) {
+                                                                    String newIdCardNumber = activity.idCardNumEdit.getText().toString();
+                                                                    if (newIdCardNumber.isEmpty()) {
                                                                         sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_23));
                                                                         return false;
                                                                     } else {
-                                                                        if (!newNumber3.equals(activity.userProfile.getIdNumber())) {
-                                                                            params.put("id_number", newNumber3);
+                                                                        if (!newIdCardNumber.equals(activity.userProfile.getIdNumber())) {
+                                                                            params.put("id_number", newIdCardNumber);
                                                                         }
                                                                     }
                                                                 }
@@ -527,12 +527,12 @@ class UserDataSubmitThread extends Thread {
                     }
                 }
                 if (activity.frontImagePath != null && !activity.frontImagePath.isEmpty()) {
-                    File headFile = new File(activity.frontImagePath);
-                    if (headFile != null && headFile.exists()) {
+                    File frontFile = new File(activity.frontImagePath);
+                    if (frontFile != null && frontFile.exists()) {
                         int extensionPos = activity.frontImagePath.lastIndexOf(".");
                         if (extensionPos >= 0 && extensionPos < activity.frontImagePath.length()) {
                             String filename = "id_picture" + activity.frontImagePath.substring(extensionPos);
-                            UploadFile tempFile = new UploadFile(filename, headFile);
+                            UploadFile tempFile = new UploadFile(filename, frontFile);
                             files.add(tempFile);
                         }
                     }
@@ -601,12 +601,12 @@ class UserDataSubmitThread extends Thread {
                     }
                 }
                 if (activity.frontImagePath != null && !activity.frontImagePath.isEmpty()) {
-                    File headFile = new File(activity.frontImagePath);
-                    if (headFile != null && headFile.exists()) {
+                    File frontFile = new File(activity.frontImagePath);
+                    if (frontFile != null && frontFile.exists()) {
                         int extensionPos = activity.frontImagePath.lastIndexOf(".");
                         if (extensionPos >= 0 && extensionPos < activity.frontImagePath.length()) {
                             String filename = "id_picture" + activity.frontImagePath.substring(extensionPos);
-                            UploadFile tempFile = new UploadFile(filename, headFile);
+                            UploadFile tempFile = new UploadFile(filename, frontFile);
                             files.add(tempFile);
                         }
                     }
@@ -664,12 +664,12 @@ class UserDataSubmitThread extends Thread {
             } else if (userType == 2) {
                 ArrayList<UploadFile> files = new ArrayList<UploadFile>();
                 if (activity.frontImagePath != null && !activity.frontImagePath.isEmpty()) {
-                    File headFile = new File(activity.frontImagePath);
-                    if (headFile != null && headFile.exists()) {
+                    File frontFile = new File(activity.frontImagePath);
+                    if (frontFile != null && frontFile.exists()) {
                         int extensionPos = activity.frontImagePath.lastIndexOf(".");
                         if (extensionPos >= 0 && extensionPos < activity.frontImagePath.length()) {
                             String filename = "id_picture" + activity.frontImagePath.substring(extensionPos);
-                            UploadFile tempFile = new UploadFile(filename, headFile);
+                            UploadFile tempFile = new UploadFile(filename, frontFile);
                             files.add(tempFile);
                         }
                     }
