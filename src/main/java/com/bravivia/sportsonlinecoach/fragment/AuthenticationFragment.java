@@ -133,12 +133,12 @@ public class AuthenticationFragment extends Fragment
         }
 
         String nickName = userInfo.getNickName();
-        String s = String.format(getResources().getString(R.string.activity_mine_coach_name), nickName);
-        nameText.setText(s);
+        String name = String.format(getResources().getString(R.string.activity_mine_coach_name), nickName);
+        nameText.setText(name);
         String moneyNum = String.format(getResources().getString(R.string.activity_mine_coach_moneyNum), 0.0f);
         moneyNumText.setText(moneyNum);
-        String monoyNum = String.format(getResources().getString(R.string.activity_mine_coach_noticeNum), 0);
-        noticeNumText.setText(monoyNum);
+        String noticeNum = String.format(getResources().getString(R.string.activity_mine_coach_noticeNum), 0);
+        noticeNumText.setText(noticeNum);
         messageText.setVisibility(View.GONE);
     }
 
@@ -160,25 +160,25 @@ public class AuthenticationFragment extends Fragment
         authenticationType = data.getInt("authentication_type");
         userInfo = new UserDataStore(activity);
         rootView = inflater.inflate(R.layout.activity_mine_coach, container, false);
-        titleText = (TextView) rootView.findViewById(R.id.activity_mine_txtTitle);
-        settingButton = (ImageView) rootView.findViewById(R.id.activity_mine_ImgSet);
-        scrollView = (ScrollViewEx) rootView.findViewById(R.id.activity_mine_coach_ScrollViewEx);
-        headImage = (RoundImageView) rootView.findViewById(R.id.activity_mine_ImgHead);
-        nameText = (TextView) rootView.findViewById(R.id.activity_mine_txtName);
-        peopleNumText = (TextView) rootView.findViewById(R.id.activity_mine_txtPeopleNum);
-        moneyLayout = (RelativeLayout) rootView.findViewById(R.id.activity_mine_RLMoney);
-        moneyLabel = (TextView) rootView.findViewById(R.id.activity_mine_txtMoney);
-        moneyNumText = (TextView) rootView.findViewById(R.id.activity_mine_txtMoneyNum);
-        coachInfoLayout = (RelativeLayout) rootView.findViewById(R.id.activity_mine_RLCoachInfo);
-        coachInfoText = (TextView) rootView.findViewById(R.id.activity_mine_txtCoachInfo);
-        coachPhotoLayout = (RelativeLayout) rootView.findViewById(R.id.activity_mine_RLCoachPhoto);
-        coachPhotoText = (TextView) rootView.findViewById(R.id.activity_mine_txtCoachPhoto);
-        noticeLayout = (RelativeLayout) rootView.findViewById(R.id.activity_mine_RLNotice);
-        noticeNumText = (TextView) rootView.findViewById(R.id.activity_mine_coach_noticeNum);
-        publishLayout = (RelativeLayout) rootView.findViewById(R.id.activity_mine_RLPublishTraining);
-        publishText = (TextView) rootView.findViewById(R.id.activity_mine_coach_publish);
-        messageImage = (ImageView) rootView.findViewById(R.id.activity_mine_ImgMessage);
-        messageText = (TextView) rootView.findViewById(R.id.activity_mine_txtMessage);
+        titleText = rootView.findViewById(R.id.activity_mine_txtTitle);
+        settingButton = rootView.findViewById(R.id.activity_mine_ImgSet);
+        scrollView = rootView.findViewById(R.id.activity_mine_coach_ScrollViewEx);
+        headImage = rootView.findViewById(R.id.activity_mine_ImgHead);
+        nameText = rootView.findViewById(R.id.activity_mine_txtName);
+        peopleNumText = rootView.findViewById(R.id.activity_mine_txtPeopleNum);
+        moneyLayout = rootView.findViewById(R.id.activity_mine_RLMoney);
+        moneyLabel = rootView.findViewById(R.id.activity_mine_txtMoney);
+        moneyNumText = rootView.findViewById(R.id.activity_mine_txtMoneyNum);
+        coachInfoLayout = rootView.findViewById(R.id.activity_mine_RLCoachInfo);
+        coachInfoText = rootView.findViewById(R.id.activity_mine_txtCoachInfo);
+        coachPhotoLayout = rootView.findViewById(R.id.activity_mine_RLCoachPhoto);
+        coachPhotoText = rootView.findViewById(R.id.activity_mine_txtCoachPhoto);
+        noticeLayout = rootView.findViewById(R.id.activity_mine_RLNotice);
+        noticeNumText = rootView.findViewById(R.id.activity_mine_coach_noticeNum);
+        publishLayout = rootView.findViewById(R.id.activity_mine_RLPublishTraining);
+        publishText = rootView.findViewById(R.id.activity_mine_coach_publish);
+        messageImage = rootView.findViewById(R.id.activity_mine_ImgMessage);
+        messageText = rootView.findViewById(R.id.activity_mine_txtMessage);
         setupSettingClick();
         setupHeadClick();
         setupWalletClick();

@@ -78,19 +78,19 @@ public class MineFragment extends Fragment {
 		// Must come after onAttach has set activity, since the store is built from it.
 		userInfo = new UserDataStore(activity);
 
-		settingImage = (ImageView)rootView.findViewById(R.id.activity_mine_ImgSet);
-		scrollView = (ScrollViewEx)rootView.findViewById(R.id.activity_mine_place_ScrollViewEx);
-		headImage = (RoundImageView)rootView.findViewById(R.id.activity_mine_ImgHead);
-		nameText = (TextView)rootView.findViewById(R.id.activity_mine_txtName);
-		peopleNumText = (TextView)rootView.findViewById(R.id.activity_mine_txtPeopleNum);
-		moneyLayout = (RelativeLayout)rootView.findViewById(R.id.activity_mine_RLMoney);
-		moneyNumText = (TextView)rootView.findViewById(R.id.activity_mine_txtMoneyNum);
-		coachInfoLayout = (RelativeLayout)rootView.findViewById(R.id.activity_mine_RLCoachInfo);
-		coachPhotoLayout = (RelativeLayout)rootView.findViewById(R.id.activity_mine_RLCoachPhoto);
-		noticeLayout = (RelativeLayout)rootView.findViewById(R.id.activity_mine_RLNotice);
-		noticeNumText = (TextView)rootView.findViewById(R.id.activity_mine_coach_noticeNum);
-		messageImage = (ImageView)rootView.findViewById(R.id.activity_mine_ImgMessage);
-		messageText = (TextView)rootView.findViewById(R.id.activity_mine_txtMessage);
+		settingImage = rootView.findViewById(R.id.activity_mine_ImgSet);
+		scrollView = rootView.findViewById(R.id.activity_mine_place_ScrollViewEx);
+		headImage = rootView.findViewById(R.id.activity_mine_ImgHead);
+		nameText = rootView.findViewById(R.id.activity_mine_txtName);
+		peopleNumText = rootView.findViewById(R.id.activity_mine_txtPeopleNum);
+		moneyLayout = rootView.findViewById(R.id.activity_mine_RLMoney);
+		moneyNumText = rootView.findViewById(R.id.activity_mine_txtMoneyNum);
+		coachInfoLayout = rootView.findViewById(R.id.activity_mine_RLCoachInfo);
+		coachPhotoLayout = rootView.findViewById(R.id.activity_mine_RLCoachPhoto);
+		noticeLayout = rootView.findViewById(R.id.activity_mine_RLNotice);
+		noticeNumText = rootView.findViewById(R.id.activity_mine_coach_noticeNum);
+		messageImage = rootView.findViewById(R.id.activity_mine_ImgMessage);
+		messageText = rootView.findViewById(R.id.activity_mine_txtMessage);
 		
 		//为各个点击事件设置监听器
 		bindSettingClick();
