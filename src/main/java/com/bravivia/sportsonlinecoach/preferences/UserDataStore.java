@@ -192,13 +192,13 @@ public class UserDataStore {
 	 * cannot tell "unset" from a real zero.
 	 */
 	public String getPrice1v1() {
-		String str = this.prefs.getString("price_1v1", "");
-		return str.isEmpty() ? "0" : str;
+		String price = this.prefs.getString("price_1v1", "");
+		return price.isEmpty() ? "0" : price;
 	}
 
 	public String getPrice1v2() {
-		String str = this.prefs.getString("price_1v2", "");
-		return str.isEmpty() ? "0" : str;
+		String price = this.prefs.getString("price_1v2", "");
+		return price.isEmpty() ? "0" : price;
 	}
 
 	public String getChangePriceDate() {
@@ -222,17 +222,17 @@ public class UserDataStore {
 		} else {
 			enterVenueList = new ArrayList();
 			for (int index = 0; index < enterVenueCount; index++) {
-				HashMap enterVenu = new HashMap();
-				enterVenu.put("enter_venue_name", this.prefs.getString(String.format("enter_venue_name_%d", new Object[]{
+				HashMap enterVenue = new HashMap();
+				enterVenue.put("enter_venue_name", this.prefs.getString(String.format("enter_venue_name_%d", new Object[]{
 						Integer.valueOf(index)}), ""));
 				// The county id is stored as an int under a "county_bit_id" key but handed back as
 				// a String, so the map's values are all Strings.
-				enterVenu.put("enter_venue_county_id", String.valueOf(
+				enterVenue.put("enter_venue_county_id", String.valueOf(
 						this.prefs.getInt(String.format("enter_venue_county_bit_id_%d", new Object[]{Integer.valueOf(index)}), 0)));
-				enterVenu.put("enter_venue_address", this.prefs.getString(
+				enterVenue.put("enter_venue_address", this.prefs.getString(
 						String.format("enter_venue_address_%d", new Object[]{
 								Integer.valueOf(index)}), ""));
-				enterVenueList.add(enterVenu);
+				enterVenueList.add(enterVenue);
 			}
 		}
 		return enterVenueList;
@@ -428,8 +428,8 @@ public class UserDataStore {
 			}
 		}
 		if (!(savedInt == null || savedInt.isEmpty())) {
-			for (Map.Entry entry2 : (Set<Map.Entry>) savedInt.entrySet()) {
-				editor.putInt((String) entry2.getKey(), ((Integer) entry2.getValue()).intValue());
+			for (Map.Entry entry : (Set<Map.Entry>) savedInt.entrySet()) {
+				editor.putInt((String) entry.getKey(), ((Integer) entry.getValue()).intValue());
 			}
 		}
 		editor.commit();
