@@ -11,16 +11,16 @@ class BirthdayConfirmClickListener implements View.OnClickListener {
     private final PopupWindow window;
     final BasicInfoClickListener outer;
 
-    BirthdayConfirmClickListener(BasicInfoClickListener basicinfoclicklistener, PopupWindow popupwindow) {
-        this.outer = basicinfoclicklistener;
-        window = popupwindow;
+    BirthdayConfirmClickListener(BasicInfoClickListener basicInfoClickListener, PopupWindow popupWindow) {
+        this.outer = basicInfoClickListener;
+        window = popupWindow;
     }
 
     @Override
     public void onClick(View view) {
-        int year = outer.activity.wheelThird.getCurrentItem() + outer.activity.minBirthYear;
-        int month = outer.activity.wheelSecond.getCurrentItem() + 1;
-        int day = outer.activity.wheelFirst.getCurrentItem() + 1;
+        int year = outer.activity.leftWheel.getCurrentItem() + outer.activity.minBirthYear;
+        int month = outer.activity.centreWheel.getCurrentItem() + 1;
+        int day = outer.activity.rightWheel.getCurrentItem() + 1;
         outer.activity.birthView.setText(String.format("%04d-%02d-%02d", year, month, day));
         window.dismiss();
     }

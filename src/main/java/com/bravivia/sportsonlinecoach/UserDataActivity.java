@@ -33,14 +33,14 @@ import java.util.List;
 
 public class UserDataActivity extends Activity {
 
-	UserDataMessageHandler coordinator = new UserDataMessageHandler(this);
+	UserDataMessageHandler messageHandler = new UserDataMessageHandler(this);
 
-	boolean initialized = false;
+	boolean submitting = false;
 
 	// wheels for picking data
-	WheelView wheelFirst = null;
-	WheelView wheelSecond = null;
-	WheelView wheelThird = null;
+	WheelView rightWheel = null;
+	WheelView centreWheel = null;
+	WheelView leftWheel = null;
 
 	// 数据配置信息
 	// list间距
@@ -52,11 +52,11 @@ public class UserDataActivity extends Activity {
 	// 默认身高
 	private final int defaultHeight = 165;
 	// 最小体重
-	private final int minWeight = minHeight - 80;
+	private final int minWeight = 40;
 	// 默认体重
-	private final int defaultWeight = defaultHeight - 16;
+	private final int defaultWeight = 149;
 	// 最大体重
-	private final int maxWeight = maxHeight - 199;
+	private final int maxWeight = 50;
 	// 最大教育程度下标
 	private final int maxEducationIndex = 9;
 
@@ -153,11 +153,11 @@ public class UserDataActivity extends Activity {
 	Button freeBathButton = null;
 	private TextView noExperienceView = null;
 	DisplayMetrics displayMetrics;
-	TextView tvLabelA;
-	TextView tvLabelB;
-	TextView tvLabelC;
-	TextView tvLabelD;
-	TextView tvLabelE;
+	TextView leftWheelLabel;
+	TextView centreWheelLabel;
+	TextView rightWheelLabel;
+	TextView confirmView;
+	TextView cancelView;
 
 	// 数据存储
 	UserDataStore userProfile = null;
@@ -168,7 +168,7 @@ public class UserDataActivity extends Activity {
 	String cameraImagePath = null;
 	private String cropSourcePath = null;
 	String coachHeadPath = null;
-	String gymFrontPath = null;
+	String frontImagePath = null;
 
 	/**
 	 * Drops the drawables and the cache entries under key "8", which every load in loadImages
@@ -211,14 +211,14 @@ public class UserDataActivity extends Activity {
 								coachHeadImage);
 
 			// 教练证件
-			if ((gymFrontPath == null) || gymFrontPath.isEmpty())
+			if ((frontImagePath == null) || frontImagePath.isEmpty())
 				ImageLoader.getInstance().displayImage(
 						userProfile.getIdPictureUrl(),
 						ImageLoader.authenticationDir, 650, 650,
 						"8", frontImage);
 			else
 				ImageLoader.getInstance()
-						.tryDisplayCached(gymFrontPath, 650, 650,
+						.tryDisplayCached(frontImagePath, 650, 650,
 								"8", frontImage);
 		}
 			break;
@@ -226,7 +226,7 @@ public class UserDataActivity extends Activity {
 		// For gyms the front picture URL depends on the authentication method: 0 uses the license
 		// picture, 1 the id card picture; any other method shows nothing.
 		case 2: { // gym
-			if ((gymFrontPath == null) || gymFrontPath.isEmpty()) {
+			if ((frontImagePath == null) || frontImagePath.isEmpty()) {
 				switch (userProfile.getAuthenticationMethod()) {
 				case 0: // license
 					ImageLoader.getInstance().displayImage(
@@ -244,7 +244,7 @@ public class UserDataActivity extends Activity {
 				}
 			} else
 				ImageLoader.getInstance()
-						.tryDisplayCached(gymFrontPath, 650, 650,
+						.tryDisplayCached(frontImagePath, 650, 650,
 								"8", frontImage);
 		}
 			break;
@@ -303,7 +303,7 @@ public class UserDataActivity extends Activity {
 				cityName = cursor.getString(cursor
 						.getColumnIndex("city_name"));
 
-				ArrayList cids = (ArrayList) cityIdsByProvince.get(provinceIdKey);
+				ArrayList cids = cityIdsByProvince.get(provinceIdKey);
 				if (cids != null)
 					cids.add(cityId);
 				else {
@@ -337,7 +337,7 @@ public class UserDataActivity extends Activity {
 						.getString(cursor
 								.getColumnIndex("county_name"));
 
-				ArrayList cids = (ArrayList) countyIdsByCity.get(cityIdKey);
+				ArrayList cids = countyIdsByCity.get(cityIdKey);
 				if (cids != null)
 					cids.add(countyId);
 				else {
@@ -360,8 +360,8 @@ public class UserDataActivity extends Activity {
 			cursor.close();
 		}
 
-		// The helper is closed here and again after each later query in onCreate, so each query is
-		// assumed to reopen it.
+		// The helper is closed here and again after each later query in onCreate, and each query
+		// reopens it.
 		databaseHelper.close();
 	}
 
@@ -399,15 +399,15 @@ public class UserDataActivity extends Activity {
 			for (int i = 0; i < experienceContents.size(); i++) {
 				View view = getLayoutInflater().inflate(
 						R.layout.view_teach_experience, null);
-				TextView time = (TextView) view
+				TextView time = view
 						.findViewById(R.id.tv_teach_experience_time);
-				TextView describe = (TextView) view
+				TextView describe = view
 						.findViewById(R.id.tv_teach_experience_describe);
-				View v = (View) view.findViewById(R.id.view_teach_experience);
-				v.setVisibility(View.VISIBLE);
+				View divider = view.findViewById(R.id.view_teach_experience);
+				divider.setVisibility(View.VISIBLE);
 
-				time.setText((String) experienceDates.get(i));
-				describe.setText((String) experienceContents.get(i));
+				time.setText(experienceDates.get(i));
+				describe.setText(experienceContents.get(i));
 
 				experienceContainer.addView(view);
 				experienceViews.add(view);
@@ -415,10 +415,10 @@ public class UserDataActivity extends Activity {
 				// The divider under the last item is hidden so the list ends without a trailing
 				// line.
 				if (i == (experienceContents.size() - 1)) {
-					v.setVisibility(View.INVISIBLE);
+					divider.setVisibility(View.INVISIBLE);
 				}
 
-				view.setOnClickListener(new TeachExperienceClickListener2(
+				view.setOnClickListener(new UserDataExperienceClickListener(
 						UserDataActivity.this, i, time, describe));
 			}
 		} else
@@ -544,12 +544,12 @@ public class UserDataActivity extends Activity {
 					// move or rename
 					if (FileUtils.renameFile(file, targetName)) {
 						// delete old from local
-						if ((gymFrontPath != null) && !gymFrontPath.isEmpty() && !gymFrontPath.equals(targetName)) {
-							FileUtils.deletePath(gymFrontPath);
-							gymFrontPath = null;
+						if ((frontImagePath != null) && !frontImagePath.isEmpty() && !frontImagePath.equals(targetName)) {
+							FileUtils.deletePath(frontImagePath);
+							frontImagePath = null;
 						}
 
-						gymFrontPath = targetName;
+						frontImagePath = targetName;
 					}
 				}
 			}
@@ -587,12 +587,12 @@ public class UserDataActivity extends Activity {
 						// copy
 						if (FileUtils.copyFile(file, targetName)) {
 							// delete old from local
-							if ((gymFrontPath != null) && !gymFrontPath.isEmpty() && !gymFrontPath.equals(targetName)) {
-								FileUtils.deletePath(gymFrontPath);
-								gymFrontPath = null;
+							if ((frontImagePath != null) && !frontImagePath.isEmpty() && !frontImagePath.equals(targetName)) {
+								FileUtils.deletePath(frontImagePath);
+								frontImagePath = null;
 							}
 
-							gymFrontPath = targetName;
+							frontImagePath = targetName;
 						}
 					}
 				}
@@ -615,9 +615,9 @@ public class UserDataActivity extends Activity {
 
 				View view = getLayoutInflater().inflate(
 						R.layout.view_teach_experience, null);
-				TextView time = (TextView) view
+				TextView time = view
 						.findViewById(R.id.tv_teach_experience_time);
-				TextView describe = (TextView) view
+				TextView describe = view
 						.findViewById(R.id.tv_teach_experience_describe);
 				time.setText(starttime + getResources().getString(R.string.activity_teach_experience_to) + endtime);
 				describe.setText(content);
@@ -635,34 +635,34 @@ public class UserDataActivity extends Activity {
 				// every divider, hides only the last one, and rebinds click listeners so each
 				// item's index matches its position after the change.
 				for (int i = 0; i < experienceViews.size(); i++) {
-					View v = (View) experienceViews.get(i);
-					TextView t = (TextView) v
+					View itemView = (View) experienceViews.get(i);
+					TextView itemTime = itemView
 							.findViewById(R.id.tv_teach_experience_time);
-					TextView c = (TextView) v
+					TextView itemDescribe = itemView
 							.findViewById(R.id.tv_teach_experience_describe);
 
-					experienceContents.add(c.getText().toString());
-					experienceDates.add(t.getText().toString());
-					View view1 = (View) v
+					experienceContents.add(itemDescribe.getText().toString());
+					experienceDates.add(itemTime.getText().toString());
+					View divider = itemView
 							.findViewById(R.id.view_teach_experience);
-					view1.setVisibility(View.VISIBLE);
+					divider.setVisibility(View.VISIBLE);
 					if (i == (experienceViews.size() - 1)) {
-						view1.setVisibility(View.INVISIBLE);
+						divider.setVisibility(View.INVISIBLE);
 					}
 
-					v.setOnClickListener(new TeachExperienceClickListener2(
-							UserDataActivity.this, i, t, c));
+					itemView.setOnClickListener(new UserDataExperienceClickListener(
+							UserDataActivity.this, i, itemTime, itemDescribe));
 
 				}
 			} /* 删除经验 完成 */
 			else if (resultCode == 1001) {
 				// The ID is the view index in experienceContainer and experienceViews; both must
 				// stay in the same order for removeViewAt and remove(int) to drop the same entry.
-				int flag = data.getExtras().getInt("ID");
-				if (flag >= 0 ) {
-					experienceContainer.removeViewAt(flag);
-					// flag is an int, so remove(int) removes by position, not by value.
-					experienceViews.remove(flag);
+				int position = data.getExtras().getInt("ID");
+				if (position >= 0 ) {
+					experienceContainer.removeViewAt(position);
+					// position is an int, so remove(int) removes by position, not by value.
+					experienceViews.remove(position);
 
 					if (experienceViews.size() <= 0) {
 						noExperienceView.setVisibility(View.VISIBLE);
@@ -672,66 +672,66 @@ public class UserDataActivity extends Activity {
 
 					for (int i = 0; i < experienceViews.size(); i++) {
 						View view = (View) experienceViews.get(i);
-						TextView t = (TextView) view
+						TextView itemTime = view
 								.findViewById(R.id.tv_teach_experience_time);
-						TextView c = (TextView) view
+						TextView itemDescribe = view
 								.findViewById(R.id.tv_teach_experience_describe);
-						View view1 = (View) view
+						View divider = view
 								.findViewById(R.id.view_teach_experience);
-						view1.setVisibility(View.VISIBLE);
-						experienceContents.add(c.getText().toString());
-						experienceDates.add(t.getText().toString());
+						divider.setVisibility(View.VISIBLE);
+						experienceContents.add(itemDescribe.getText().toString());
+						experienceDates.add(itemTime.getText().toString());
 						if (i == (experienceViews.size() - 1)) {
-							view1.setVisibility(View.INVISIBLE);
+							divider.setVisibility(View.INVISIBLE);
 						}
-						view.setOnClickListener(new TeachExperienceClickListener2(
-								UserDataActivity.this, i, t, c));
+						view.setOnClickListener(new UserDataExperienceClickListener(
+								UserDataActivity.this, i, itemTime, itemDescribe));
 					}
 				} else {
-					Toast.makeText(UserDataActivity.this, "ID IS:" + flag + ",ID 错误，删除失败  ", Toast.LENGTH_SHORT).show();
+					Toast.makeText(UserDataActivity.this, "ID IS:" + position + ",ID 错误，删除失败  ", Toast.LENGTH_SHORT).show();
 				}
 			} /* 更新经验 完成 */
 			else if (resultCode == 1002) {
 
-				int flag = data.getExtras().getInt("ID");
-				if (flag >= 0 ) {
+				int position = data.getExtras().getInt("ID");
+				if (position >= 0 ) {
 					String starttime = data.getExtras().getString("starttime");
 					String endtime = data.getExtras().getString("endtime");
 					String content = data.getExtras().getString("editcontent");
 
 					// A non-negative ID above the last index throws here, since only the lower
 					// bound is checked.
-					View v = (View) experienceViews.get(flag);
-					TextView time = (TextView) v
+					View editedView = (View) experienceViews.get(position);
+					TextView time = editedView
 							.findViewById(R.id.tv_teach_experience_time);
-					TextView describe = (TextView) v
+					TextView describe = editedView
 							.findViewById(R.id.tv_teach_experience_describe);
 					time.setText(starttime + getResources().getString(R.string.activity_teach_experience_to) + endtime);
 					describe.setText(content);
 
 					for (int i = 0; i < experienceViews.size(); i++) {
 						View view = (View) experienceViews.get(i);
-						TextView t = (TextView) view
+						TextView itemTime = view
 								.findViewById(R.id.tv_teach_experience_time);
-						TextView c = (TextView) view
+						TextView itemDescribe = view
 								.findViewById(R.id.tv_teach_experience_describe);
-						View view1 = (View) view
+						View divider = view
 								.findViewById(R.id.view_teach_experience);
-						view1.setVisibility(View.VISIBLE);
-						experienceContents.add(c.getText().toString());
-						experienceDates.add(t.getText().toString());
+						divider.setVisibility(View.VISIBLE);
+						experienceContents.add(itemDescribe.getText().toString());
+						experienceDates.add(itemTime.getText().toString());
 
 						if (i == (experienceViews.size() - 1)) {
-							view1.setVisibility(View.INVISIBLE);
+							divider.setVisibility(View.INVISIBLE);
 						}
 
-						view.setOnClickListener(new TeachExperienceClickListener2(
-								UserDataActivity.this, i, t, c));
+						view.setOnClickListener(new UserDataExperienceClickListener(
+								UserDataActivity.this, i, itemTime, itemDescribe));
 
 					}
 
 				} else {
-					Toast.makeText(UserDataActivity.this, "ID IS:" + flag + ",ID 错误，删除失败  ", Toast.LENGTH_SHORT).show();
+					Toast.makeText(UserDataActivity.this, "ID IS:" + position + ",ID 错误，删除失败  ", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -746,7 +746,7 @@ public class UserDataActivity extends Activity {
 		setContentView(R.layout.activity_userdata);
 		getActionBar().hide();
 
-		initialized = false;
+		submitting = false;
 		
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -754,10 +754,10 @@ public class UserDataActivity extends Activity {
 		databaseHelper = new SportsDatabaseHelper(this,
 				"sports_online_coach", null, 1);
 
-		Button returnBtn = (Button) findViewById(R.id.btn_user_data_return);
-		Button commitBtn = (Button) findViewById(R.id.btn_user_data_commit);
-		TextView userTitle = (TextView) findViewById(R.id.tv_userdata_title);
-		LinearLayout scrollLinearLayout = (LinearLayout) findViewById(R.id.scrolllayout_userdata);
+		Button returnBtn = findViewById(R.id.btn_user_data_return);
+		Button commitBtn = findViewById(R.id.btn_user_data_commit);
+		TextView userTitle = findViewById(R.id.tv_userdata_title);
+		LinearLayout scrollLinearLayout = findViewById(R.id.scrolllayout_userdata);
 		
 		userProfile = new UserDataStore(this);
 
@@ -813,38 +813,38 @@ public class UserDataActivity extends Activity {
 					R.layout.view_coach_data, null);
 			scrollLinearLayout.addView(coachView);
 
-			coachHeadLayout = (RelativeLayout) coachView
+			coachHeadLayout = coachView
 					.findViewById(R.id.relativelayout_coach_data_head);
-			coachHeadImage = (RoundImageView) coachView
+			coachHeadImage = coachView
 					.findViewById(R.id.img_coach_data_head);
-			coachNameEdit = (EditText) coachView
+			coachNameEdit = coachView
 					.findViewById(R.id.ed_coach_data_name);
-			coachIdEdit = (EditText) coachView
+			coachIdEdit = coachView
 					.findViewById(R.id.ed_coach_data_id);
-			coachSignEdit = (EditText) findViewById(R.id.ed_coach_data_sign);
-			coachSchoolEdit = (EditText) findViewById(R.id.ed_coach_data_school);
-			coachProfessionEdit = (EditText) findViewById(R.id.ed_coach_data_profession);
-			coachTeachTimeEdit = (EditText) findViewById(R.id.ed_coach_data_teach_time);
-			coachSexView = (TextView) coachView
+			coachSignEdit = findViewById(R.id.ed_coach_data_sign);
+			coachSchoolEdit = findViewById(R.id.ed_coach_data_school);
+			coachProfessionEdit = findViewById(R.id.ed_coach_data_profession);
+			coachTeachTimeEdit = findViewById(R.id.ed_coach_data_teach_time);
+			coachSexView = coachView
 					.findViewById(R.id.tv_coach_data_sex);
-			TextView educationView = (TextView) findViewById(R.id.tv_coach_data_educaiton);
-			birthView = (TextView) coachView
+			TextView educationView = findViewById(R.id.tv_coach_data_educaiton);
+			birthView = coachView
 					.findViewById(R.id.tv_coach_data_birth);
-			heightView = (TextView) coachView
+			heightView = coachView
 					.findViewById(R.id.tv_coach_data_height);
-			weightView = (TextView) coachView
+			weightView = coachView
 					.findViewById(R.id.tv_coach_data_weight);
-			cityView = (TextView) coachView
+			cityView = coachView
 					.findViewById(R.id.tv_coach_data_city);
-			teachView = (TextView) coachView
+			teachView = coachView
 					.findViewById(R.id.tv_coach_data_teach);
-			noExperienceView = (TextView) coachView
+			noExperienceView = coachView
 					.findViewById(R.id.tv_userdata_info);
 
-			Button addExperience = (Button) findViewById(R.id.btn_coach_data_add);
-			Button upload1 = (Button) findViewById(R.id.btn_coach_data_upload_front);
-			experienceContainer = (LinearLayout) findViewById(R.id.linearlayout_coach_data_teach_experience);
-			frontImage = (ImageViewEx) findViewById(R.id.img_coach_data_front);
+			Button addExperience = findViewById(R.id.btn_coach_data_add);
+			Button uploadButton = findViewById(R.id.btn_coach_data_upload_front);
+			experienceContainer = findViewById(R.id.linearlayout_coach_data_teach_experience);
+			frontImage = findViewById(R.id.img_coach_data_front);
 			
 
 			// The picture may be no wider than the screen minus the right margin on both sides,
@@ -869,32 +869,32 @@ public class UserDataActivity extends Activity {
 			// 教练体重
 			weightView.setText(userProfile.getWeight());
 			// 城市
-			String pstr = "";
-			String cstr = "";
+			String provinceName = "";
+			String cityName = "";
 			selectedProvinceId = userProfile.getProvince();
 			// Stored ids are boxed Integers, so indexOf compares by value; an unknown id gives -1
 			// and leaves the name empty.
-			int p = provinceIds.indexOf(selectedProvinceId);
-			if ((p >= 0) && (p < provinceNames.size()))
-				pstr = (String) provinceNames.get(p);
+			int provinceIndex = provinceIds.indexOf(selectedProvinceId);
+			if ((provinceIndex >= 0) && (provinceIndex < provinceNames.size()))
+				provinceName = (String) provinceNames.get(provinceIndex);
 
 			selectedCityId = userProfile.getCity();
-			ArrayList cids = (ArrayList) cityIdsByProvince
+			ArrayList cids = cityIdsByProvince
 					.get(selectedProvinceId);
 			ArrayList cnames = (ArrayList) cityNamesByProvince
 					.get(selectedProvinceId);
 			if ((cids != null) && (cnames != null)) {
 				int index = cids.indexOf(selectedCityId);
 				if ((index >= 0) && (index < cnames.size()))
-					cstr = (String) cnames.get(index);
+					cityName = (String) cnames.get(index);
 			}
 
 			// When the province and city names match, the name is shown once, so the same name
 			// does not appear twice.
-			if (pstr.equals(cstr))
-				cityView.setText(pstr);
+			if (provinceName.equals(cityName))
+				cityView.setText(provinceName);
 			else
-				cityView.setText(pstr + " " + cstr);
+				cityView.setText(provinceName + " " + cityName);
 
 			// 教授项目
 			selectedCoachTypeId = userProfile.getTeachingProject();
@@ -930,10 +930,10 @@ public class UserDataActivity extends Activity {
 
 			// Status 2 hides the upload button so the picture cannot be replaced.
 			if (userProfile.getAuthenticationStatus() == 2)
-				upload1.setVisibility(View.GONE);
+				uploadButton.setVisibility(View.GONE);
 			else {
-				upload1.setVisibility(View.VISIBLE);
-				upload1.setOnClickListener(new PhotoPickerClickListener(
+				uploadButton.setVisibility(View.VISIBLE);
+				uploadButton.setOnClickListener(new PhotoPickerClickListener(
 						UserDataActivity.this));
 			}
 			// 绑定关联事件
@@ -979,45 +979,45 @@ public class UserDataActivity extends Activity {
 					null);
 			scrollLinearLayout.addView(gymView);
 
-			gymContactEdit = (EditText) gymView
+			gymContactEdit = gymView
 					.findViewById(R.id.ed_gym_data_contact);
-			gymPhoneEdit = (EditText) gymView
+			gymPhoneEdit = gymView
 					.findViewById(R.id.ed_gym_data_phone);
-			gymNameEdit = (EditText) gymView
+			gymNameEdit = gymView
 					.findViewById(R.id.ed_gym_data_name);
-			gymAddressEdit = (EditText) gymView
+			gymAddressEdit = gymView
 					.findViewById(R.id.ed_gym_data_address);
-			gymTrafficEdit = (EditText) gymView
+			gymTrafficEdit = gymView
 					.findViewById(R.id.ed_gym_data_traffic);
-			gymBusinessTimeEdit = (EditText) gymView
+			gymBusinessTimeEdit = gymView
 					.findViewById(R.id.ed_gym_data_businesstime);
-			gymIntroEdit = (EditText) gymView.findViewById(R.id.ed_gym_data_intro);
-			licenseNameEdit = (EditText) gymView
+			gymIntroEdit = gymView.findViewById(R.id.ed_gym_data_intro);
+			licenseNameEdit = gymView
 					.findViewById(R.id.ed_gym_data_license_name);
-			licenseNumEdit = (EditText) gymView
+			licenseNumEdit = gymView
 					.findViewById(R.id.ed_gym_data_license_num);
-			licenseValidityEdit = (EditText) gymView
+			licenseValidityEdit = gymView
 					.findViewById(R.id.ed_gym_data_license_validity);
 
-			idCardNameEdit = (EditText) gymView
+			idCardNameEdit = gymView
 					.findViewById(R.id.ed_gym_data_idcard_name);
-			idCardNumEdit = (EditText) gymView
+			idCardNumEdit = gymView
 					.findViewById(R.id.ed_gym_data_idcard_num);
 
-			gymCityView = (TextView) gymView.findViewById(R.id.tv_gym_data_city);
-			gymTypeView = (TextView) gymView.findViewById(R.id.tv_gym_data_type);
+			gymCityView = gymView.findViewById(R.id.tv_gym_data_city);
+			gymTypeView = gymView.findViewById(R.id.tv_gym_data_type);
 
-			freeWifiButton = (Button) gymView
+			freeWifiButton = gymView
 					.findViewById(R.id.btn_gym_data_freewifi);
-			freeParkButton = (Button) gymView
+			freeParkButton = gymView
 					.findViewById(R.id.btn_gym_data_freepark);
-			freeBathButton = (Button) gymView
+			freeBathButton = gymView
 					.findViewById(R.id.btn_gym_data_freebath);
 
-			Button upload1 = (Button) gymView
+			Button uploadButton = gymView
 					.findViewById(R.id.btn_gym_data_upload1);
 
-			frontImage = (ImageViewEx) findViewById(R.id.img_gym_data_upload1);
+			frontImage = findViewById(R.id.img_gym_data_upload1);
 			/* 获取屏幕宽度 */
 			int width = (int) (displayMetrics.widthPixels - getResources().getDimension(
 					R.dimen.activity_certification_upload_marginright) * 2.0F);
@@ -1025,11 +1025,11 @@ public class UserDataActivity extends Activity {
 			frontImage.setMaxWidth(width);
 
 			/* 营业执照验证 */
-			LinearLayout licenseLayout = (LinearLayout) gymView
+			LinearLayout licenseLayout = gymView
 					.findViewById(R.id.linearlayout_gym_data_license);
 
 			/* 身份证信息 */
-			LinearLayout idCardLayout = (LinearLayout) gymView
+			LinearLayout idCardLayout = gymView
 					.findViewById(R.id.linearlayout_gym_data_idcard);
 
 			// init
@@ -1039,39 +1039,39 @@ public class UserDataActivity extends Activity {
 			gymAddressEdit.setText(userProfile.getVenueAddress());
 			gymTrafficEdit.setText(userProfile.getTrafficHelp());
 
-			String pstr = "";
-			String cstr = "";
-			String dstr = "";
+			String provinceName = "";
+			String cityName = "";
+			String countyName = "";
 			String residence;
 			selectedProvinceId = userProfile.getProvince();
-			int p = provinceIds.indexOf(selectedProvinceId);
-			if ((p >= 0) && (p < provinceNames.size()))
-				pstr = (String) provinceNames.get(p);
+			int provinceIndex = provinceIds.indexOf(selectedProvinceId);
+			if ((provinceIndex >= 0) && (provinceIndex < provinceNames.size()))
+				provinceName = (String) provinceNames.get(provinceIndex);
 
 			selectedCityId = userProfile.getCity();
-			ArrayList cids = (ArrayList) cityIdsByProvince
+			ArrayList cids = cityIdsByProvince
 					.get(selectedProvinceId);
 			ArrayList cnames = (ArrayList) cityNamesByProvince
 					.get(selectedProvinceId);
 			if ((cids != null) && (cnames != null)) {
 				int index = cids.indexOf(selectedCityId);
 				if ((index >= 0) && (index < cnames.size()))
-					cstr = (String) cnames.get(index);
+					cityName = (String) cnames.get(index);
 			}
 			selectedCountyId = userProfile.getCounty();
-			ArrayList countyIds = (ArrayList) countyIdsByCity.get(selectedCityId);
+			ArrayList countyIds = countyIdsByCity.get(selectedCityId);
 			ArrayList countyNames = (ArrayList) countyNamesByCity
 					.get(selectedCityId);
 			if ((countyIds != null) && (countyNames != null)) {
 				int index = countyIds.indexOf(selectedCountyId);
 				if ((index >= 0) && (index < countyNames.size()))
-					dstr = (String) countyNames.get(index);
+					countyName = (String) countyNames.get(index);
 			}
 			// A province whose city has the same name shows that name once before the county.
-			if (pstr.equals(cstr))
-				residence = pstr + " " + dstr;
+			if (provinceName.equals(cityName))
+				residence = provinceName + " " + countyName;
 			else
-				residence = pstr + " " + cstr + " " + dstr;
+				residence = provinceName + " " + cityName + " " + countyName;
 			gymCityView.setText(residence);// 所属区域
 
 			// 场馆类型
@@ -1154,10 +1154,10 @@ public class UserDataActivity extends Activity {
 			gymTypeView.setOnClickListener(pickerClickListener);
 
 			if (userProfile.getAuthenticationStatus() == 2)
-				upload1.setVisibility(View.GONE);
+				uploadButton.setVisibility(View.GONE);
 			else {
-				upload1.setVisibility(View.VISIBLE);
-				upload1.setOnClickListener(new PhotoPickerClickListener(
+				uploadButton.setVisibility(View.VISIBLE);
+				uploadButton.setOnClickListener(new PhotoPickerClickListener(
 						UserDataActivity.this));
 			}
 		}
@@ -1191,9 +1191,9 @@ public class UserDataActivity extends Activity {
 			coachHeadPath = null;
 		}
 
-		if ((gymFrontPath != null) && !gymFrontPath.isEmpty()) {
-			FileUtils.deletePath(gymFrontPath);
-			gymFrontPath = null;
+		if ((frontImagePath != null) && !frontImagePath.isEmpty()) {
+			FileUtils.deletePath(frontImagePath);
+			frontImagePath = null;
 		}
 	}
 

@@ -24,7 +24,7 @@ class UserDataSubmitThread extends Thread {
     }
 
     private void sendStatusMessage(String status) {
-        Message msg = Message.obtain(activity.coordinator, 1);
+        Message msg = Message.obtain(activity.messageHandler, 1);
         msg.obj = status;
         msg.sendToTarget();
     }
@@ -167,12 +167,12 @@ class UserDataSubmitThread extends Thread {
                                             }
 
                                             // 检测身份证号是否发生了变化
-                                            String newIdId = activity.coachIdEdit.getText().toString();
-                                            if (newIdId == null || newIdId.isEmpty()) {
+                                            String newIdNumber = activity.coachIdEdit.getText().toString();
+                                            if (newIdNumber == null || newIdNumber.isEmpty()) {
                                                 sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_10));
                                             } else {
-                                                if (!newIdId.equals(activity.userProfile.getIdNumber())) {
-                                                    params.put("id_number", newIdId);
+                                                if (!newIdNumber.equals(activity.userProfile.getIdNumber())) {
+                                                    params.put("id_number", newIdNumber);
                                                 }
                                                 result = true;
                                             }
@@ -315,12 +315,12 @@ class UserDataSubmitThread extends Thread {
                                             }
 
                                             // 检测身份证号是否发生了变化
-                                            String newIdId = activity.coachIdEdit.getText().toString();
-                                            if (newIdId == null || newIdId.isEmpty()) {
+                                            String newIdNumber = activity.coachIdEdit.getText().toString();
+                                            if (newIdNumber == null || newIdNumber.isEmpty()) {
                                                 sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_10));
                                             } else {
-                                                if (!newIdId.equals(activity.userProfile.getIdNumber())) {
-                                                    params.put("id_number", newIdId);
+                                                if (!newIdNumber.equals(activity.userProfile.getIdNumber())) {
+                                                    params.put("id_number", newIdNumber);
                                                 }
                                                 result = true;
                                             }
@@ -437,21 +437,21 @@ class UserDataSubmitThread extends Thread {
                                                             int authenticationMethod = activity.userProfile.getAuthenticationMethod();
                                                             if (authenticationMethod == 0) {
                                                                 // 执照认证
-                                                                String newName5 = activity.licenseNameEdit.getText().toString();
-                                                                if (newName5.isEmpty()) {
+                                                                String newLicenseName = activity.licenseNameEdit.getText().toString();
+                                                                if (newLicenseName.isEmpty()) {
                                                                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_19));
                                                                     return false;
                                                                 } else {
-                                                                    if (!newName5.equals(activity.userProfile.getNickNameDisplay())) {
-                                                                        params.put("id_name", newName5);
+                                                                    if (!newLicenseName.equals(activity.userProfile.getNickNameDisplay())) {
+                                                                        params.put("id_name", newLicenseName);
                                                                     }
-                                                                    String newNumber5 = activity.licenseNumEdit.getText().toString();
-                                                                    if (newNumber5.isEmpty()) {
+                                                                    String newLicenseNumber = activity.licenseNumEdit.getText().toString();
+                                                                    if (newLicenseNumber.isEmpty()) {
                                                                         sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_20));
                                                                         return false;
                                                                     } else {
-                                                                        if (!newNumber5.equals(activity.userProfile.getIdNumberDisplay())) {
-                                                                            params.put("id_number", newNumber5);
+                                                                        if (!newLicenseNumber.equals(activity.userProfile.getIdNumberDisplay())) {
+                                                                            params.put("id_number", newLicenseNumber);
                                                                         }
                                                                         String newValidity = activity.licenseValidityEdit.getText().toString();
                                                                         if (newValidity.isEmpty()) {
@@ -466,21 +466,21 @@ class UserDataSubmitThread extends Thread {
                                                                 }
                                                             } else if (authenticationMethod == 1) {
                                                                 // 身份证认证
-                                                                String newName3 = activity.idCardNameEdit.getText().toString();
-                                                                if (newName3.isEmpty()) {
+                                                                String newIdCardName = activity.idCardNameEdit.getText().toString();
+                                                                if (newIdCardName.isEmpty()) {
                                                                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_22));
                                                                     return false;
                                                                 } else {
-                                                                    if (!newName3.equals(activity.userProfile.getNickNameEdit())) {
-                                                                        params.put("id_name", newName3);
+                                                                    if (!newIdCardName.equals(activity.userProfile.getNickNameEdit())) {
+                                                                        params.put("id_name", newIdCardName);
                                                                     }
-                                                                    String newNumber3 = activity.idCardNumEdit.getText().toString();
-                                                                    if (newNumber3.isEmpty()) {
+                                                                    String newIdCardNumber = activity.idCardNumEdit.getText().toString();
+                                                                    if (newIdCardNumber.isEmpty()) {
                                                                         sendStatusMessage(activity.getString(R.string.activity_user_data_submit_fail_23));
                                                                         return false;
                                                                     } else {
-                                                                        if (!newNumber3.equals(activity.userProfile.getIdNumber())) {
-                                                                            params.put("id_number", newNumber3);
+                                                                        if (!newIdCardNumber.equals(activity.userProfile.getIdNumber())) {
+                                                                            params.put("id_number", newIdCardNumber);
                                                                         }
                                                                     }
                                                                 }
@@ -505,7 +505,7 @@ class UserDataSubmitThread extends Thread {
 
     @Deprecated
     public void destroy() {
-        activity.initialized = false;
+        activity.submitting = false;
     }
 
     @Override
@@ -526,20 +526,20 @@ class UserDataSubmitThread extends Thread {
                         }
                     }
                 }
-                if (activity.gymFrontPath != null && !activity.gymFrontPath.isEmpty()) {
-                    File headFile = new File(activity.gymFrontPath);
-                    if (headFile != null && headFile.exists()) {
-                        int extensionPos = activity.gymFrontPath.lastIndexOf(".");
-                        if (extensionPos >= 0 && extensionPos < activity.gymFrontPath.length()) {
-                            String filename = "id_picture" + activity.gymFrontPath.substring(extensionPos);
-                            UploadFile tempFile = new UploadFile(filename, headFile);
+                if (activity.frontImagePath != null && !activity.frontImagePath.isEmpty()) {
+                    File frontFile = new File(activity.frontImagePath);
+                    if (frontFile != null && frontFile.exists()) {
+                        int extensionPos = activity.frontImagePath.lastIndexOf(".");
+                        if (extensionPos >= 0 && extensionPos < activity.frontImagePath.length()) {
+                            String filename = "id_picture" + activity.frontImagePath.substring(extensionPos);
+                            UploadFile tempFile = new UploadFile(filename, frontFile);
                             files.add(tempFile);
                         }
                     }
                 }
                 if (submitData.isEmpty() && files.isEmpty()) {
                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_no_changed));
-                    activity.initialized = false;
+                    activity.submitting = false;
                     return;
                 }
                 submitData.put("account", activity.userProfile.getAccount());
@@ -577,7 +577,7 @@ class UserDataSubmitThread extends Thread {
                         }
                         activity.userProfile.saveAll(strParams, intParams);
                         activity.coachHeadPath = null;
-                        activity.gymFrontPath = null;
+                        activity.frontImagePath = null;
                         sendStatusMessage(jsonObj.getString("msg"));
                     } else {
                         // 失败
@@ -600,20 +600,20 @@ class UserDataSubmitThread extends Thread {
                         }
                     }
                 }
-                if (activity.gymFrontPath != null && !activity.gymFrontPath.isEmpty()) {
-                    File headFile = new File(activity.gymFrontPath);
-                    if (headFile != null && headFile.exists()) {
-                        int extensionPos = activity.gymFrontPath.lastIndexOf(".");
-                        if (extensionPos >= 0 && extensionPos < activity.gymFrontPath.length()) {
-                            String filename = "id_picture" + activity.gymFrontPath.substring(extensionPos);
-                            UploadFile tempFile = new UploadFile(filename, headFile);
+                if (activity.frontImagePath != null && !activity.frontImagePath.isEmpty()) {
+                    File frontFile = new File(activity.frontImagePath);
+                    if (frontFile != null && frontFile.exists()) {
+                        int extensionPos = activity.frontImagePath.lastIndexOf(".");
+                        if (extensionPos >= 0 && extensionPos < activity.frontImagePath.length()) {
+                            String filename = "id_picture" + activity.frontImagePath.substring(extensionPos);
+                            UploadFile tempFile = new UploadFile(filename, frontFile);
                             files.add(tempFile);
                         }
                     }
                 }
                 if (submitData.isEmpty() && files.isEmpty()) {
                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_no_changed));
-                    activity.initialized = false;
+                    activity.submitting = false;
                     return;
                 }
                 submitData.put("account", activity.userProfile.getAccount());
@@ -651,7 +651,7 @@ class UserDataSubmitThread extends Thread {
                         }
                         activity.userProfile.saveAll(strParams, intParams);
                         activity.coachHeadPath = null;
-                        activity.gymFrontPath = null;
+                        activity.frontImagePath = null;
                         sendStatusMessage(jsonObj.getString("msg"));
                     } else {
                         // 失败
@@ -663,20 +663,20 @@ class UserDataSubmitThread extends Thread {
                 }
             } else if (userType == 2) {
                 ArrayList<UploadFile> files = new ArrayList<UploadFile>();
-                if (activity.gymFrontPath != null && !activity.gymFrontPath.isEmpty()) {
-                    File headFile = new File(activity.gymFrontPath);
-                    if (headFile != null && headFile.exists()) {
-                        int extensionPos = activity.gymFrontPath.lastIndexOf(".");
-                        if (extensionPos >= 0 && extensionPos < activity.gymFrontPath.length()) {
-                            String filename = "id_picture" + activity.gymFrontPath.substring(extensionPos);
-                            UploadFile tempFile = new UploadFile(filename, headFile);
+                if (activity.frontImagePath != null && !activity.frontImagePath.isEmpty()) {
+                    File frontFile = new File(activity.frontImagePath);
+                    if (frontFile != null && frontFile.exists()) {
+                        int extensionPos = activity.frontImagePath.lastIndexOf(".");
+                        if (extensionPos >= 0 && extensionPos < activity.frontImagePath.length()) {
+                            String filename = "id_picture" + activity.frontImagePath.substring(extensionPos);
+                            UploadFile tempFile = new UploadFile(filename, frontFile);
                             files.add(tempFile);
                         }
                     }
                 }
                 if (submitData.isEmpty() && files.isEmpty()) {
                     sendStatusMessage(activity.getString(R.string.activity_user_data_submit_no_changed));
-                    activity.initialized = false;
+                    activity.submitting = false;
                     return;
                 }
                 submitData.put("account", activity.userProfile.getAccount());
@@ -712,7 +712,7 @@ class UserDataSubmitThread extends Thread {
                         }
                         activity.userProfile.saveAll(strParams, intParams);
                         activity.coachHeadPath = null;
-                        activity.gymFrontPath = null;
+                        activity.frontImagePath = null;
                         sendStatusMessage(jsonObj.getString("msg"));
                     } else {
                         // 失败
@@ -724,10 +724,10 @@ class UserDataSubmitThread extends Thread {
                 }
             }
 
-            activity.initialized = false;
+            activity.submitting = false;
         } else {
             // 校验未通过，直接退出
-            activity.initialized = false;
+            activity.submitting = false;
         }
     }
 
