@@ -161,7 +161,7 @@ public class ProfileTest {
 		assertEquals("昵称不能为空", submit(screen));
 		name.setText("张教练");
 
-		// Backing out of the experience editor keeps the list (the request-6 mend): nothing changed.
+		// Backing out of the experience editor keeps the list: nothing changed.
 		screen.findViewById(R.id.btn_coach_data_add).performClick();
 		Intent editorIntent = shadowOf(screen).getNextStartedActivity();
 		TeachExperienceActivity editor = Robolectric.buildActivity(TeachExperienceActivity.class, editorIntent).setup().get();
