@@ -20,8 +20,8 @@ public class InGuideActivity extends Activity {
 		getActionBar().hide();
 		Button backButton = (Button) findViewById(R.id.btn_inguide_return);
 		TextView guideText = (TextView) findViewById(R.id.tv_inguide);
-		UpdatePrefs dataLoader = new UpdatePrefs(this);
-		guideText.setText(Html.fromHtml(dataLoader.getEnterGuide()));
+		UpdatePrefs updatePrefs = new UpdatePrefs(this);
+		guideText.setText(Html.fromHtml(updatePrefs.getEnterGuide()));
 		backButton.setOnClickListener(new InGuideBackListener(this));
 	}
 

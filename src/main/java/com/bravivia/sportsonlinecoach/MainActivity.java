@@ -16,43 +16,43 @@ import com.bravivia.sportsonlinecoach.util.SportsDatabaseHelper;
  */
 public class MainActivity extends Activity {
 
-	UiHandler startupChecker = new UiHandler(this);
+	StartupDataHandler startupDataHandler = new StartupDataHandler(this);
 
-	UpdatePrefs dataLoader = null;
+	UpdatePrefs updatePrefs = null;
 	LoginPrefs accountStore = null;
 	UserDataStore sessionStore = null;
 	SportsDatabaseHelper databaseHelper = null;
 	
 	/**
-	 * loadedCountN holds the local version of data set N read in loadStartupData. loadedFlagN
-	 * starts false and must become true before startup continues.
+	 * Each version field holds the local version of its data set read in loadStartupData. Each
+	 * loaded flag starts false and must become true before startup continues.
 	 */
-	int loadedCount1 = 0;
-	boolean loadedFlag1 = false;
-	int loadedCount2 = 0;
-	boolean loadedFlag2 = false;
-	int loadedCount3 = 0;
-	boolean loadedFlag3 = false;
-	int loadedCount4 = 0;
-	boolean loadedFlag4 = false;
-	int loadedCount5 = 0;
-	boolean loadedFlag5 = false;
-	int loadedCount6 = 0;
-	boolean loadedFlag6 = false;
-	boolean loadedFlag7 = false;
-	boolean loadedFlag8 = false;
+	int cityVersion = 0;
+	boolean cityListLoaded = false;
+	int advertisementVersion = 0;
+	boolean advertisementListLoaded = false;
+	int enterGuideVersion = 0;
+	boolean enterGuideLoaded = false;
+	int coachProjectVersion = 0;
+	boolean coachProjectTypesLoaded = false;
+	int sparringProjectVersion = 0;
+	boolean sparringProjectTypesLoaded = false;
+	int venueBusinessVersion = 0;
+	boolean venueBusinessTypesLoaded = false;
+	boolean updateInfoLoaded = false;
+	boolean splashDelayElapsed = false;
 
 	private boolean startupDone = false;
 
 	final void resetLoadFlags() {
-		loadedFlag8 = false;
-		loadedFlag1 = false;
-		loadedFlag2 = false;
-		loadedFlag3 = false;
-		loadedFlag4 = false;
-		loadedFlag5 = false;
-		loadedFlag6 = false;
-		loadedFlag7 = false;
+		splashDelayElapsed = false;
+		cityListLoaded = false;
+		advertisementListLoaded = false;
+		enterGuideLoaded = false;
+		coachProjectTypesLoaded = false;
+		sparringProjectTypesLoaded = false;
+		venueBusinessTypesLoaded = false;
+		updateInfoLoaded = false;
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
 	 * it starts LoginThread2.
 	 */
 	final void tryStartOrLogin() {
-		if (!(loadedFlag8 && loadedFlag1 && loadedFlag2 && loadedFlag3 && loadedFlag4 && loadedFlag5 && loadedFlag6 && loadedFlag7))
+		if (!(splashDelayElapsed && cityListLoaded && advertisementListLoaded && enterGuideLoaded && coachProjectTypesLoaded && sparringProjectTypesLoaded && venueBusinessTypesLoaded && updateInfoLoaded))
 			return;
 		if (startupDone)
 			return;
@@ -82,26 +82,26 @@ public class MainActivity extends Activity {
 	}
 
 	private void loadStartupData() {
-		loadedCount1 = dataLoader.getCityVersion();// 获取当前application中的city数据库中version
-		loadedFlag1 = false;
+		cityVersion = updatePrefs.getCityVersion();// 获取当前application中的city数据库中version
+		cityListLoaded = false;
 
-		loadedCount2 = dataLoader.getAdvertisementVersion();// 当前广告版本
-		loadedFlag2 = false;
+		advertisementVersion = updatePrefs.getAdvertisementVersion();// 当前广告版本
+		advertisementListLoaded = false;
 
-		loadedCount3 = dataLoader.getEnterGuideVersion();// 当前进场指南版本
-		loadedFlag3 = false;
+		enterGuideVersion = updatePrefs.getEnterGuideVersion();// 当前进场指南版本
+		enterGuideLoaded = false;
 
-		loadedCount4 = dataLoader.getCoachProjectVersion();// 当前教练介绍版本
-		loadedFlag4 = false;
+		coachProjectVersion = updatePrefs.getCoachProjectVersion();// 当前教练介绍版本
+		coachProjectTypesLoaded = false;
 
-		loadedCount5 = dataLoader.getSparringProjectVersion();// 当前练手介绍版本
-		loadedFlag5 = false;
+		sparringProjectVersion = updatePrefs.getSparringProjectVersion();// 当前练手介绍版本
+		sparringProjectTypesLoaded = false;
 
-		loadedCount6 = dataLoader.getVenueBusinessVersion();// 当前场馆营业及电子签名界面版本
-		loadedFlag6 = false;
+		venueBusinessVersion = updatePrefs.getVenueBusinessVersion();// 当前场馆营业及电子签名界面版本
+		venueBusinessTypesLoaded = false;
 
-		// Flags 7 and 8 have no version count. Flag 8 is cleared only in resetLoadFlags.
-		loadedFlag7 = false;
+		// The update and splash flags have no version. splashDelayElapsed is cleared only in resetLoadFlags.
+		updateInfoLoaded = false;
 
 		// get update result
 		new UpdateChecker(this).start();
@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
 		// Session data is cleared on every launch, before the startup data loads.
 		sessionStore.clearAll();
 
-		dataLoader = new UpdatePrefs(this);
+		updatePrefs = new UpdatePrefs(this);
 		databaseHelper = new SportsDatabaseHelper(this, "sports_online_coach", null, 1);
 
 		loadStartupData();

@@ -5,16 +5,16 @@ class MainStartTask
 {
   final MainActivity activity;
 
-  MainStartTask(MainActivity paramMainActivity)
+  MainStartTask(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
   
   public void run()
   {
-    // The flag must be set before tryStartOrLogin() is called, because tryStartOrLogin() presumably checks it
+    // The flag must be set before tryStartOrLogin() is called, because tryStartOrLogin() checks it
     // together with other start conditions.
-    activity.loadedFlag8 = true;
+    activity.splashDelayElapsed = true;
     activity.tryStartOrLogin();
   }
 }

@@ -26,7 +26,7 @@ class UpdateChecker extends Thread
 	
 	private void sendToast(final String msg)
 	{
-		Message message = Message.obtain(activity.startupChecker, 1);
+		Message message = Message.obtain(activity.startupDataHandler, 1);
         message.obj = msg;
         message.sendToTarget();
 	}
@@ -79,7 +79,7 @@ class UpdateChecker extends Thread
 					item.put("open_status", obj.getString("open_status"));
 					items.add(item);
 				}
-				Message message = Message.obtain(activity.startupChecker, 2);
+				Message message = Message.obtain(activity.startupDataHandler, 2);
 				message.obj = items;
 				message.arg1 = jsonObject.getInt("city_version");
 	            message.sendToTarget();
@@ -112,7 +112,7 @@ class UpdateChecker extends Thread
 					item.put("img_url", obj.getString("img_url"));
 					items.add(item);
 				}
-				Message message = Message.obtain(activity.startupChecker, 3);
+				Message message = Message.obtain(activity.startupDataHandler, 3);
 				message.obj = items;
 				message.arg1 = jsonObject.getInt("advertisement_version");
 	            message.sendToTarget();
@@ -134,7 +134,7 @@ class UpdateChecker extends Thread
 			final JSONObject jsonObject = new JSONObject(result);
 			if(jsonObject.getInt("update") > 0)
 			{
-				activity.dataLoader.saveEnterGuide(jsonObject.getString("enter_guide"), jsonObject.getInt("enter_guide_version"));
+				activity.updatePrefs.saveEnterGuide(jsonObject.getString("enter_guide"), jsonObject.getInt("enter_guide_version"));
 			}
 			return true;
 		}
@@ -165,7 +165,7 @@ class UpdateChecker extends Thread
 					item.put("sort_index", obj.getString("sort_index"));
 					items.add(item);
 				}
-				Message message = Message.obtain(activity.startupChecker, 4);
+				Message message = Message.obtain(activity.startupDataHandler, 4);
 				message.obj = items;
 				message.arg1 = jsonObject.getInt("coach_project_type_version");
 	            message.sendToTarget();
@@ -199,7 +199,7 @@ class UpdateChecker extends Thread
 					item.put("sort_index", obj.getString("sort_index"));
 					items.add(item);
 				}
-				Message message = Message.obtain(activity.startupChecker, 5);
+				Message message = Message.obtain(activity.startupDataHandler, 5);
 				message.obj = items;
 				message.arg1 = jsonObject.getInt("sparring_project_type_version");
 	            message.sendToTarget();
@@ -233,7 +233,7 @@ class UpdateChecker extends Thread
 					item.put("sort_index", obj.getString("sort_index"));
 					items.add(item);
 				}
-				Message message = Message.obtain(activity.startupChecker, 6);
+				Message message = Message.obtain(activity.startupDataHandler, 6);
 				message.obj = items;
 				message.arg1 = jsonObject.getInt("venue_business_type_version");
 	            message.sendToTarget();
@@ -259,13 +259,13 @@ class UpdateChecker extends Thread
 				int versionCode = jsonObject.getInt("update_version_code");
 				String versionName = jsonObject.getString("update_version_name");
 				String clientUrl = jsonObject.getString("client_url");
-				activity.dataLoader.saveUpdateInfo(true,
+				activity.updatePrefs.saveUpdateInfo(true,
 						versionCode, versionName, url, clientUrl);
 			}
 			else // 不用更新
 			{
 				String clientUrl = jsonObject.getString("client_url");
-				activity.dataLoader.saveUpdateStatus(false, clientUrl);
+				activity.updatePrefs.saveUpdateStatus(false, clientUrl);
 			}
 			return true;
 		}
@@ -273,7 +273,7 @@ class UpdateChecker extends Thread
 		{
 			e.printStackTrace();
 			sendToast(activity.getString(R.string.intent_break));
-			activity.dataLoader.saveUpdateStatus(false, "");
+			activity.updatePrefs.saveUpdateStatus(false, "");
 		}
 		return false;
 	}
@@ -282,77 +282,77 @@ class UpdateChecker extends Thread
 	public void run()
 	{
 		final Map<String, String> params = new HashMap<String, String>();
-		String fan;
+		String response;
 		// 城市列表
-		if(!activity.loadedFlag1)
+		if(!activity.cityListLoaded)
 		{
 			params.clear();
-			params.put("city_version", String.valueOf(activity.loadedCount1));
-			fan = HttpUtils.postForm(params,
+			params.put("city_version", String.valueOf(activity.cityVersion));
+			response = HttpUtils.postForm(params,
 					"utf-8",
 					"http://www.coach-server.example/SportsOnline/UpdateData/UpdateCityList.php");
-			activity.loadedFlag1 = parseCityList(fan);
+			activity.cityListLoaded = parseCityList(response);
 		}
 		// 广告列表
-		if(!activity.loadedFlag2)
+		if(!activity.advertisementListLoaded)
 		{
 			params.clear();
-			params.put("advertisement_version", String.valueOf(activity.loadedCount2));
-			fan = HttpUtils.postForm(params,
+			params.put("advertisement_version", String.valueOf(activity.advertisementVersion));
+			response = HttpUtils.postForm(params,
 					"utf-8",
 					"http://www.coach-server.example/SportsOnline/UpdateData/UpdateAdvertisementList.php");
-			activity.loadedFlag2 = parseAdvertisementList(fan);
+			activity.advertisementListLoaded = parseAdvertisementList(response);
 		}
 		// 引导页信息
-		if(!activity.loadedFlag3)
+		if(!activity.enterGuideLoaded)
 		{
 			params.clear();
-			params.put("enter_guide_version", String.valueOf(activity.loadedCount3));
-			fan = HttpUtils.postForm(params,
+			params.put("enter_guide_version", String.valueOf(activity.enterGuideVersion));
+			response = HttpUtils.postForm(params,
 					"utf-8",
 					"http://www.coach-server.example/SportsOnline/UpdateData/UpdateEnterGuide.php");
-			activity.loadedFlag3 = parseEnterGuide(fan);
+			activity.enterGuideLoaded = parseEnterGuide(response);
 		}
 		// 教练项目列表
-		if(!activity.loadedFlag4)
+		if(!activity.coachProjectTypesLoaded)
 		{
 			params.clear();
-			params.put("coach_project_type_version", String.valueOf(activity.loadedCount4));
-			fan = HttpUtils.postForm(params,
+			params.put("coach_project_type_version", String.valueOf(activity.coachProjectVersion));
+			response = HttpUtils.postForm(params,
 					"utf-8",
 					"http://www.coach-server.example/SportsOnline/UpdateData/UpdateCoachProjectType.php");
-			activity.loadedFlag4 = parseCoachProjectTypes(fan);
+			activity.coachProjectTypesLoaded = parseCoachProjectTypes(response);
 		}
 		// 陪练项目列表
-		if(!activity.loadedFlag5)
+		if(!activity.sparringProjectTypesLoaded)
 		{
 			params.clear();
-			params.put("sparring_project_type_version", String.valueOf(activity.loadedCount5));
-			fan = HttpUtils.postForm(params,
+			params.put("sparring_project_type_version", String.valueOf(activity.sparringProjectVersion));
+			response = HttpUtils.postForm(params,
 					"utf-8",
 					"http://www.coach-server.example/SportsOnline/UpdateData/UpdateSparringProjectType.php");
-			activity.loadedFlag5 = parseSparringProjectTypes(fan);
+			activity.sparringProjectTypesLoaded = parseSparringProjectTypes(response);
 		}
 		// 业务类型列表
-		if(!activity.loadedFlag6)
+		if(!activity.venueBusinessTypesLoaded)
 		{
 			params.clear();
-			params.put("venue_business_type_version", String.valueOf(activity.loadedCount6));
-			fan = HttpUtils.postForm(params,
+			params.put("venue_business_type_version", String.valueOf(activity.venueBusinessVersion));
+			response = HttpUtils.postForm(params,
 					"utf-8",
 					"http://www.coach-server.example/SportsOnline/UpdateData/UpdateVenueBusinessType.php");
-			activity.loadedFlag6 = parseVenueBusinessTypes(fan);
+			activity.venueBusinessTypesLoaded = parseVenueBusinessTypes(response);
 		}
 		// 更新信息
-		if(!activity.loadedFlag7)
+		if(!activity.updateInfoLoaded)
 		{
 			params.clear();
 			params.put("cur_version", String.valueOf(AppVersion.getVersionCode(activity)));
 			params.put("app_type", "apk");
-			fan = HttpUtils.postForm(params,
+			response = HttpUtils.postForm(params,
 					"utf-8",
 					"https://www.coach-server.example/SportsOnline/Coach/UpdateCheck.php");
-			activity.loadedFlag7 = parseUpdateInfo(fan);
+			activity.updateInfoLoaded = parseUpdateInfo(response);
 		}
 		
 		activity.tryStartOrLogin();

@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Runs on the looper it was created on and dispatches by msg.what. Codes 2 to 6 each load one data
  * set and then store the list from msg.obj.
  */
-class UiHandler extends Handler {
+class StartupDataHandler extends Handler {
 
 	final MainActivity activity;
 
-	UiHandler(MainActivity activity) {
+	StartupDataHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,27 +26,27 @@ class UiHandler extends Handler {
 		} else if (msg.what == 2) {
 			// The loader runs before the save, with msg.arg1 passed through. The helper is closed
 			// after every save.
-			activity.dataLoader.setCityVersion(msg.arg1);
+			activity.updatePrefs.setCityVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
 			activity.databaseHelper.saveRegions(list);
 			activity.databaseHelper.close();
 		} else if (msg.what == 3) {
-			activity.dataLoader.setAdvertisementVersion(msg.arg1);
+			activity.updatePrefs.setAdvertisementVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
 			activity.databaseHelper.saveAdvertisements(list);
 			activity.databaseHelper.close();
 		} else if (msg.what == 4) {
-			activity.dataLoader.setCoachProjectVersion(msg.arg1);
+			activity.updatePrefs.setCoachProjectVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
 			activity.databaseHelper.saveCoachProjectTypes(list);
 			activity.databaseHelper.close();
 		} else if (msg.what == 5) {
-			activity.dataLoader.setSparringProjectVersion(msg.arg1);
+			activity.updatePrefs.setSparringProjectVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
 			activity.databaseHelper.saveSparringProjectTypes(list);
 			activity.databaseHelper.close();
 		} else if (msg.what == 6) {
-			activity.dataLoader.setVenueBusinessVersion(msg.arg1);
+			activity.updatePrefs.setVenueBusinessVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
 			activity.databaseHelper.saveVenueBusinessTypes(list);
 			activity.databaseHelper.close();
