@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Continues only when all eight flags are true, and only once per instance because of
 	 * startupDone. Without a saved user name and password it opens login and finishes; otherwise
-	 * it starts LoginThread2.
+	 * it starts AutoLoginThread.
 	 */
 	final void tryStartOrLogin() {
 		if (!(splashDelayElapsed && cityListLoaded && advertisementListLoaded && enterGuideLoaded && coachProjectTypesLoaded && sparringProjectTypesLoaded && venueBusinessTypesLoaded && updateInfoLoaded))
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 			finish();
 
 		} else
-			new LoginThread2(this).start();
+			new AutoLoginThread(this).start();
 
 	}
 

@@ -47,7 +47,7 @@ class RegisterThread extends Thread
 				String msg = json.getString("msg");
 				sendMessage(msg);
 				// log in right after a successful registration
-				new LoginThread3(this.activity).start();
+				new RegisterLoginThread(this.activity).start();
 			}
 			else
 			{

@@ -12,20 +12,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginThread3 extends Thread
+class RegisterLoginThread extends Thread
 {
 	final RegisterActivity activity;
 
-	LoginThread3(RegisterActivity paramRegisterActivity)
+	RegisterLoginThread(RegisterActivity activity)
 	{
-		this.activity = paramRegisterActivity;
+		this.activity = activity;
 	}
 
-	private void sendMessage(String paramString)
+	private void sendMessage(String text)
 	{
-		Message localMessage = Message.obtain(this.activity.handler, 1);
-		localMessage.obj = paramString;
-		localMessage.sendToTarget();
+		Message message = Message.obtain(this.activity.handler, 1);
+		message.obj = text;
+		message.sendToTarget();
 	}
 
 	public void run()
@@ -242,7 +242,7 @@ class LoginThread3 extends Thread
 						this.activity.accountInfo.saveAll(stringInfo, intInfo);
 						Intent intent = new Intent(this.activity, HallFragmentActivity.class);
 						// new task, clearing the back stack
-						intent.addFlags(268468224);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						this.activity.startActivity(intent);
 					}
 					else
@@ -363,7 +363,7 @@ class LoginThread3 extends Thread
 						this.activity.accountInfo.saveAll(stringInfo, intInfo);
 						Intent intent = new Intent(this.activity, HallFragmentActivity.class);
 						// new task, clearing the back stack
-						intent.addFlags(268468224);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						this.activity.startActivity(intent);
 					}
 					else
@@ -488,7 +488,7 @@ class LoginThread3 extends Thread
 						this.activity.databaseHelper.close();
 						Intent intent = new Intent(this.activity, HallFragmentActivity.class);
 						// new task, clearing the back stack
-						intent.addFlags(268468224);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						this.activity.startActivity(intent);
 					}
 					else
@@ -507,9 +507,9 @@ class LoginThread3 extends Thread
 				sendMessage(msg);
 			}
 		}
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 			String errorText = this.activity.getString(R.string.intent_break);
 			sendMessage(errorText);
 		}

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * by starting either the hall or the login screen, so run() must never be called on the UI thread
  * because the network call blocks.
  */
-class LoginThread2 extends Thread {
+class AutoLoginThread extends Thread {
 
 	final MainActivity activity;
 
-	LoginThread2(MainActivity activity) {
+	AutoLoginThread(MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -260,9 +260,9 @@ class LoginThread2 extends Thread {
 						final Map<String, Integer> map_i = new HashMap<String, Integer>();
 						// The account string comes from the response, not from the stored
 						// credential, and keys both the version and the service rows.
-						final String account_t = json.getString("account");
+						final String responseAccount = json.getString("account");
 						map_i.put("account_id", json.getInt("account_id"));
-						map_s.put("account", account_t);
+						map_s.put("account", responseAccount);
 						map_i.put("authentication_type", authentication_type);
 						map_i.put("authentication_status", authentication_status);
 						map_s.put("contacts", json.getString("contacts"));
@@ -299,7 +299,7 @@ class LoginThread2 extends Thread {
 						activity.sessionStore.saveAll(map_s, map_i);
 						// A missing venue_service_version throws after the session is already
 						// saved, so the user lands on the login screen with a stored session.
-						activity.databaseHelper.saveAccountSyncVersion(account_t, json.getInt("venue_service_version"));
+						activity.databaseHelper.saveAccountSyncVersion(responseAccount, json.getInt("venue_service_version"));
 						final JSONArray service_list = json.getJSONArray("service_list");
 						// An empty service list leaves the previously stored services untouched
 						// rather than clearing them.
@@ -325,7 +325,7 @@ class LoginThread2 extends Thread {
 								s.put("delete_status", obj.getString("service_list_delete_status"));
 								services.add(s);
 							}
-							activity.databaseHelper.saveVenueServices(account_t, services);
+							activity.databaseHelper.saveVenueServices(responseAccount, services);
 						}
 						// Closes the database helper opened by the version and service writes; the
 						// type 0 and 1 branches do not touch the database after the request.
