@@ -17,7 +17,7 @@ public class LoginActivity extends Activity {
 	EditText userNameEdit;
 	EditText passwordEdit;
 
-	LoginStateListener loginWatcher = new LoginStateListener(this);
+	LoginToastHandler toastHandler = new LoginToastHandler(this);
 
 	LoginPrefs accountStore = null;
 	UserDataStore sessionStore = null;
@@ -45,14 +45,14 @@ public class LoginActivity extends Activity {
 		sessionStore = new UserDataStore(this);
 		databaseHelper = new SportsDatabaseHelper(this, "sports_online_coach", null, 1);
 		getActionBar().hide();
-		userNameEdit = (EditText) findViewById(R.id.login_edtUserName);
+		userNameEdit = findViewById(R.id.login_edtUserName);
 		userNameEdit.addTextChangedListener(new UserNameWatcher(this));
-		passwordEdit = (EditText) findViewById(R.id.login_edtPassword);
+		passwordEdit = findViewById(R.id.login_edtPassword);
 
-		Button registerButton = (Button) findViewById(R.id.login_btnRegister);
+		Button registerButton = findViewById(R.id.login_btnRegister);
 		registerButton.setOnClickListener(new RegisterClickListener(this));
 
-		Button loginButton = (Button) findViewById(R.id.login_btnLogin);
+		Button loginButton = findViewById(R.id.login_btnLogin);
 		loginButton.setOnClickListener(new LoginClickListener(this));
 
 		String userName = accountStore.getUsername();

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Performs the login request off the UI thread. Every outcome shown to the user goes through the
- * activity's loginWatcher handler, so this thread never touches views after reading the two input
+ * activity's toastHandler, so this thread never touches views after reading the two input
  * fields.
  */
 class LoginThread extends Thread
@@ -28,12 +28,12 @@ class LoginThread extends Thread
 	}
 
 	/**
-	 * Sends the text as what 1 to loginWatcher. Both success and failure use the same code, so the
+	 * Sends the text as what 1 to toastHandler. Both success and failure use the same code, so the
 	 * handler cannot tell them apart by what alone.
 	 */
 	private void postMessage(String text)
 	{
-		Message message = Message.obtain(activity.loginWatcher, 1);
+		Message message = Message.obtain(activity.toastHandler, 1);
 		message.obj = text;
 		message.sendToTarget();
 	}

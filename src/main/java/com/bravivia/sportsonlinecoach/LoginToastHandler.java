@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-class LoginStateListener extends Handler {
+class LoginToastHandler extends Handler {
     final LoginActivity activity;
 
-    LoginStateListener(LoginActivity activity) {
+    LoginToastHandler(LoginActivity activity) {
         this.activity = activity;
     }
 
