@@ -7,25 +7,25 @@ class AccountTextWatcher implements TextWatcher
 {
 	final RegisterActivity activity;
 
-	AccountTextWatcher(RegisterActivity paramRegisterActivity)
+	AccountTextWatcher(RegisterActivity activity)
 	{
-		this.activity = paramRegisterActivity;
+		this.activity = activity;
 	}
 
-	public void afterTextChanged(Editable paramEditable)
+	public void afterTextChanged(Editable editable)
 	{
-		String str = paramEditable.toString();
-		if (this.activity.isValidPhone(str))
+		String text = editable.toString();
+		if (this.activity.isValidPhone(text))
 			this.activity.usernameInput.setTextColor(this.activity.getResources().getColor(R.color.text_light_blue));
 		else
 			this.activity.usernameInput.setTextColor(this.activity.getResources().getColor(R.color.text_gray));
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 	}
 }

@@ -8,23 +8,23 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
 {
 	final RegisterActivity activity;
 
-	PasswordVisibilityListener(RegisterActivity paramRegisterActivity)
+	PasswordVisibilityListener(RegisterActivity activity)
 	{
-		this.activity = paramRegisterActivity;
+		this.activity = activity;
 	}
 
-	public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		int i = this.activity.passwordInput.getSelectionEnd();
-		if (paramBoolean)
+		int selectionEnd = this.activity.passwordInput.getSelectionEnd();
+		if (isChecked)
 			this.activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 		else
 			this.activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		// restore the cursor, clamped to the text length
-		int j = this.activity.passwordInput.getText().length();
-		if (i > j)
-			this.activity.passwordInput.setSelection(j);
+		int length = this.activity.passwordInput.getText().length();
+		if (selectionEnd > length)
+			this.activity.passwordInput.setSelection(length);
 		else
-			this.activity.passwordInput.setSelection(i);
+			this.activity.passwordInput.setSelection(selectionEnd);
 	}
 }

@@ -35,8 +35,8 @@ public class RegisterActivity extends Activity {
 	      // Accepts an 11-digit number starting with 1 whose next three digits fall in the listed
 	      // ranges, e.g. "13012345678" matches but "12012345678" does not.
 	      String regExp = "^1(3[0-3][0-9]|34[0-8]|3[5-9][0-9]|5[0-3][0-9]|5[5-9][0-9]|7[6-8][0-9]|8[0-9][0-9])[0-9]{7}$";
-	      Pattern patten= Pattern.compile(regExp);
-	      Matcher matcher= patten.matcher(account);
+	      Pattern pattern= Pattern.compile(regExp);
+	      Matcher matcher= pattern.matcher(account);
 	      // find() with ^ and $ anchors requires the whole string to match, so extra characters
 	      // fail.
 	      return matcher.find();
@@ -64,33 +64,33 @@ public class RegisterActivity extends Activity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		//返回按钮
-		Button	 backButton	= (Button) findViewById(R.id.register_btnBack);
+		Button	 backButton	= findViewById(R.id.register_btnBack);
 		
-		usernameInput = (EditText)findViewById(R.id.register_edtUsername);
-		passwordInput = (EditText)findViewById(R.id.register_edtPassword);
+		usernameInput = findViewById(R.id.register_edtUsername);
+		passwordInput = findViewById(R.id.register_edtPassword);
 		
-		CheckBox showPasswordButton = (CheckBox)findViewById(R.id.register_cbxPassword);
+		CheckBox showPasswordButton = findViewById(R.id.register_cbxPassword);
 		
 		//注册的按钮
-		Button registerButton = (Button)findViewById(R.id.register_btnRegister);
+		Button registerButton = findViewById(R.id.register_btnRegister);
 		
 		//注册方式如何进行选择
-		TextView quickLoginView = (TextView)findViewById(R.id.tv_register_login_quick);
+		TextView quickLoginView = findViewById(R.id.tv_register_login_quick);
 		
-		TextView mCertificationType = (TextView)findViewById(R.id.tv_register_certification_type);
+		TextView certificationTypeView = findViewById(R.id.tv_register_certification_type);
 		
-		TextView agreementTextView = (TextView)findViewById(R.id.tv_register_agreement);
+		TextView agreementTextView = findViewById(R.id.tv_register_agreement);
 		
-		agreementBox = (CheckBox)findViewById(R.id.cb_register_agreement);
+		agreementBox = findViewById(R.id.cb_register_agreement);
 		
-		LinearLayout typeLayout = (LinearLayout)findViewById(R.id.linearlayout_register_certification_type);
+		LinearLayout typeLayout = findViewById(R.id.linearlayout_register_certification_type);
 		
 		// certificationTypeIndex must stay a valid index into SERVICE_TYPES; it starts at 0.
-		mCertificationType.setText(CoachConstants.SERVICE_TYPES[certificationTypeIndex]);
+		certificationTypeView.setText(CoachConstants.SERVICE_TYPES[certificationTypeIndex]);
 		
 		agreementTextView.setOnClickListener(new RegisterAgreementListener(this));
 		
-		typeLayout.setOnClickListener(new RegisterTypeClickListener(this, mCertificationType));
+		typeLayout.setOnClickListener(new RegisterTypeClickListener(this, certificationTypeView));
 		
 		quickLoginView.setText(Html.fromHtml(getResources().getString(R.string.register_quick_login)));
 		quickLoginView.setOnClickListener(new RegisterBackListener(this));
@@ -105,6 +105,6 @@ public class RegisterActivity extends Activity {
 		//修改为可见不可见
 		showPasswordButton.setChecked(false);
 		
-		registerButton.setOnClickListener(new RegisterClickListener2(this));
+		registerButton.setOnClickListener(new RegisterSubmitListener(this));
 	}
 }

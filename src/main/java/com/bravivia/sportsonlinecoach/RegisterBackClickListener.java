@@ -6,12 +6,12 @@ class RegisterBackClickListener implements View.OnClickListener
 {
 	final RegisterActivity activity;
 
-	RegisterBackClickListener(RegisterActivity paramRegisterActivity)
+	RegisterBackClickListener(RegisterActivity activity)
 	{
-		this.activity = paramRegisterActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		this.activity.finish();
 	}

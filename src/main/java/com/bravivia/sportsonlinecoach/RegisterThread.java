@@ -13,16 +13,16 @@ class RegisterThread extends Thread
 {
 	final RegisterActivity activity;
 
-	RegisterThread(RegisterActivity paramRegisterActivity)
+	RegisterThread(RegisterActivity activity)
 	{
-		this.activity = paramRegisterActivity;
+		this.activity = activity;
 	}
 
-	private void sendMessage(String paramString)
+	private void sendMessage(String text)
 	{
-		Message localMessage = Message.obtain(this.activity.handler, 1);
-		localMessage.obj = paramString;
-		localMessage.sendToTarget();
+		Message message = Message.obtain(this.activity.handler, 1);
+		message.obj = text;
+		message.sendToTarget();
 	}
 
 	public void run()
@@ -55,9 +55,9 @@ class RegisterThread extends Thread
 				sendMessage(msg);
 			}
 		}
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 			String errorText = this.activity.getString(R.string.intent_break);
 			sendMessage(errorText);
 		}

@@ -8,14 +8,14 @@ class ToastHandler extends Handler
 {
 	final RegisterActivity activity;
 
-	ToastHandler(RegisterActivity paramRegisterActivity)
+	ToastHandler(RegisterActivity activity)
 	{
-		this.activity = paramRegisterActivity;
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		if (paramMessage.what == 1)
-			Toast.makeText(this.activity, paramMessage.obj.toString(), 0).show();
+		if (msg.what == 1)
+			Toast.makeText(this.activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 	}
 }
