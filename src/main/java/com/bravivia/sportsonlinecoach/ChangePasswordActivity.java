@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.bravivia.sportsonlinecoach.preferences.LoginPrefs;
 
 /**
- * Password change screen with a check-code field and a countdown thread guarded by the counting
+ * Password change screen with a check-code field and a ChangePasswordThread guarded by the submitting
  * flag.
  */
 public class ChangePasswordActivity extends Activity
@@ -22,9 +22,9 @@ public class ChangePasswordActivity extends Activity
     LoginPrefs passwordManager;
     ChangePasswordHandler handler = new ChangePasswordHandler(this);
     /**
-     * True while a countdown thread runs; it keeps startCountdown from starting a second one.
+     * True while a ChangePasswordThread runs; it keeps submitPasswordChange from starting a second one.
      */
-    boolean counting = false;
+    boolean submitting = false;
     
     private void initReturnButton()
     {
@@ -42,14 +42,14 @@ public class ChangePasswordActivity extends Activity
     }
     
 	/**
-	 * Starts at most one countdown thread at a time. Clearing counting again is left to code
+	 * Starts at most one ChangePasswordThread at a time. Clearing submitting again is left to code
 	 * outside this class, since nothing here resets it after start.
 	 */
-	public void startCountdown()
+	public void submitPasswordChange()
 	{
-		if(!counting)
+		if(!submitting)
 		{
-			counting=true;
+			submitting=true;
 			new ChangePasswordThread(this).start();
 		}
 	}
@@ -59,15 +59,15 @@ public class ChangePasswordActivity extends Activity
     {
         super.onCreate(bundle);
         getActionBar().hide();
-        // Reset on every create so a recreated activity can start a countdown again.
-        counting = false;
+        // Reset on every create so a recreated activity can submit again.
+        submitting = false;
         setContentView(R.layout.activity_change_password);
-        returnButton = (Button)findViewById(R.id.activity_change_password_btnReturn);
-        passwordEdit = (EditText)findViewById(R.id.activity_change_password_editPassword);
-        passwordConfirmEdit = (EditText)findViewById(R.id.activity_change_password_editPassword2);
-        checkCodeEdit = (EditText)findViewById(R.id.activity_change_password_editCheck);
-        checkButton = (Button)findViewById(R.id.activity_change_password_btnCheck);
-        confirmButton = (Button)findViewById(R.id.activity_change_password_btnConfirm);
+        returnButton = findViewById(R.id.activity_change_password_btnReturn);
+        passwordEdit = findViewById(R.id.activity_change_password_editPassword);
+        passwordConfirmEdit = findViewById(R.id.activity_change_password_editPassword2);
+        checkCodeEdit = findViewById(R.id.activity_change_password_editCheck);
+        checkButton = findViewById(R.id.activity_change_password_btnCheck);
+        confirmButton = findViewById(R.id.activity_change_password_btnConfirm);
         initReturnButton();
         initCheckButton();
         initConfirmButton();

@@ -7,14 +7,14 @@ class ChangePasswordClickListener implements View.OnClickListener
 {
 	final SetActivity activity;
 
-	ChangePasswordClickListener(SetActivity paramSetActivity)
+	ChangePasswordClickListener(SetActivity activity)
 	{
-		this.activity = paramSetActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		Intent localIntent = new Intent(this.activity, ChangePasswordActivity.class);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity, ChangePasswordActivity.class);
+		this.activity.startActivity(intent);
 	}
 }

@@ -13,8 +13,8 @@ class ChangePasswordHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		if (paramMessage.what == 1)
-			Toast.makeText(this.owner, paramMessage.obj.toString(), 0).show();
+	public void handleMessage(Message msg) {
+		if (msg.what == 1)
+			Toast.makeText(this.owner, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 	}
 }

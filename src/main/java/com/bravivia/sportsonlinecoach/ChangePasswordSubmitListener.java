@@ -12,16 +12,16 @@ class ChangePasswordSubmitListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		String newPassword = this.owner.passwordEdit.getText().toString();
 		String confirmPassword = this.owner.passwordConfirmEdit.getText().toString();
 		String oldPassword = this.owner.passwordManager.getPassword();
 		if (!confirmPassword.equals(newPassword)) {
-			Toast.makeText(this.owner, "两次密码不一样", 0).show();
+			Toast.makeText(this.owner, "两次密码不一样", Toast.LENGTH_SHORT).show();
 		} else if (confirmPassword.equals(oldPassword)) {
-			Toast.makeText(this.owner, "修改的密码与原密码一样", 0).show();
+			Toast.makeText(this.owner, "修改的密码与原密码一样", Toast.LENGTH_SHORT).show();
 		} else {
-			owner.startCountdown();
+			owner.submitPasswordChange();
 		}
 	}
 }

@@ -26,35 +26,35 @@ class ChangePasswordThread extends Thread {
 
 	@Override
 	public void run() {
-		Map<String, String> mapStr = new HashMap<String, String>();
-		mapStr.put("account", this.owner.passwordManager.getUsername());
-		mapStr.put("old_password", this.owner.passwordManager.getPassword());
-		mapStr.put("new_password", this.owner.passwordEdit
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("account", this.owner.passwordManager.getUsername());
+		params.put("old_password", this.owner.passwordManager.getPassword());
+		params.put("new_password", this.owner.passwordEdit
 				.getText().toString());
-		mapStr.put("confirm_password",
+		params.put("confirm_password",
 				this.owner.passwordConfirmEdit.getText().toString());
 		String response = HttpUtils
 				.postForm(
-						mapStr,
+						params,
 						"utf-8",
 						"https://www.coach.example/SportsOnline/Coach/ChangePassword.php");
 		try {
-			JSONObject localJSONObject = new JSONObject(response);
-			String status = localJSONObject
+			JSONObject json = new JSONObject(response);
+			String status = json
 					.getString("status");
 			if (status.equals("0")) {
-				String newPassword = localJSONObject
+				String newPassword = json
 						.getString("new_password");
 				this.owner.passwordManager.savePassword(newPassword);
-				sendToast(localJSONObject.getString("msg"));
+				sendToast(json.getString("msg"));
 			} else {
-				sendToast(localJSONObject.getString("msg"));
+				sendToast(json.getString("msg"));
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			sendToast(this.owner
 					.getString(R.string.intent_break));
 		}
-		this.owner.counting = false;
+		this.owner.submitting = false;
 	}
 }
