@@ -13,7 +13,7 @@ class OpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = activity.cacheManager.getAppClientUrl();
+        String url = activity.updatePrefs.getAppClientUrl();
         if (url != null && !url.isEmpty()) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);

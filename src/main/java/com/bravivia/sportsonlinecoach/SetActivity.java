@@ -34,7 +34,7 @@ public class SetActivity extends Activity
     /**
      * Labels for the message setting; filled in onCreate before showMessageChoice can run.
      */
-    String[]                     messageOptions;	UpdatePrefs cacheManager;
+    String[]                     messageOptions;	UpdatePrefs updatePrefs;
 
     
 
@@ -54,7 +54,7 @@ public class SetActivity extends Activity
     }
     
     private void bindCacheLayout() {
-    	cacheLayout.setOnClickListener(new SettingsItemClickListener(this));
+    	cacheLayout.setOnClickListener(new ClearCacheClickListener(this));
     }
     
     
@@ -63,7 +63,7 @@ public class SetActivity extends Activity
     }
     
     private void bindMessageLayout() {
-    	messageLayout.setOnClickListener(new SettingsActionClickListener(this));
+    	messageLayout.setOnClickListener(new MessageSettingClickListener(this));
     }
     
     private void bindAdviceLayout() {
@@ -76,7 +76,7 @@ public class SetActivity extends Activity
     }
     
     private void bindExitLayout() {
-    	exitLayout.setOnClickListener(new RefreshClickListener(this));
+    	exitLayout.setOnClickListener(new LogoutClickListener(this));
     }
     
     
@@ -90,9 +90,8 @@ public class SetActivity extends Activity
 		
 		builder.setView(dialogView);
 		
-		// Confirming this dialog runs ResetConfirmListener; the names of these listeners do not
-		// match the dialogs they are used in.
-		builder.setPositiveButton(this.getString(R.string.yes), new ResetConfirmListener(this));
+		// Confirming this dialog runs ClearCacheConfirmListener.
+		builder.setPositiveButton(this.getString(R.string.yes), new ClearCacheConfirmListener(this));
 		builder.setNegativeButton(this.getString(R.string.no), null);
 		
 		builder.show();
@@ -108,7 +107,7 @@ public class SetActivity extends Activity
 		
 		builder.setView(dialogView);
 		
-		builder.setPositiveButton(this.getString(R.string.yes), new ClearCacheDialogListener(this));
+		builder.setPositiveButton(this.getString(R.string.yes), new UpdateDownloadConfirmListener(this));
 		builder.setNegativeButton(this.getString(R.string.no), null);
 		
 		builder.show();
@@ -180,8 +179,7 @@ public class SetActivity extends Activity
 		super.onCreate(savedInstanceState);
 		getActionBar().hide();
 
-		// Update info is read from UpdatePrefs; the field name does not reflect that.
-		cacheManager = new UpdatePrefs(this);
+		updatePrefs = new UpdatePrefs(this);
 		setContentView(R.layout.activity_set);
 		
 		returnButton    = (Button)findViewById(R.id.activity_set_btnReturn);
@@ -219,9 +217,9 @@ public class SetActivity extends Activity
 			verString = "1.0";
 
 		// When an update is pending, the new version name is shown instead of the installed one.
-		if (cacheManager.isUpdateAvailable())
+		if (updatePrefs.isUpdateAvailable())
 		{
-			String text = String.format(getString(R.string.activity_update_version), cacheManager.getAppUpdateVersionName());
+			String text = String.format(getString(R.string.activity_update_version), updatePrefs.getAppUpdateVersionName());
     		versionText.setText(text);
 		}else
 		{

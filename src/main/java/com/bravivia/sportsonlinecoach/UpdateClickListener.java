@@ -14,7 +14,7 @@ class UpdateClickListener implements View.OnClickListener
 
 	public void onClick(View paramView)
 	{
-		if (this.activity.cacheManager.isUpdateAvailable())
+		if (this.activity.updatePrefs.isUpdateAvailable())
 		{
 			this.activity.showVersionDialog();
 		}

@@ -2,17 +2,17 @@ package com.bravivia.sportsonlinecoach;
 
 import android.view.View;
 
-class SettingsItemClickListener implements View.OnClickListener
+class MessageSettingClickListener implements View.OnClickListener
 {
 	final SetActivity activity;
 
-	SettingsItemClickListener(SetActivity paramSetActivity)
+	MessageSettingClickListener(SetActivity paramSetActivity)
 	{
 		this.activity = paramSetActivity;
 	}
 
 	public void onClick(View paramView)
 	{
-		this.activity.showClearCacheDialog();
+		this.activity.showMessageChoice();
 	}
 }

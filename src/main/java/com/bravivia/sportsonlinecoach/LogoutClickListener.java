@@ -2,10 +2,10 @@ package com.bravivia.sportsonlinecoach;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class LogoutClickListener implements View.OnClickListener {
     final SetActivity activity;
 
-    RefreshClickListener(SetActivity activity) {
+    LogoutClickListener(SetActivity activity) {
         this.activity = activity;
     }
 

@@ -2,17 +2,17 @@ package com.bravivia.sportsonlinecoach;
 
 import android.view.View;
 
-class SettingsActionClickListener implements View.OnClickListener
+class ClearCacheClickListener implements View.OnClickListener
 {
 	final SetActivity activity;
 
-	SettingsActionClickListener(SetActivity paramSetActivity)
+	ClearCacheClickListener(SetActivity paramSetActivity)
 	{
 		this.activity = paramSetActivity;
 	}
 
 	public void onClick(View paramView)
 	{
-		this.activity.showMessageChoice();
+		this.activity.showClearCacheDialog();
 	}
 }

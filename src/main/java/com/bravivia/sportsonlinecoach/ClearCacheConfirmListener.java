@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.bravivia.sportsonlinecoach.util.FileUtils;
 import com.bravivia.sportsonlinecoach.util.ImageLoader;
 
-class ResetConfirmListener implements DialogInterface.OnClickListener {
+class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
     final SetActivity activity;
 
-    ResetConfirmListener(SetActivity activity) {
+    ClearCacheConfirmListener(SetActivity activity) {
         this.activity = activity;
     }
 
