@@ -7,14 +7,14 @@ class AdviceClickListener implements View.OnClickListener
 {
 	final SetActivity activity;
 
-	AdviceClickListener(SetActivity paramSetActivity)
+	AdviceClickListener(SetActivity activity)
 	{
-		this.activity = paramSetActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		Intent localIntent = new Intent(this.activity, AdviceActivity.class);
-		this.activity.startActivityForResult(localIntent, 10009);
+		Intent intent = new Intent(this.activity, AdviceActivity.class);
+		this.activity.startActivityForResult(intent, 10009);
 	}
 }

@@ -6,15 +6,15 @@ class ChoiceSelectListener implements DialogInterface.OnClickListener
 {
 	final SetActivity activity;
 
-	ChoiceSelectListener(SetActivity paramSetActivity)
+	ChoiceSelectListener(SetActivity activity)
 	{
-		this.activity = paramSetActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		if ((paramInt >= 0) && (paramInt < this.activity.messageOptions.length))
-			this.activity.messageText.setText(this.activity.messageOptions[paramInt]);
-		paramDialogInterface.dismiss();
+		if ((which >= 0) && (which < this.activity.messageOptions.length))
+			this.activity.messageText.setText(this.activity.messageOptions[which]);
+		dialog.dismiss();
 	}
 }

@@ -6,12 +6,12 @@ class ClearCacheClickListener implements View.OnClickListener
 {
 	final SetActivity activity;
 
-	ClearCacheClickListener(SetActivity paramSetActivity)
+	ClearCacheClickListener(SetActivity activity)
 	{
-		this.activity = paramSetActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		this.activity.showClearCacheDialog();
 	}

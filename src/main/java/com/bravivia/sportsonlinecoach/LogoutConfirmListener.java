@@ -7,16 +7,16 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener
 {
 	final SetActivity activity;
 
-	LogoutConfirmListener(SetActivity paramSetActivity)
+	LogoutConfirmListener(SetActivity activity)
 	{
-		this.activity = paramSetActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		Intent localIntent = new Intent(this.activity, LoginActivity.class);
-		this.activity.startActivity(localIntent);
+		Intent intent = new Intent(this.activity, LoginActivity.class);
+		this.activity.startActivity(intent);
 		this.activity.finish();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -6,12 +6,12 @@ class MessageSettingClickListener implements View.OnClickListener
 {
 	final SetActivity activity;
 
-	MessageSettingClickListener(SetActivity paramSetActivity)
+	MessageSettingClickListener(SetActivity activity)
 	{
-		this.activity = paramSetActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		this.activity.showMessageChoice();
 	}

@@ -85,7 +85,7 @@ public class SetActivity extends Activity
 		AlertDialog.Builder builder = new Builder(SetActivity.this);
 		LinearLayout dialogView = (LinearLayout)getLayoutInflater().inflate(R.layout.view_dialog_message, null);
 		
-		TextView textView = (TextView)dialogView.findViewById(R.id.tv_view_dialog_message);
+		TextView textView = dialogView.findViewById(R.id.tv_view_dialog_message);
 		textView.setText(this.getString(R.string.activity_set_dialog_cache));
 		
 		builder.setView(dialogView);
@@ -102,7 +102,7 @@ public class SetActivity extends Activity
 		AlertDialog.Builder builder = new Builder(SetActivity.this);
 		LinearLayout dialogView = (LinearLayout)getLayoutInflater().inflate(R.layout.view_dialog_message, null);
 		
-		TextView textView = (TextView)dialogView.findViewById(R.id.tv_view_dialog_message);
+		TextView textView = dialogView.findViewById(R.id.tv_view_dialog_message);
 		textView.setText(this.getString(R.string.activity_set_dialog_version));
 		
 		builder.setView(dialogView);
@@ -142,7 +142,7 @@ public class SetActivity extends Activity
   		AlertDialog.Builder builder = new Builder(SetActivity.this);
   		LinearLayout dialogView = (LinearLayout)getLayoutInflater().inflate(R.layout.view_dialog_message, null);
   		
-  		TextView textView = (TextView)dialogView.findViewById(R.id.tv_view_dialog_message);
+  		TextView textView = dialogView.findViewById(R.id.tv_view_dialog_message);
   		textView.setText(this.getString(R.string.activity_set_dialog_exit));
   		
   		builder.setView(dialogView);
@@ -162,8 +162,8 @@ public class SetActivity extends Activity
 		// Request code of the advice screen. The advice text is reset whatever resultCode is
 		// returned.
 		case 0x00002719:	//advice
-			String str = getString(R.string.activity_set_advice);
-			adviceText.setText(str);
+			String text = getString(R.string.activity_set_advice);
+			adviceText.setText(text);
 			break;
 			
 		default:
@@ -182,18 +182,18 @@ public class SetActivity extends Activity
 		updatePrefs = new UpdatePrefs(this);
 		setContentView(R.layout.activity_set);
 		
-		returnButton    = (Button)findViewById(R.id.activity_set_btnReturn);
-		passwordLayout  = (RelativeLayout)findViewById(R.id.activity_set_RLPassword);
-		cacheLayout     = (RelativeLayout)findViewById(R.id.activity_set_RLCache);
-		cacheText       = (TextView)findViewById(R.id.activity_set_txCache);
-		versionLayout   = (RelativeLayout)findViewById(R.id.activity_set_RLVersion);
-		versionText     = (TextView)findViewById(R.id.activity_set_txtVersion);
-		messageLayout   = (RelativeLayout)findViewById(R.id.activity_set_RLMessage);
-		messageText     = (TextView)findViewById(R.id.activity_set_txtMessage);
-		adviceLayout    = (RelativeLayout)findViewById(R.id.activity_set_RLAdvice);
-		adviceText      = (TextView)findViewById(R.id.activity_set_txtAdvice);
-		downloadLayout  = (RelativeLayout)findViewById(R.id.activity_set_RLDownload);
-		exitLayout      = (RelativeLayout)findViewById(R.id.activity_set_RLExit);
+		returnButton    = findViewById(R.id.activity_set_btnReturn);
+		passwordLayout  = findViewById(R.id.activity_set_RLPassword);
+		cacheLayout     = findViewById(R.id.activity_set_RLCache);
+		cacheText       = findViewById(R.id.activity_set_txCache);
+		versionLayout   = findViewById(R.id.activity_set_RLVersion);
+		versionText     = findViewById(R.id.activity_set_txtVersion);
+		messageLayout   = findViewById(R.id.activity_set_RLMessage);
+		messageText     = findViewById(R.id.activity_set_txtMessage);
+		adviceLayout    = findViewById(R.id.activity_set_RLAdvice);
+		adviceText      = findViewById(R.id.activity_set_txtAdvice);
+		downloadLayout  = findViewById(R.id.activity_set_RLDownload);
+		exitLayout      = findViewById(R.id.activity_set_RLExit);
 		
 		bindReturnButton();
 		bindPasswordLayout();

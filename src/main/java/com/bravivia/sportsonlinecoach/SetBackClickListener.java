@@ -6,12 +6,12 @@ class SetBackClickListener implements View.OnClickListener
 {
 	final SetActivity activity;
 
-	SetBackClickListener(SetActivity paramSetActivity)
+	SetBackClickListener(SetActivity activity)
 	{
-		this.activity = paramSetActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		this.activity.finish();
 	}

@@ -7,12 +7,12 @@ class UpdateClickListener implements View.OnClickListener
 {
 	final SetActivity activity;
 
-	UpdateClickListener(SetActivity paramSetActivity)
+	UpdateClickListener(SetActivity activity)
 	{
-		this.activity = paramSetActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		if (this.activity.updatePrefs.isUpdateAvailable())
 		{
@@ -20,8 +20,8 @@ class UpdateClickListener implements View.OnClickListener
 		}
 		else
 		{
-			String str = this.activity.getString(R.string.activity_newest_version);
-			Toast.makeText(this.activity, str, 0).show();
+			String text = this.activity.getString(R.string.activity_newest_version);
+			Toast.makeText(this.activity, text, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -6,14 +6,14 @@ class UpdateDownloadConfirmListener implements DialogInterface.OnClickListener
 {
 	final SetActivity activity;
 
-	UpdateDownloadConfirmListener(SetActivity paramSetActivity)
+	UpdateDownloadConfirmListener(SetActivity activity)
 	{
-		this.activity = paramSetActivity;
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 		new UpdateDownloader(this.activity, this.activity.updatePrefs.getAppUpdateUrl(), this.activity.updatePrefs.getAppUpdateVersionName()).download();
 	}
 }
