@@ -93,21 +93,21 @@ public class HallFragmentActivity extends FragmentActivity {
 
 	private void bindTab1Listener() {
 		tabButton1
-				.setOnCheckedChangeListener(new HallFirstTabListener(this));
+				.setOnCheckedChangeListener(new HallHomeTabListener(this));
 	}
 
 	private void bindTab2Listener() {
 		tabButton2
-				.setOnCheckedChangeListener(new HallSecondTabListener(this));
+				.setOnCheckedChangeListener(new HallOrderTabListener(this));
 	}
 
 	private void bindTab3Listener() {
 		tabButton3
-				.setOnCheckedChangeListener(new HallThirdTabListener(this));
+				.setOnCheckedChangeListener(new HallServiceTabListener(this));
 	}
 
 	private void bindMineListener() {
-		mineLayout.setOnClickListener(new HallFourthTabClickListener(this));
+		mineLayout.setOnClickListener(new HallMineTabClickListener(this));
 	}
 
 	final void clearTabChecks() {

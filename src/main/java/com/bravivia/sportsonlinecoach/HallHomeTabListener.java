@@ -2,10 +2,10 @@ package com.bravivia.sportsonlinecoach;
 
 import android.widget.CompoundButton;
 
-class HallThirdTabListener implements CompoundButton.OnCheckedChangeListener {
+class HallHomeTabListener implements CompoundButton.OnCheckedChangeListener {
     final HallFragmentActivity activity;
 
-    HallThirdTabListener(HallFragmentActivity hallfragmentactivity) {
+    HallHomeTabListener(HallFragmentActivity hallfragmentactivity) {
         activity = hallfragmentactivity;
     }
 
@@ -15,7 +15,7 @@ class HallThirdTabListener implements CompoundButton.OnCheckedChangeListener {
             activity.clearTabChecks();
             // Re-checks this tab after the others are cleared, so this tab is the one left
             // checked.
-            activity.tabButton3.setChecked(true);
+            activity.tabButton1.setChecked(true);
             activity.selectTabById(compoundbutton.getId());
         }
     }

@@ -2,10 +2,10 @@ package com.bravivia.sportsonlinecoach;
 
 import android.widget.CompoundButton;
 
-class HallSecondTabListener implements CompoundButton.OnCheckedChangeListener {
+class HallServiceTabListener implements CompoundButton.OnCheckedChangeListener {
     final HallFragmentActivity activity;
 
-    HallSecondTabListener(HallFragmentActivity hallfragmentactivity) {
+    HallServiceTabListener(HallFragmentActivity hallfragmentactivity) {
         activity = hallfragmentactivity;
     }
 
@@ -15,7 +15,7 @@ class HallSecondTabListener implements CompoundButton.OnCheckedChangeListener {
             activity.clearTabChecks();
             // Re-checks this tab after the others are cleared, so this tab is the one left
             // checked.
-            activity.tabButton2.setChecked(true);
+            activity.tabButton3.setChecked(true);
             activity.selectTabById(compoundbutton.getId());
         }
     }

@@ -2,10 +2,10 @@ package com.bravivia.sportsonlinecoach;
 
 import android.view.View;
 
-class HallFourthTabClickListener implements View.OnClickListener {
+class HallMineTabClickListener implements View.OnClickListener {
     final HallFragmentActivity activity;
 
-    HallFourthTabClickListener(HallFragmentActivity hallfragmentactivity) {
+    HallMineTabClickListener(HallFragmentActivity hallfragmentactivity) {
         activity = hallfragmentactivity;
     }
 

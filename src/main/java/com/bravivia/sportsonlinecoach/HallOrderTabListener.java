@@ -2,10 +2,10 @@ package com.bravivia.sportsonlinecoach;
 
 import android.widget.CompoundButton;
 
-class HallFirstTabListener implements CompoundButton.OnCheckedChangeListener {
+class HallOrderTabListener implements CompoundButton.OnCheckedChangeListener {
     final HallFragmentActivity activity;
 
-    HallFirstTabListener(HallFragmentActivity hallfragmentactivity) {
+    HallOrderTabListener(HallFragmentActivity hallfragmentactivity) {
         activity = hallfragmentactivity;
     }
 
@@ -15,7 +15,7 @@ class HallFirstTabListener implements CompoundButton.OnCheckedChangeListener {
             activity.clearTabChecks();
             // Re-checks this tab after the others are cleared, so this tab is the one left
             // checked.
-            activity.tabButton1.setChecked(true);
+            activity.tabButton2.setChecked(true);
             activity.selectTabById(compoundbutton.getId());
         }
     }
