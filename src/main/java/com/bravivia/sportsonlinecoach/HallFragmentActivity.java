@@ -30,10 +30,10 @@ public class HallFragmentActivity extends FragmentActivity {
 
 	private long lastBackPressTime = 0;// exit过程
 	private LinearLayout tabGroup = null;// 底部四个按钮
-	RadioButton tabButton1 = null;
-	RadioButton tabButton2 = null;
-	RadioButton tabButton3 = null;
-	RadioButton tabButton4 = null;
+	RadioButton homeTabButton = null;
+	RadioButton orderTabButton = null;
+	RadioButton serviceTabButton = null;
+	RadioButton mineTabButton = null;
 	private RelativeLayout mineLayout;// 我的按钮
 	private View mineRedDot;// 我的红点
 
@@ -61,8 +61,7 @@ public class HallFragmentActivity extends FragmentActivity {
 				continue;
 			Fragment frg = (Fragment) fragments.get(i);
 			FragmentTransaction ft = beginTransaction(i);
-			Fragment currenFragment = currentFragment();
-			currenFragment.onPause();
+			currentFragment().onPause();
 			frg.onResume();
 			switchFragment(i);
 			ft.commit();
@@ -91,18 +90,18 @@ public class HallFragmentActivity extends FragmentActivity {
 		currentTab = i;
 	}
 
-	private void bindTab1Listener() {
-		tabButton1
+	private void bindHomeTabListener() {
+		homeTabButton
 				.setOnCheckedChangeListener(new HallHomeTabListener(this));
 	}
 
-	private void bindTab2Listener() {
-		tabButton2
+	private void bindOrderTabListener() {
+		orderTabButton
 				.setOnCheckedChangeListener(new HallOrderTabListener(this));
 	}
 
-	private void bindTab3Listener() {
-		tabButton3
+	private void bindServiceTabListener() {
+		serviceTabButton
 				.setOnCheckedChangeListener(new HallServiceTabListener(this));
 	}
 
@@ -112,10 +111,10 @@ public class HallFragmentActivity extends FragmentActivity {
 
 	final void clearTabChecks() {
 
-		tabButton1.setChecked(false);
-		tabButton2.setChecked(false);
-		tabButton3.setChecked(false);
-		tabButton4.setChecked(false);
+		homeTabButton.setChecked(false);
+		orderTabButton.setChecked(false);
+		serviceTabButton.setChecked(false);
+		mineTabButton.setChecked(false);
 	}
 
 	public Fragment currentFragment() {
@@ -148,14 +147,14 @@ public class HallFragmentActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hall);
 		getActionBar().hide();
-		tabGroup = (LinearLayout) findViewById(R.id.main_tab_group);
-		tabButton1 = (RadioButton) findViewById(R.id.activity_hall_radiobutton1);
-		tabButton2 = (RadioButton) findViewById(R.id.activity_hall_radiobutton2);
-		tabButton3 = (RadioButton) findViewById(R.id.activity_hall_radiobutton3);
-		tabButton4 = (RadioButton) findViewById(R.id.activity_hall_radiobutton4);
+		tabGroup = findViewById(R.id.main_tab_group);
+		homeTabButton = findViewById(R.id.activity_hall_radiobutton1);
+		orderTabButton = findViewById(R.id.activity_hall_radiobutton2);
+		serviceTabButton = findViewById(R.id.activity_hall_radiobutton3);
+		mineTabButton = findViewById(R.id.activity_hall_radiobutton4);
 
 		// get the mine button
-		mineLayout = (RelativeLayout) findViewById(R.id.activity_hall_RLMine);
+		mineLayout = findViewById(R.id.activity_hall_RLMine);
 
 		// 我的红点
 		mineRedDot = findViewById(R.id.activity_hall_viewMineRed);
@@ -163,22 +162,22 @@ public class HallFragmentActivity extends FragmentActivity {
 		fragments.add(new OrderFragment());
 		fragments.add(new ServiceFragment());
 		// Choose the last tab by authentication type
-		int logined = new UserDataStore(this)
+		int authenticationType = new UserDataStore(this)
 				.getAuthenticationType();
 		Fragment lastFragment = null;
 		// Types 0 and 1 both get AuthenticationFragment with the type passed in its arguments, and
 		// 2 gets MineFragment. Any other value adds no fourth fragment, which leaves three tabs.
-		if (logined == (Integer) 0) {
+		if (authenticationType == 0) {
 			lastFragment = new AuthenticationFragment();
 			Bundle authData = new Bundle();
-			authData.putInt("authentication_type", logined);
+			authData.putInt("authentication_type", authenticationType);
 			lastFragment.setArguments(authData);// 传递认证类型
-		} else if (logined == (Integer) 1) {
+		} else if (authenticationType == 1) {
 			lastFragment = new AuthenticationFragment();
 			Bundle authData = new Bundle();
-			authData.putInt("authentication_type", logined);
+			authData.putInt("authentication_type", authenticationType);
 			lastFragment.setArguments(authData);
-		} else if (logined == (Integer) 2) {
+		} else if (authenticationType == 2) {
 			lastFragment = new MineFragment();
 		}
 		if (lastFragment != null) {
@@ -201,9 +200,9 @@ public class HallFragmentActivity extends FragmentActivity {
 
 		ft.commit();
 
-		bindTab1Listener();
-		bindTab2Listener();
-		bindTab3Listener();
+		bindHomeTabListener();
+		bindOrderTabListener();
+		bindServiceTabListener();
 		bindMineListener();
 	}
 

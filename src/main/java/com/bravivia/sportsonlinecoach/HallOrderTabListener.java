@@ -5,18 +5,18 @@ import android.widget.CompoundButton;
 class HallOrderTabListener implements CompoundButton.OnCheckedChangeListener {
     final HallFragmentActivity activity;
 
-    HallOrderTabListener(HallFragmentActivity hallfragmentactivity) {
-        activity = hallfragmentactivity;
+    HallOrderTabListener(HallFragmentActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        // Only the checked transition does anything. Callbacks with flag false are ignored.
-        if (flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only the checked transition does anything. Callbacks with isChecked false are ignored.
+        if (isChecked) {
             activity.clearTabChecks();
             // Re-checks this tab after the others are cleared, so this tab is the one left
             // checked.
-            activity.tabButton2.setChecked(true);
-            activity.selectTabById(compoundbutton.getId());
+            activity.orderTabButton.setChecked(true);
+            activity.selectTabById(buttonView.getId());
         }
     }
 
