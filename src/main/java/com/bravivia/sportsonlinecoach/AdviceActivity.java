@@ -74,10 +74,10 @@ public class AdviceActivity extends Activity implements OnScrollListener
 		actionBar.hide();
 		
 		setContentView(R.layout.activity_advice);
-		btnReturn=(Button)findViewById(R.id.activity_advice_btnReturn);
-		btnSend=(Button)findViewById(R.id.activity_advice_btnSend);
-		editContent=(EditText)findViewById(R.id.activity_advice_editContent);
-		adviceListView=(ListView)findViewById(R.id.activity_advice_ListView);
+		btnReturn=findViewById(R.id.activity_advice_btnReturn);
+		btnSend=findViewById(R.id.activity_advice_btnSend);
+		editContent=findViewById(R.id.activity_advice_editContent);
+		adviceListView=findViewById(R.id.activity_advice_ListView);
 		
 		initReturnButton();
 		initSendButton();
@@ -105,14 +105,14 @@ public class AdviceActivity extends Activity implements OnScrollListener
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) 
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) 
 	{
 		// This is one past the last visible row, so it equals the list size exactly when the
 		// bottom row is on screen.
 		lastVisibleIndex = firstVisibleItem + visibleItemCount;	
 	}
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int scrollState) 
+	public void onScrollStateChanged(AbsListView view, int scrollState) 
 	{
 		// 未加载完且滚动停止在列表底部时，加载更多
         if (loadedCount < 63 &&  (lastVisibleIndex == adviceList.size()) && scrollState == OnScrollListener.SCROLL_STATE_IDLE) 

@@ -41,10 +41,10 @@ class AdviceListAdapter extends SimpleAdapter{
             convertView = inflater.inflate(R.layout.view_advice,null);
         }
 
-        TextView txtTime = (TextView) convertView.findViewById(R.id.view_advice_txtTime);
-        TextView txtUserText = (TextView) convertView.findViewById(R.id.view_advice_txtUserText);
+        TextView txtTime = convertView.findViewById(R.id.view_advice_txtTime);
+        TextView txtUserText = convertView.findViewById(R.id.view_advice_txtUserText);
 
-        TextView txtServiceText = (TextView) convertView.findViewById(R.id.view_advice_txtServiceText);
+        TextView txtServiceText = convertView.findViewById(R.id.view_advice_txtServiceText);
 
 
         // Each entry must be a HashMap of String to String.

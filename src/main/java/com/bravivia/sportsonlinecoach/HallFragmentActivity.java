@@ -56,7 +56,6 @@ public class HallFragmentActivity extends FragmentActivity {
 	 */
 	final void selectTabById(int resid) {
 		for (int i = 0; i < fragments.size(); i++) {
-			Fragment fragment = (Fragment) fragments.get(i);
 			if (tabGroup.getChildAt(i).getId() != resid)
 				continue;
 			Fragment frg = (Fragment) fragments.get(i);
