@@ -3,11 +3,11 @@ package com.bravivia.sportsonlinecoach;
 import android.content.Intent;
 import android.view.View;
 
-class SystemNoticeDetailBackListener implements View.OnClickListener {
+class SystemNoticeDetailDeleteListener implements View.OnClickListener {
 
     private final SystemNoticeDetailActivity activity;
 
-    SystemNoticeDetailBackListener(SystemNoticeDetailActivity activity) {
+    SystemNoticeDetailDeleteListener(SystemNoticeDetailActivity activity) {
         this.activity = activity;
     }
 
