@@ -31,13 +31,13 @@ public class SystemNoticeActivity extends Activity implements OnScrollListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_system_notice);
 		this.getActionBar().hide();
-		returnButton = (Button) this
+		returnButton = this
 				.findViewById(R.id.activity_system_notice_btnReturn);
-		unReadButton = (Button) this
+		unReadButton = this
 				.findViewById(R.id.activity_system_notice_btnUnRead);
-		defaultLayout = (LinearLayout) this
+		defaultLayout = this
 				.findViewById(R.id.activity_system_notice_LLDefault);
-		noticeListView = (ListView) this
+		noticeListView = this
 				.findViewById(R.id.activity_system_notice_ListView);
 		// 默认无系统通知
 		defaultLayout.setVisibility(View.VISIBLE);
@@ -166,10 +166,10 @@ public class SystemNoticeActivity extends Activity implements OnScrollListener
 		{
 		case 2:
 			// The default of -1 cannot match a position, so a result without the index is ignored.
-			int i = data.getIntExtra("Key_NoticeIndex", -1);
-			if (i == noticeIndex)
+			int deletedIndex = data.getIntExtra("Key_NoticeIndex", -1);
+			if (deletedIndex == noticeIndex)
 			{
-				noticeList.remove(i);
+				noticeList.remove(deletedIndex);
 				noticeAdapter.notifyDataSetChanged();
 				noticeListView.invalidate();
 				int count = noticeList.size();
@@ -182,11 +182,11 @@ public class SystemNoticeActivity extends Activity implements OnScrollListener
 			}
 			break;
 		case 3:
-			int j = data.getIntExtra("Key_NoticeIndex", -1);
-			if (j == noticeIndex)
+			int readIndex = data.getIntExtra("Key_NoticeIndex", -1);
+			if (readIndex == noticeIndex)
 			{
 				Map<String, String> map = (Map<String, String>) noticeList
-						.get(j);
+						.get(readIndex);
 				// Only unread rows change; a row already read is left as is.
 				if (map.get("System_Notice_read").equals("unRead"))
 					map.put("System_Notice_read", "read");
@@ -209,8 +209,6 @@ public class SystemNoticeActivity extends Activity implements OnScrollListener
 	 */
 	private void loadNotices()
 	{
-		// Not used after this point.
-		int count = noticeList.size();
 		for (int i = 0; i < 10; i++)
 		{
 			Map<String, String> map = new HashMap<String, String>();

@@ -33,10 +33,10 @@ class SystemNoticeAdapter extends SimpleAdapter {
             convertView = inflater.inflate(R.layout.view_system_notice, null);
         }
 
-        TextView txtType = (TextView) convertView.findViewById(R.id.view_system_notice_txtType);
-        TextView txtDate = (TextView) convertView.findViewById(R.id.view_system_notice_txtDate);
+        TextView txtType = convertView.findViewById(R.id.view_system_notice_txtType);
+        TextView txtDate = convertView.findViewById(R.id.view_system_notice_txtDate);
         View viewRed = convertView.findViewById(R.id.view_system_notice_viewRed);
-        TextView txtContent = (TextView) convertView.findViewById(R.id.view_system_notice_txtContent);
+        TextView txtContent = convertView.findViewById(R.id.view_system_notice_txtContent);
 
         HashMap<String, String> item = (HashMap<String, String>) items.get(position);
         txtType.setText(item.get("System_Notice_type"));

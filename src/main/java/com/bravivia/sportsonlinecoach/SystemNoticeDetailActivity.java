@@ -20,33 +20,33 @@ public class SystemNoticeDetailActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_system_notice_detail);
 		this.getActionBar().hide();
-		returnButton = (Button) this
+		returnButton = this
 				.findViewById(R.id.activity_system_notice_detail_btnReturn);
-		titleView = (TextView) this
+		titleView = this
 				.findViewById(R.id.activity_system_notice_detail_txtTitle);
-		deleteButton = (Button) this
+		deleteButton = this
 				.findViewById(R.id.activity_system_notice_detail_btnDel);
-		typeView = (TextView) this
+		typeView = this
 				.findViewById(R.id.activity_system_notice_detail_txtType);
-		dateView = (TextView) this
+		dateView = this
 				.findViewById(R.id.activity_system_notice_detail_txtDate);
-		contentView = (TextView) this
+		contentView = this
 				.findViewById(R.id.activity_system_notice_detail_txtContext);
 		// Defaults to 0 if the extra is missing, so a result would then point at the first row.
 		noticeIndex = this.getIntent().getIntExtra("Key_NoticeIndex", 0);
 		bindReturnListener();
 		bindDeleteListener();
-		String notice_type = this.getIntent().getStringExtra(
+		String noticeType = this.getIntent().getStringExtra(
 				"System_Notice_type");
 		// The notice type fills both the title and the type line.
-		titleView.setText(notice_type);
-		typeView.setText(notice_type);
-		String notice_time = this.getIntent().getStringExtra(
+		titleView.setText(noticeType);
+		typeView.setText(noticeType);
+		String noticeTime = this.getIntent().getStringExtra(
 				"System_Notice_time");
-		dateView.setText(notice_time);
-		String notice_content = this.getIntent().getStringExtra(
+		dateView.setText(noticeTime);
+		String noticeContent = this.getIntent().getStringExtra(
 				"System_Notice_content");
-		contentView.setText(notice_content);
+		contentView.setText(noticeContent);
 	}
 
 	int noticeIndex = -1;
