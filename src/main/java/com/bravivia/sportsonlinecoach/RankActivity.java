@@ -47,20 +47,20 @@ public class RankActivity extends Activity
 		account = new UserDataStore(this);
 		
 		//上一步按钮
-		Button returnButton = (Button) findViewById(R.id.btn_ranktype_return);	
+		Button returnButton = findViewById(R.id.btn_ranktype_return);	
 		
 		//头像
-		headImage = (RoundImageView)findViewById(R.id.roundimage_ranktype_head);
+		headImage = findViewById(R.id.roundimage_ranktype_head);
 		
-		TextView rankNumView = (TextView)findViewById(R.id.tv_ranktype_rank);
-		TextView countTextView = (TextView)findViewById(R.id.tv_ranktype_count);
+		TextView rankNumView = findViewById(R.id.tv_ranktype_rank);
+		TextView countTextView = findViewById(R.id.tv_ranktype_count);
 		
-		TextView introductionTextView = (TextView)findViewById(R.id.tv_ranktype_activity_introduction);
-		TextView activityTextView = (TextView)findViewById(R.id.tv_ranktype_activity_content);
+		TextView introductionTextView = findViewById(R.id.tv_ranktype_activity_introduction);
+		TextView activityTextView = findViewById(R.id.tv_ranktype_activity_content);
 		
-		LinearLayout rankListLayout = (LinearLayout)findViewById(R.id.scrolllayout_rank);
+		LinearLayout rankListLayout = findViewById(R.id.scrolllayout_rank);
 		
-		noDataLayout = (LinearLayout)findViewById(R.id.linearlayout_no_data);
+		noDataLayout = findViewById(R.id.linearlayout_no_data);
 		
 		//界面按钮事件绑定
 		returnButton.setOnClickListener(new RankBackListener(this));

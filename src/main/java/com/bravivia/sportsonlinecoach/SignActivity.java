@@ -21,20 +21,20 @@ public class SignActivity extends Activity
 		this.setContentView(R.layout.activity_sign);
 		this.getActionBar().hide();
 		userRole = new UserDataStore(this);
-		Button btnSignReturn = (Button) this.findViewById(R.id.btn_sign_return);
-		Button btnSignRecord = (Button) this.findViewById(R.id.btn_sign_record);
-		Button btnSignSign = (Button) this.findViewById(R.id.btn_sign_sign);
-		EditText edSign = (EditText) this.findViewById(R.id.ed_sign);
-		TextView tvSignTitle = (TextView) this.findViewById(R.id.tv_sign_title);
-		TextView tvSignAddress = (TextView) this.findViewById(R.id.tv_sign_address);
-		tvServiceName = (TextView) this.findViewById(R.id.tv_sign_servicename);
-		tvTime = (TextView) this.findViewById(R.id.tv_sign_time);
-		tvServiceAddress = (TextView) this.findViewById(R.id.tv_sign_service_address);
-		tvNickname = (TextView) this.findViewById(R.id.tv_sign_nickname);
-		tvPhone = (TextView) this.findViewById(R.id.tv_sign_phone);
-		tvSerial = (TextView) this.findViewById(R.id.tv_sign_serial);
-		tvOrderCode = (TextView) this.findViewById(R.id.tv_sign_order_code);
-		tvState = (TextView) this.findViewById(R.id.tv_sign_state);
+		Button btnSignReturn = this.findViewById(R.id.btn_sign_return);
+		Button btnSignRecord = this.findViewById(R.id.btn_sign_record);
+		Button btnSignSign = this.findViewById(R.id.btn_sign_sign);
+		EditText edSign = this.findViewById(R.id.ed_sign);
+		TextView tvSignTitle = this.findViewById(R.id.tv_sign_title);
+		TextView tvSignAddress = this.findViewById(R.id.tv_sign_address);
+		tvServiceName = this.findViewById(R.id.tv_sign_servicename);
+		tvTime = this.findViewById(R.id.tv_sign_time);
+		tvServiceAddress = this.findViewById(R.id.tv_sign_service_address);
+		tvNickname = this.findViewById(R.id.tv_sign_nickname);
+		tvPhone = this.findViewById(R.id.tv_sign_phone);
+		tvSerial = this.findViewById(R.id.tv_sign_serial);
+		tvOrderCode = this.findViewById(R.id.tv_sign_order_code);
+		tvState = this.findViewById(R.id.tv_sign_state);
 		// Types 0 and 1 share the coach wording and type 2 gets the gym wording; any other value
 		// leaves the layout's default texts in place.
 		if ((userRole.getAuthenticationType() == 0) || (userRole.getAuthenticationType() == 1))

@@ -25,11 +25,11 @@ public class UserAgreementActivity extends Activity
 			// Without extras the type stays 0, the coach agreement.
 			selectedType = bundle.getInt("key_selected_type");
 		}
-		final Button btnUserAgreementReturn = (Button) this
+		final Button btnUserAgreementReturn = this
 				.findViewById(R.id.btn_user_agreement_return);
-		final TextView txtUserAgreementContent = (TextView) this
+		final TextView txtUserAgreementContent = this
 				.findViewById(R.id.tv_user_agreement_content);
-		final TextView txtUserAgreementTitle = (TextView) this
+		final TextView txtUserAgreementTitle = this
 				.findViewById(R.id.tv_user_agreement_title);
 		btnUserAgreementReturn.setOnClickListener(new OnClickListener()
 		{
