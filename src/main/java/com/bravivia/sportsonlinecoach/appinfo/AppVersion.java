@@ -11,7 +11,7 @@ public class AppVersion {
 	/**
 	 * 获取应用程序版本信息类
 	 */
-	public static PackageInfo getPackageInfo2(Context context) {
+	public static PackageInfo getPackageInfo(Context context) {
 		PackageInfo pi = null;
 
 		try {
@@ -28,7 +28,7 @@ public class AppVersion {
 	 * 应用程序版本名
 	 */
 	public static String getVersionName(Context context) {
-		PackageInfo pi = getPackageInfo2(context);
+		PackageInfo pi = getPackageInfo(context);
 		if (null != pi) {
 			return pi.versionName;
 		}
@@ -39,7 +39,7 @@ public class AppVersion {
 	 * 应用程序版本号
 	 */
 	public static int getVersionCode(Context context) {
-		PackageInfo pi = getPackageInfo2(context);
+		PackageInfo pi = getPackageInfo(context);
 		if (null != pi) {
 			return pi.versionCode;
 		}

@@ -43,9 +43,9 @@ public class HomeFragment extends Fragment {
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				do {
-					String image_url = cursor.getString(cursor
+					String imageUrl = cursor.getString(cursor
 							.getColumnIndex("img_url"));						
-					list.add(new BannerItem(image_url));								
+					list.add(new BannerItem(imageUrl));								
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
@@ -90,19 +90,19 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		RelativeLayout rl_rank = (RelativeLayout) rootView
+		RelativeLayout rankLayout = rootView
 				.findViewById(R.id.relativelayout_homepage_rank);
-		RelativeLayout rl_inGuide = (RelativeLayout) rootView
+		RelativeLayout inGuideLayout = rootView
 				.findViewById(R.id.relativelayout_homepage_inguide);
-		bannerView = (BannerView) rootView.findViewById(R.id.bannerView1);
+		bannerView = rootView.findViewById(R.id.bannerView1);
 		// The key "1" here is the same cache key cleared in clearBanner().
 		bannerView.setImageOptions(ImageLoader.SCALE_WIDTH_AS_STANDARD,720, 300, "1", true);
 		// Auto-rotation interval is in milliseconds.
 		bannerView.setAutoPlay(true, 5000); // 开启自动轮播，间隔5000毫秒
 
 		// 设置各监听器
-		rl_rank.setOnClickListener(new RankClickListener(this));
-		rl_inGuide.setOnClickListener(new InGuideClickListener(this));
+		rankLayout.setOnClickListener(new RankClickListener(this));
+		inGuideLayout.setOnClickListener(new InGuideClickListener(this));
 	}
 	@Override
 	public void onStart(){

@@ -16,8 +16,8 @@ class RankClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        Intent it = new Intent();
-        it.setClass(host.activity, RankActivity.class);
-        host.startActivity(it);
+        Intent intent = new Intent();
+        intent.setClass(host.activity, RankActivity.class);
+        host.startActivity(intent);
     }
 }
