@@ -24,7 +24,7 @@ class StartupDataHandler extends Handler {
 			// Code 1 shows msg.obj as a short toast, so obj must not be null.
 			Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 2) {
-			// The loader runs before the save, with msg.arg1 passed through. The helper is closed
+			// The version is stored before the list, with msg.arg1 passed through. The helper is closed
 			// after every save.
 			activity.updatePrefs.setCityVersion(msg.arg1);
 			final ArrayList list = (ArrayList) msg.obj;
