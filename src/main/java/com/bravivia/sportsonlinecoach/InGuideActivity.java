@@ -18,10 +18,10 @@ public class InGuideActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_inguide);
 		getActionBar().hide();
-		Button backButton = (Button) findViewById(R.id.btn_inguide_return);
-		TextView guideText = (TextView) findViewById(R.id.tv_inguide);
-		UpdatePrefs dataLoader = new UpdatePrefs(this);
-		guideText.setText(Html.fromHtml(dataLoader.getEnterGuide()));
+		Button backButton = findViewById(R.id.btn_inguide_return);
+		TextView guideText = findViewById(R.id.tv_inguide);
+		UpdatePrefs updatePrefs = new UpdatePrefs(this);
+		guideText.setText(Html.fromHtml(updatePrefs.getEnterGuide()));
 		backButton.setOnClickListener(new InGuideBackListener(this));
 	}
 

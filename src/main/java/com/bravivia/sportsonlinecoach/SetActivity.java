@@ -34,7 +34,7 @@ public class SetActivity extends Activity
     /**
      * Labels for the message setting; filled in onCreate before showMessageChoice can run.
      */
-    String[]                     messageOptions;	UpdatePrefs cacheManager;
+    String[]                     messageOptions;	UpdatePrefs updatePrefs;
 
     
 
@@ -54,7 +54,7 @@ public class SetActivity extends Activity
     }
     
     private void bindCacheLayout() {
-    	cacheLayout.setOnClickListener(new SettingsItemClickListener(this));
+    	cacheLayout.setOnClickListener(new ClearCacheClickListener(this));
     }
     
     
@@ -63,7 +63,7 @@ public class SetActivity extends Activity
     }
     
     private void bindMessageLayout() {
-    	messageLayout.setOnClickListener(new SettingsActionClickListener(this));
+    	messageLayout.setOnClickListener(new MessageSettingClickListener(this));
     }
     
     private void bindAdviceLayout() {
@@ -76,7 +76,7 @@ public class SetActivity extends Activity
     }
     
     private void bindExitLayout() {
-    	exitLayout.setOnClickListener(new RefreshClickListener(this));
+    	exitLayout.setOnClickListener(new LogoutClickListener(this));
     }
     
     
@@ -85,14 +85,13 @@ public class SetActivity extends Activity
 		AlertDialog.Builder builder = new Builder(SetActivity.this);
 		LinearLayout dialogView = (LinearLayout)getLayoutInflater().inflate(R.layout.view_dialog_message, null);
 		
-		TextView textView = (TextView)dialogView.findViewById(R.id.tv_view_dialog_message);
+		TextView textView = dialogView.findViewById(R.id.tv_view_dialog_message);
 		textView.setText(this.getString(R.string.activity_set_dialog_cache));
 		
 		builder.setView(dialogView);
 		
-		// Confirming this dialog runs ResetConfirmListener; the names of these listeners do not
-		// match the dialogs they are used in.
-		builder.setPositiveButton(this.getString(R.string.yes), new ResetConfirmListener(this));
+		// Confirming this dialog runs ClearCacheConfirmListener.
+		builder.setPositiveButton(this.getString(R.string.yes), new ClearCacheConfirmListener(this));
 		builder.setNegativeButton(this.getString(R.string.no), null);
 		
 		builder.show();
@@ -103,12 +102,12 @@ public class SetActivity extends Activity
 		AlertDialog.Builder builder = new Builder(SetActivity.this);
 		LinearLayout dialogView = (LinearLayout)getLayoutInflater().inflate(R.layout.view_dialog_message, null);
 		
-		TextView textView = (TextView)dialogView.findViewById(R.id.tv_view_dialog_message);
+		TextView textView = dialogView.findViewById(R.id.tv_view_dialog_message);
 		textView.setText(this.getString(R.string.activity_set_dialog_version));
 		
 		builder.setView(dialogView);
 		
-		builder.setPositiveButton(this.getString(R.string.yes), new ClearCacheDialogListener(this));
+		builder.setPositiveButton(this.getString(R.string.yes), new UpdateDownloadConfirmListener(this));
 		builder.setNegativeButton(this.getString(R.string.no), null);
 		
 		builder.show();
@@ -143,7 +142,7 @@ public class SetActivity extends Activity
   		AlertDialog.Builder builder = new Builder(SetActivity.this);
   		LinearLayout dialogView = (LinearLayout)getLayoutInflater().inflate(R.layout.view_dialog_message, null);
   		
-  		TextView textView = (TextView)dialogView.findViewById(R.id.tv_view_dialog_message);
+  		TextView textView = dialogView.findViewById(R.id.tv_view_dialog_message);
   		textView.setText(this.getString(R.string.activity_set_dialog_exit));
   		
   		builder.setView(dialogView);
@@ -163,8 +162,8 @@ public class SetActivity extends Activity
 		// Request code of the advice screen. The advice text is reset whatever resultCode is
 		// returned.
 		case 0x00002719:	//advice
-			String str = getString(R.string.activity_set_advice);
-			adviceText.setText(str);
+			String text = getString(R.string.activity_set_advice);
+			adviceText.setText(text);
 			break;
 			
 		default:
@@ -180,22 +179,21 @@ public class SetActivity extends Activity
 		super.onCreate(savedInstanceState);
 		getActionBar().hide();
 
-		// Update info is read from UpdatePrefs; the field name does not reflect that.
-		cacheManager = new UpdatePrefs(this);
+		updatePrefs = new UpdatePrefs(this);
 		setContentView(R.layout.activity_set);
 		
-		returnButton    = (Button)findViewById(R.id.activity_set_btnReturn);
-		passwordLayout  = (RelativeLayout)findViewById(R.id.activity_set_RLPassword);
-		cacheLayout     = (RelativeLayout)findViewById(R.id.activity_set_RLCache);
-		cacheText       = (TextView)findViewById(R.id.activity_set_txCache);
-		versionLayout   = (RelativeLayout)findViewById(R.id.activity_set_RLVersion);
-		versionText     = (TextView)findViewById(R.id.activity_set_txtVersion);
-		messageLayout   = (RelativeLayout)findViewById(R.id.activity_set_RLMessage);
-		messageText     = (TextView)findViewById(R.id.activity_set_txtMessage);
-		adviceLayout    = (RelativeLayout)findViewById(R.id.activity_set_RLAdvice);
-		adviceText      = (TextView)findViewById(R.id.activity_set_txtAdvice);
-		downloadLayout  = (RelativeLayout)findViewById(R.id.activity_set_RLDownload);
-		exitLayout      = (RelativeLayout)findViewById(R.id.activity_set_RLExit);
+		returnButton    = findViewById(R.id.activity_set_btnReturn);
+		passwordLayout  = findViewById(R.id.activity_set_RLPassword);
+		cacheLayout     = findViewById(R.id.activity_set_RLCache);
+		cacheText       = findViewById(R.id.activity_set_txCache);
+		versionLayout   = findViewById(R.id.activity_set_RLVersion);
+		versionText     = findViewById(R.id.activity_set_txtVersion);
+		messageLayout   = findViewById(R.id.activity_set_RLMessage);
+		messageText     = findViewById(R.id.activity_set_txtMessage);
+		adviceLayout    = findViewById(R.id.activity_set_RLAdvice);
+		adviceText      = findViewById(R.id.activity_set_txtAdvice);
+		downloadLayout  = findViewById(R.id.activity_set_RLDownload);
+		exitLayout      = findViewById(R.id.activity_set_RLExit);
 		
 		bindReturnButton();
 		bindPasswordLayout();
@@ -219,9 +217,9 @@ public class SetActivity extends Activity
 			verString = "1.0";
 
 		// When an update is pending, the new version name is shown instead of the installed one.
-		if (cacheManager.isUpdateAvailable())
+		if (updatePrefs.isUpdateAvailable())
 		{
-			String text = String.format(getString(R.string.activity_update_version), cacheManager.getAppUpdateVersionName());
+			String text = String.format(getString(R.string.activity_update_version), updatePrefs.getAppUpdateVersionName());
     		versionText.setText(text);
 		}else
 		{
