@@ -161,7 +161,7 @@ public class SetActivity extends Activity
 		{
 		// Request code of the advice screen. The advice text is reset whatever resultCode is
 		// returned.
-		case 0x00002719:	//advice
+		case 10009:	//advice
 			String text = getString(R.string.activity_set_advice);
 			adviceText.setText(text);
 			break;

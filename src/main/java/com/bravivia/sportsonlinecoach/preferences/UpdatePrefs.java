@@ -29,10 +29,10 @@ public class UpdatePrefs {
     }
 
     // 设置应用程序更新状态及apk路径
-    public void saveUpdateStatus(boolean update_available, String apk_path) {
+    public void saveUpdateStatus(boolean update_available, String client_url) {
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putBoolean("app_update_status", update_available);
-        editor.putString("app_client_url", apk_path);
+        editor.putString("app_client_url", client_url);
         editor.commit();
     }
 
