@@ -17,7 +17,7 @@ class CertificationHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == 1) {
-            Toast.makeText(this.activity, message.obj.toString(), 0).show();
+            Toast.makeText(this.activity, message.obj.toString(), Toast.LENGTH_SHORT).show();
         }
 
     }

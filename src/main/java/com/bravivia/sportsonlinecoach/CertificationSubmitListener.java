@@ -22,25 +22,25 @@ class CertificationSubmitListener implements View.OnClickListener {
         // While a commit is pending, further taps are ignored so the task is not started twice.
         if (!this.activity.pendingCommit) {
             if (this.activity.nameEdit.getText().toString().isEmpty()) {
-                Toast.makeText(this.activity, "请输入姓名", 1).show();
+                Toast.makeText(this.activity, "请输入姓名", Toast.LENGTH_LONG).show();
             } else if (this.activity.selectedSex >= 0 && this.activity.selectedSex <= 1) {
                 if (this.activity.birthText.getText().toString().isEmpty()) {
-                    Toast.makeText(this.activity, "请选择生日", 1).show();
+                    Toast.makeText(this.activity, "请选择生日", Toast.LENGTH_LONG).show();
                 } else if (this.activity.heightText.getText().toString().isEmpty()) {
-                    Toast.makeText(this.activity, "请选择身高", 1).show();
+                    Toast.makeText(this.activity, "请选择身高", Toast.LENGTH_LONG).show();
                 } else if (this.activity.weightText.getText().toString().isEmpty()) {
-                    Toast.makeText(this.activity, "请选择体重", 1).show();
+                    Toast.makeText(this.activity, "请选择体重", Toast.LENGTH_LONG).show();
                 } else if (!this.activity.provinceIds.contains(this.activity.selectedProvince)) {
-                    Toast.makeText(this.activity, "请选择城市", 1).show();
+                    Toast.makeText(this.activity, "请选择城市", Toast.LENGTH_LONG).show();
                 } else {
                     ArrayList<Integer> cityIds = (ArrayList) this.activity.cityIdsByProvince.get(this.activity.selectedProvince);
                     // The city must belong to the selected province's id list; a stale city from
                     // another province is rejected.
                     if (cityIds != null && cityIds.contains(this.activity.selectedCity)) {
                         if (!this.activity.teachingProjectIds.contains(this.activity.selectedTeachingProject)) {
-                            Toast.makeText(this.activity, "请选择教学项目", 1).show();
+                            Toast.makeText(this.activity, "请选择教学项目", Toast.LENGTH_LONG).show();
                         } else if (this.activity.idNumberEdit.getText().toString().isEmpty()) {
-                            Toast.makeText(this.activity, "请输入身份证号码", 1).show();
+                            Toast.makeText(this.activity, "请输入身份证号码", Toast.LENGTH_LONG).show();
                         } else if (this.activity.idPicturePath != null && !this.activity.idPicturePath.isEmpty()) {
                             File idPicture = new File(this.activity.idPicturePath);
                             // The ID photo file must still exist on disk; a stored path to a
@@ -51,17 +51,17 @@ class CertificationSubmitListener implements View.OnClickListener {
                                 this.activity.pendingCommit = true;
                                 (new CoachCertificationTask(this.activity)).start();
                             } else {
-                                Toast.makeText(this.activity, "请上传身份证正面", 1).show();
+                                Toast.makeText(this.activity, "请上传身份证正面", Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            Toast.makeText(this.activity, "请上传身份证正面", 1).show();
+                            Toast.makeText(this.activity, "请上传身份证正面", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(this.activity, "请选择城市", 1).show();
+                        Toast.makeText(this.activity, "请选择城市", Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
-                Toast.makeText(this.activity, "请选择性别", 1).show();
+                Toast.makeText(this.activity, "请选择性别", Toast.LENGTH_LONG).show();
             }
         }
 

@@ -40,36 +40,36 @@ class GymCertificationClickListener implements View.OnClickListener {
 			if (!activity.pendingPicture) {
 				if (activity.certificationType == 0) {
 					if (activity.licenseName.getText().toString().equals("")) {
-						Toast.makeText(activity, "请输入营业执照名称", 0).show();
+						Toast.makeText(activity, "请输入营业执照名称", Toast.LENGTH_SHORT).show();
 					} else if (activity.licenseNumber.getText().toString().equals("")) {
-						Toast.makeText(activity, "请输入营业执照号", 0).show();
+						Toast.makeText(activity, "请输入营业执照号", Toast.LENGTH_SHORT).show();
 					} else if (activity.licenseValidity.getText().toString().equals("")) {
-						Toast.makeText(activity, "请输入营业执照有效期", 0).show();
+						Toast.makeText(activity, "请输入营业执照有效期", Toast.LENGTH_SHORT).show();
 					} else if (activity.picturePath == null) {
-						Toast.makeText(activity, "请上传营业执照", 1).show();
+						Toast.makeText(activity, "请上传营业执照", Toast.LENGTH_LONG).show();
 					} else {
 						File picFile = new File(activity.picturePath);
 						if (picFile != null && picFile.exists()) {
 							activity.pendingPicture = true;
 							new GymSubmitThread(activity).start();
 						} else {
-							Toast.makeText(activity, "请上传营业执照", 1).show();
+							Toast.makeText(activity, "请上传营业执照", Toast.LENGTH_LONG).show();
 						}
 					}
 				} else if (activity.certificationType == 1) {
 					if (activity.idCardName.getText().toString().equals("")) {
-						Toast.makeText(activity, "请输入身份证姓名", 0).show();
+						Toast.makeText(activity, "请输入身份证姓名", Toast.LENGTH_SHORT).show();
 					} else if (activity.idCardNumber.getText().toString().equals("")) {
-						Toast.makeText(activity, "请输入身份证号码", 0).show();
+						Toast.makeText(activity, "请输入身份证号码", Toast.LENGTH_SHORT).show();
 					} else if (activity.picturePath == null) {
-						Toast.makeText(activity, "请上传身份证正面", 1).show();
+						Toast.makeText(activity, "请上传身份证正面", Toast.LENGTH_LONG).show();
 					} else {
 						File picFile = new File(activity.picturePath);
 						if (picFile != null && picFile.exists()) {
 							activity.pendingPicture = true;
 							new GymSubmitThread(activity).start();
 						} else {
-							Toast.makeText(activity, "请上传身份证正面", 1).show();
+							Toast.makeText(activity, "请上传身份证正面", Toast.LENGTH_LONG).show();
 						}
 					}
 				}

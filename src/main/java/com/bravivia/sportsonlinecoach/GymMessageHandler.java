@@ -14,7 +14,7 @@ class GymMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			Toast.makeText(activity, msg.obj.toString(), 0).show();
+			Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -38,7 +38,7 @@ class ImagePickDialogListener implements DialogInterface.OnClickListener {
                 boolean mounted = "mounted".equals(Environment.getExternalStorageState());
                 text = "请先安装好SD卡";
                 if (!mounted) {
-                    Toast.makeText(this.owner.activity, text, 1).show();
+                    Toast.makeText(this.owner.activity, text, Toast.LENGTH_LONG).show();
                     break;
                 } else {
                     if (this.sourceButton.equals(this.idPhotoButton)) {

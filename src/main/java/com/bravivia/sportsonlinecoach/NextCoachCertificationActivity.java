@@ -101,8 +101,8 @@ public class NextCoachCertificationActivity extends Activity {
 		provinceNames = new ArrayList();
 		cityIdsByProvince = new HashMap();
 		cityNamesByProvince = new HashMap();
-		// Calendar field 1 is YEAR; birth years are limited to the last 60 years.
-		currentYear = Calendar.getInstance().get(1);
+		// Birth years are limited to the last 60 years.
+		currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		minBirthYear = currentYear - 60;
 		saving = false;
 		cameraImagePath = null;

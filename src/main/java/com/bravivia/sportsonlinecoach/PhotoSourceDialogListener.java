@@ -47,7 +47,7 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
 					listener.activity.startActivityForResult(captureIntent, 1);
 				}
 			} else {
-				Toast.makeText(listener.activity, "请先安装好SD卡", 1).show();
+				Toast.makeText(listener.activity, "请先安装好SD卡", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case 1:

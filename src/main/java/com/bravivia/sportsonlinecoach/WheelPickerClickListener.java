@@ -1,7 +1,7 @@
 package com.bravivia.sportsonlinecoach;
 
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
@@ -30,10 +30,9 @@ class WheelPickerClickListener implements View.OnClickListener {
         TextView clickedText = (TextView)view;
         // The layout is inflated afresh on every tap, so wheel listeners added below never
         // accumulate across popups.
-        this.activity.placeholderLayout = (RelativeLayout)this.activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, (ViewGroup)null);
-        // Full width (-1) and wrap-content height (-2), shown at the bottom (gravity 80).
-        PopupWindow popup = new PopupWindow(this.activity.placeholderLayout, -1, -2);
-        popup.showAtLocation(this.activity.placeholderLayout, 80, 0, 0);
+        this.activity.placeholderLayout = (RelativeLayout)this.activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, null);
+        PopupWindow popup = new PopupWindow(this.activity.placeholderLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        popup.showAtLocation(this.activity.placeholderLayout, Gravity.BOTTOM, 0, 0);
         this.activity.titleText = (TextView)this.activity.placeholderLayout.findViewById(R.id.tv_setdata_year);
         this.activity.remarkText = (TextView)this.activity.placeholderLayout.findViewById(R.id.tv_setdata_month);
         this.activity.tipText = (TextView)this.activity.placeholderLayout.findViewById(R.id.tv_setdata_day);
