@@ -18,10 +18,10 @@ class BirthdayConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int year = this.picker.activity.cityWheel.getCurrentItem();
+        int year = this.picker.activity.leftWheel.getCurrentItem();
         year += this.picker.activity.minBirthYear;
-        int month = this.picker.activity.weightWheel.getCurrentItem() + 1;
-        int day = this.picker.activity.heightWheel.getCurrentItem() + 1;
+        int month = this.picker.activity.centreWheel.getCurrentItem() + 1;
+        int day = this.picker.activity.rightWheel.getCurrentItem() + 1;
         String birthday = String.format("%04d-%02d-%02d", year, month, day);
         this.picker.activity.birthText.setText(birthday);
         this.picker.activity.preferences.saveString("birthday", birthday);

@@ -20,10 +20,10 @@ class CityConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String cityLabel;
-        int provinceIndex = this.picker.activity.cityWheel.getCurrentItem();
+        int provinceIndex = this.picker.activity.leftWheel.getCurrentItem();
         String provinceName = (String)this.picker.activity.provinceNames.get(provinceIndex);
         this.picker.activity.selectedProvince = (Integer)this.picker.activity.provinceIds.get(provinceIndex);
-        int cityIndex = this.picker.activity.heightWheel.getCurrentItem();
+        int cityIndex = this.picker.activity.rightWheel.getCurrentItem();
         // Names and ids are looked up with the same index, so the two lists must stay parallel.
         String cityName = (String)((ArrayList<String>) this.picker.activity.cityNamesByProvince.get(this.picker.activity.selectedProvince)).get(cityIndex);
         this.picker.activity.selectedCity = (Integer)((ArrayList<Integer>) this.picker.activity.cityIdsByProvince.get(this.picker.activity.selectedProvince)).get(cityIndex);

@@ -28,7 +28,7 @@ class CoachCertificationTask extends Thread {
 	}
 
 	private void postToHandler(String message) {
-		Message msg = Message.obtain(activity.certificationCallback, 1);
+		Message msg = Message.obtain(activity.certificationHandler, 1);
 		msg.obj = message;
 		msg.sendToTarget();
 	}

@@ -19,7 +19,7 @@ class DayWheelChangeListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Skipped while the activity is saving.
         if (!this.picker.activity.saving) {
-            int value = this.picker.activity.cityWheel.getCurrentItem();
+            int value = this.picker.activity.leftWheel.getCurrentItem();
             value += this.picker.activity.minBirthYear;
             int leapYear = 0;
             // Gregorian rule: divisible by 4 and not by 100, or divisible by 400.
@@ -28,7 +28,7 @@ class DayWheelChangeListener implements OnWheelChangedListener {
             }
 
             // adjust the day wheel to the length of the selected month
-            value = this.picker.activity.weightWheel.getCurrentItem();
+            value = this.picker.activity.centreWheel.getCurrentItem();
             // Month indexes are zero-based: 1 is February; 3, 5, 8 and 10 are April, June,
             // September and November.
             switch(value) {
@@ -39,22 +39,22 @@ class DayWheelChangeListener implements OnWheelChangedListener {
                 case 7:
                 case 9:
                 case 11:
-                    this.picker.activity.heightWheel.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
+                    this.picker.activity.rightWheel.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
                     break;
                 case 1:
                     if (leapYear != 0) {
-                        this.picker.activity.heightWheel.setAdapter(new NumericWheelAdapter(1, 29, "%02d"));
-                        value = this.picker.activity.heightWheel.getCurrentItem();
+                        this.picker.activity.rightWheel.setAdapter(new NumericWheelAdapter(1, 29, "%02d"));
+                        value = this.picker.activity.rightWheel.getCurrentItem();
                         // An index past the new last day wraps to the start, e.g. index 29 in a
                         // 29-day February becomes 0.
                         if (value > 28) {
-                            this.picker.activity.heightWheel.setCurrentItem(value - 29);
+                            this.picker.activity.rightWheel.setCurrentItem(value - 29);
                         }
                     } else {
-                        this.picker.activity.heightWheel.setAdapter(new NumericWheelAdapter(1, 28, "%02d"));
-                        value = this.picker.activity.heightWheel.getCurrentItem();
+                        this.picker.activity.rightWheel.setAdapter(new NumericWheelAdapter(1, 28, "%02d"));
+                        value = this.picker.activity.rightWheel.getCurrentItem();
                         if (value > 27) {
-                            this.picker.activity.heightWheel.setCurrentItem(value - 28);
+                            this.picker.activity.rightWheel.setCurrentItem(value - 28);
                         }
                     }
                     break;
@@ -62,10 +62,10 @@ class DayWheelChangeListener implements OnWheelChangedListener {
                 case 5:
                 case 8:
                 case 10:
-                    this.picker.activity.heightWheel.setAdapter(new NumericWheelAdapter(1, 30, "%02d"));
-                    value = this.picker.activity.heightWheel.getCurrentItem();
+                    this.picker.activity.rightWheel.setAdapter(new NumericWheelAdapter(1, 30, "%02d"));
+                    value = this.picker.activity.rightWheel.getCurrentItem();
                     if (value > 29) {
-                        this.picker.activity.heightWheel.setCurrentItem(value - 30);
+                        this.picker.activity.rightWheel.setCurrentItem(value - 30);
                     }
             }
 

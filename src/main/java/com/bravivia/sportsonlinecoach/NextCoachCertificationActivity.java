@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class NextCoachCertificationActivity extends Activity {
 	
-	CertificationHandler certificationCallback;
+	CertificationHandler certificationHandler;
 	
 	private final int maxNameLength = 32;
 	private final int minHeight = 120;
@@ -63,15 +63,15 @@ public class NextCoachCertificationActivity extends Activity {
 	int selectedProvince;
 	int selectedCity;
 	int selectedTeachingProject;
-	WheelView heightWheel;
-	WheelView weightWheel;
-	WheelView cityWheel;
+	WheelView rightWheel;
+	WheelView centreWheel;
+	WheelView leftWheel;
 	
-	TextView titleText;
-	TextView hintText;
-	TextView tipText;
-	TextView remarkText;
-	TextView statusText;
+	TextView leftLabel;
+	TextView confirmText;
+	TextView rightLabel;
+	TextView centreLabel;
+	TextView cancelText;
 	
 	TextView sexText;
 	EditText nameEdit;
@@ -82,19 +82,19 @@ public class NextCoachCertificationActivity extends Activity {
 	TextView cityText;
 	TextView teachingText;
 	
-	RelativeLayout placeholderLayout;
+	RelativeLayout pickerLayout;
 	
 	boolean pendingCommit;
 	
 	public NextCoachCertificationActivity()
 	{
-		certificationCallback = new CertificationHandler(this);
+		certificationHandler = new CertificationHandler(this);
 		
 		profileSession = null;
 		coachSession = null;
-		heightWheel = null;
-		weightWheel = null;
-		cityWheel = null;
+		rightWheel = null;
+		centreWheel = null;
+		leftWheel = null;
 		teachingProjectIds = new ArrayList();
 		teachingProjectNames = new ArrayList();
 		provinceIds = new ArrayList();

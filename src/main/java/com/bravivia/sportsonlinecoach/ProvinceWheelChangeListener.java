@@ -21,7 +21,7 @@ class ProvinceWheelChangeListener implements OnWheelChangedListener {
         // newValue is the province wheel index, used to look up the id in the parallel provinceIds
         // list.
         int provinceId = (Integer)this.picker.activity.provinceIds.get(newValue);
-        this.picker.activity.heightWheel.setAdapter(new ListWheelAdapter((ArrayList<String>) this.picker.activity.cityNamesByProvince.get(provinceId)));
-        this.picker.activity.heightWheel.setCurrentItem(0);
+        this.picker.activity.rightWheel.setAdapter(new ListWheelAdapter((ArrayList<String>) this.picker.activity.cityNamesByProvince.get(provinceId)));
+        this.picker.activity.rightWheel.setCurrentItem(0);
     }
 }

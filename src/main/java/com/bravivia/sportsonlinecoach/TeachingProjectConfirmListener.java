@@ -18,7 +18,7 @@ class TeachingProjectConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int index = this.picker.activity.weightWheel.getCurrentItem();
+        int index = this.picker.activity.centreWheel.getCurrentItem();
         if (index >= 0 && index < this.picker.activity.teachingProjectIds.size()) {
             this.picker.activity.selectedTeachingProject = (Integer)this.picker.activity.teachingProjectIds.get(index);
             this.picker.activity.teachingText.setText((CharSequence)this.picker.activity.teachingProjectNames.get(index));

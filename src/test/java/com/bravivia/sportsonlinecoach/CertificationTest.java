@@ -251,7 +251,7 @@ public class CertificationTest {
 		for (TextView picker : new TextView[] { screen.birthText, screen.heightText, screen.weightText,
 				screen.cityText, screen.teachingText }) {
 			picker.performClick();
-			screen.hintText.performClick();
+			screen.confirmText.performClick();
 		}
 		Session.type(screen, R.id.ed_coach_certification2_id, "110101199001010011");
 	}
