@@ -150,32 +150,32 @@ public class NextCoachCertificationActivity extends Activity {
 		provinceNames.clear();
 		cityIdsByProvince.clear();
 		cityNamesByProvince.clear();
-		Cursor db = dbHelper.queryProvinces();
-		if(db != null && db.moveToFirst())
+		Cursor cursor = dbHelper.queryProvinces();
+		if(cursor != null && cursor.moveToFirst())
 		{
 			do
 			{
-				int provinceId = db.getInt(db.getColumnIndex("_id"));
-				String provinceName = db.getString(db.getColumnIndex("province_name"));
+				int provinceId = cursor.getInt(cursor.getColumnIndex("_id"));
+				String provinceName = cursor.getString(cursor.getColumnIndex("province_name"));
 				provinceIds.add(Integer.valueOf(provinceId));
 				provinceNames.add(provinceName);
-			} while(db.moveToNext());
+			} while(cursor.moveToNext());
 		}
-		if(db != null)
+		if(cursor != null)
 		{
-			db.close();
+			cursor.close();
 		}
 		
-		db = dbHelper.queryCities();
-		if(db != null && db.moveToFirst())
+		cursor = dbHelper.queryCities();
+		if(cursor != null && cursor.moveToFirst())
 		{
 			ArrayList cityIdList;
 			ArrayList cityNameList;
 			do
 			{
-				int p_id = db.getInt(db.getColumnIndex("province_id"));
-				int c_id = db.getInt(db.getColumnIndex("_id"));
-				String name = db.getString(db.getColumnIndex("city_name"));
+				int p_id = cursor.getInt(cursor.getColumnIndex("province_id"));
+				int c_id = cursor.getInt(cursor.getColumnIndex("_id"));
+				String name = cursor.getString(cursor.getColumnIndex("city_name"));
 				
 				// get(p_id) autoboxes to Integer, matching the keys that put stores, so the lookup
 				// finds the list.
@@ -205,11 +205,11 @@ public class NextCoachCertificationActivity extends Activity {
 					cityNamesByProvince.put(p_id, cityNameList);
 				}
 				
-			} while(db.moveToNext());
+			} while(cursor.moveToNext());
 		}
-		if(db != null)
+		if(cursor != null)
 		{
-			db.close();
+			cursor.close();
 		}
 		
 		dbHelper.close();
@@ -338,43 +338,43 @@ public class NextCoachCertificationActivity extends Activity {
 		
 		teachingProjectIds.clear();
 		teachingProjectNames.clear();
-		int service_id = profileSession.getAuthenticationType();
-		if(service_id == 0)
+		int authenticationType = profileSession.getAuthenticationType();
+		if(authenticationType == 0)
 		{
-			Cursor db = dbHelper.queryCoachProjectTypes();
-			if(db != null && db.moveToFirst())
+			Cursor cursor = dbHelper.queryCoachProjectTypes();
+			if(cursor != null && cursor.moveToFirst())
 			{
 				do
 				{
-					int projectId = db.getInt(db.getColumnIndex("_id"));
-					String projectName = db.getString(db.getColumnIndex("type_name"));
+					int projectId = cursor.getInt(cursor.getColumnIndex("_id"));
+					String projectName = cursor.getString(cursor.getColumnIndex("type_name"));
 					teachingProjectIds.add(Integer.valueOf(projectId));
 					teachingProjectNames.add(projectName);
-				} while(db.moveToNext());
+				} while(cursor.moveToNext());
 			}
-			if(db != null)
+			if(cursor != null)
 			{
-				db.close();
+				cursor.close();
 			}
 			
 			dbHelper.close();
 		}
-		else if(service_id == 1)
+		else if(authenticationType == 1)
 		{
-			Cursor db = dbHelper.querySparringProjectTypes();
-			if(db != null && db.moveToFirst())
+			Cursor cursor = dbHelper.querySparringProjectTypes();
+			if(cursor != null && cursor.moveToFirst())
 			{
 				do
 				{
-					int projectId = db.getInt(db.getColumnIndex("_id"));
-					String projectName = db.getString(db.getColumnIndex("type_name"));
+					int projectId = cursor.getInt(cursor.getColumnIndex("_id"));
+					String projectName = cursor.getString(cursor.getColumnIndex("type_name"));
 					teachingProjectIds.add(Integer.valueOf(projectId));
 					teachingProjectNames.add(projectName);
-				} while(db.moveToNext());
+				} while(cursor.moveToNext());
 			}
-			if(db != null)
+			if(cursor != null)
 			{
-				db.close();
+				cursor.close();
 			}
 			
 			dbHelper.close();
@@ -447,17 +447,17 @@ public class NextCoachCertificationActivity extends Activity {
 			}
 		}
 		
-		String p_c_name = "";
+		String provinceCityName = "";
 		// When the city name equals the province name it is shown once instead of twice.
 		if(!provinceName.equals(cityName))
 		{
-			p_c_name = (new StringBuilder(String.valueOf(provinceName))).append(" ").append(cityName).toString();
+			provinceCityName = (new StringBuilder(String.valueOf(provinceName))).append(" ").append(cityName).toString();
 		}
 		else
 		{
-			p_c_name = provinceName;
+			provinceCityName = provinceName;
 		}
-		cityText.setText(p_c_name);
+		cityText.setText(provinceCityName);
 		
 		selectedTeachingProject = preferences.getInt("teaching_project");
 		int projectTypeIndex = teachingProjectIds.indexOf(selectedTeachingProject);
