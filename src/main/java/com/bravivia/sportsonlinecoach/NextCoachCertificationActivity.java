@@ -394,18 +394,18 @@ public class NextCoachCertificationActivity extends Activity {
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		
-		Button backButton = (Button)findViewById(R.id.btn_coach_certification2_return);
-		Button commitButton = (Button)findViewById(R.id.btn_coach_certification2_commit);
-		Button uploadButton = (Button)findViewById(R.id.btn_coach_certification2_upload_front);
-		frontImage = (ImageViewEx)findViewById(R.id.img_coach_certification2_front);
-		sexText = (TextView)findViewById(R.id.tv_coach_certification2_sex);
-		birthText = (TextView)findViewById(R.id.tv_coach_certification2_birth);
-		heightText = (TextView)findViewById(R.id.tv_coach_certification2_height);
-		weightText = (TextView)findViewById(R.id.tv_coach_certification2_weight);
-		cityText = (TextView)findViewById(R.id.tv_coach_certification2_city);
-		teachingText = (TextView)findViewById(R.id.tv_coach_certification2_teach);
-		nameEdit = (EditText)findViewById(R.id.ed_coach_certification2_name);
-		idNumberEdit = (EditText)findViewById(R.id.ed_coach_certification2_id);
+		Button backButton = findViewById(R.id.btn_coach_certification2_return);
+		Button commitButton = findViewById(R.id.btn_coach_certification2_commit);
+		Button uploadButton = findViewById(R.id.btn_coach_certification2_upload_front);
+		frontImage = findViewById(R.id.img_coach_certification2_front);
+		sexText = findViewById(R.id.tv_coach_certification2_sex);
+		birthText = findViewById(R.id.tv_coach_certification2_birth);
+		heightText = findViewById(R.id.tv_coach_certification2_height);
+		weightText = findViewById(R.id.tv_coach_certification2_weight);
+		cityText = findViewById(R.id.tv_coach_certification2_city);
+		teachingText = findViewById(R.id.tv_coach_certification2_teach);
+		nameEdit = findViewById(R.id.ed_coach_certification2_name);
+		idNumberEdit = findViewById(R.id.ed_coach_certification2_id);
 		
 		nameEdit.setText(preferences.getString("nick_name"));
 		
