@@ -39,11 +39,11 @@ class GymRegionPickerClickListener implements View.OnClickListener {
 
 		// The labels are reused for the year, month and day layout; here they are set to show
 		// province, city and county.
-		activity.labelContact = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_year);
-		activity.labelPhone = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_month);
-		activity.labelName = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_day);
-		activity.labelAddress = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
-		activity.labelTraffic = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
+		activity.labelContact = activity.rootLayout.findViewById(R.id.tv_setdata_year);
+		activity.labelPhone = activity.rootLayout.findViewById(R.id.tv_setdata_month);
+		activity.labelName = activity.rootLayout.findViewById(R.id.tv_setdata_day);
+		activity.labelAddress = activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
+		activity.labelTraffic = activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
 
 		activity.labelContact.setText("省/直辖");
 		activity.labelPhone.setText("城市");
@@ -53,18 +53,18 @@ class GymRegionPickerClickListener implements View.OnClickListener {
 		// wide.
 		int margin = 2*16;
 		int screenWidth = activity.displayMetrics.widthPixels-margin;
-		activity.wheelCity = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_left);
+		activity.wheelCity = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
 		activity.wheelCity.setAdapter(new ListWheelAdapter(activity.provinceNames));
 		RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) activity.wheelCity.getLayoutParams();
 		param1.width = screenWidth / 3;
 		activity.wheelCity.setLayoutParams(param1);
 
-		activity.wheelProvince = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_right);
+		activity.wheelProvince = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
 		RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) activity.wheelProvince.getLayoutParams();
 		param2.width = screenWidth / 3;
 		activity.wheelProvince.setLayoutParams(param2);
 
-		activity.wheelCounty = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
+		activity.wheelCounty = activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
 		RelativeLayout.LayoutParams param3 = (RelativeLayout.LayoutParams) activity.wheelCounty.getLayoutParams();
 		param3.width = screenWidth / 3;
 		activity.wheelCounty.setLayoutParams(param3);

@@ -32,11 +32,11 @@ class TeachExperienceDateClickListener implements View.OnClickListener {
         final PopupWindow popWindow = new PopupWindow(activity.rootLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popWindow.showAtLocation(activity.rootLayout, Gravity.BOTTOM, 0, 0);
 
-        activity.startTimeView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_year);
-        activity.endTimeView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_month);
-        activity.describeView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_day);
-        activity.timeLabelView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
-        activity.timeValueView = (TextView) activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
+        activity.startTimeView = activity.rootLayout.findViewById(R.id.tv_setdata_year);
+        activity.endTimeView = activity.rootLayout.findViewById(R.id.tv_setdata_month);
+        activity.describeView = activity.rootLayout.findViewById(R.id.tv_setdata_day);
+        activity.timeLabelView = activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
+        activity.timeValueView = activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
 
         // 文本标签
         activity.startTimeView.setText(activity.getResources().getString(R.string.activity_teach_experience_Year));
@@ -45,7 +45,7 @@ class TeachExperienceDateClickListener implements View.OnClickListener {
 
         // 年
         int width = activity.displayMetrics.widthPixels - 32;
-        activity.dayWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_left);
+        activity.dayWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
         activity.dayWheel.setAdapter(new NumericWheelAdapter(activity.currentYear, activity.currentYear1, "%02d"));
         activity.dayWheel.setCyclic(true);
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) activity.dayWheel.getLayoutParams();
@@ -54,7 +54,7 @@ class TeachExperienceDateClickListener implements View.OnClickListener {
         activity.dayWheel.setCurrentItem((activity.currentYear1 - activity.currentYear) / 2);
 
         // 月
-        activity.monthWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
+        activity.monthWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
         activity.monthWheel.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
         activity.monthWheel.setCyclic(true);
         param = (RelativeLayout.LayoutParams) activity.monthWheel.getLayoutParams();
@@ -63,7 +63,7 @@ class TeachExperienceDateClickListener implements View.OnClickListener {
         activity.monthWheel.setCurrentItem(5);                                 // 6 月
 
         // 日
-        activity.yearWheel = (WheelView) activity.rootLayout.findViewById(R.id.wheel_setdata_right);
+        activity.yearWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
         activity.yearWheel.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
         activity.yearWheel.setCyclic(true);
         param = (RelativeLayout.LayoutParams) activity.yearWheel.getLayoutParams();

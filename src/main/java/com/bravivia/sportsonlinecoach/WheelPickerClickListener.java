@@ -32,17 +32,17 @@ class WheelPickerClickListener implements View.OnClickListener {
         this.activity.pickerLayout = (RelativeLayout)this.activity.getLayoutInflater().inflate(R.layout.setdata_threewheel, null);
         PopupWindow popup = new PopupWindow(this.activity.pickerLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         popup.showAtLocation(this.activity.pickerLayout, Gravity.BOTTOM, 0, 0);
-        this.activity.leftLabel = (TextView)this.activity.pickerLayout.findViewById(R.id.tv_setdata_year);
-        this.activity.centreLabel = (TextView)this.activity.pickerLayout.findViewById(R.id.tv_setdata_month);
-        this.activity.rightLabel = (TextView)this.activity.pickerLayout.findViewById(R.id.tv_setdata_day);
-        this.activity.confirmText = (TextView)this.activity.pickerLayout.findViewById(R.id.tv_setdata_confirm);
-        this.activity.cancelText = (TextView)this.activity.pickerLayout.findViewById(R.id.tv_setdata_cancel);
-        this.activity.leftWheel = (WheelView)this.activity.pickerLayout.findViewById(R.id.wheel_setdata_left);
-        this.activity.centreWheel = (WheelView)this.activity.pickerLayout.findViewById(R.id.wheel_setdata_centre);
-        this.activity.rightWheel = (WheelView)this.activity.pickerLayout.findViewById(R.id.wheel_setdata_right);
-        RelativeLayout leftLayout = (RelativeLayout)this.activity.pickerLayout.findViewById(R.id.relativeLayout_left);
-        RelativeLayout centerLayout = (RelativeLayout)this.activity.pickerLayout.findViewById(R.id.relativeLayout_center);
-        RelativeLayout rightLayout = (RelativeLayout)this.activity.pickerLayout.findViewById(R.id.relativelayout_right);
+        this.activity.leftLabel = this.activity.pickerLayout.findViewById(R.id.tv_setdata_year);
+        this.activity.centreLabel = this.activity.pickerLayout.findViewById(R.id.tv_setdata_month);
+        this.activity.rightLabel = this.activity.pickerLayout.findViewById(R.id.tv_setdata_day);
+        this.activity.confirmText = this.activity.pickerLayout.findViewById(R.id.tv_setdata_confirm);
+        this.activity.cancelText = this.activity.pickerLayout.findViewById(R.id.tv_setdata_cancel);
+        this.activity.leftWheel = this.activity.pickerLayout.findViewById(R.id.wheel_setdata_left);
+        this.activity.centreWheel = this.activity.pickerLayout.findViewById(R.id.wheel_setdata_centre);
+        this.activity.rightWheel = this.activity.pickerLayout.findViewById(R.id.wheel_setdata_right);
+        RelativeLayout leftLayout = this.activity.pickerLayout.findViewById(R.id.relativeLayout_left);
+        RelativeLayout centerLayout = this.activity.pickerLayout.findViewById(R.id.relativeLayout_center);
+        RelativeLayout rightLayout = this.activity.pickerLayout.findViewById(R.id.relativelayout_right);
         // Width left for the wheels after a 32-pixel margin; split in thirds for dates, halves for
         // two-wheel pickers.
         int availableWidth = this.activity.displayMetrics.widthPixels - 32;
