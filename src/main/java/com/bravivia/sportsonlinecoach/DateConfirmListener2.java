@@ -25,14 +25,14 @@ class DateConfirmListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int startYear = owner.activity.dayWheel.getCurrentItem();
-        int year = owner.activity.currentYear + startYear;
+        int yearIndex = owner.activity.yearWheel.getCurrentItem();
+        int year = owner.activity.minYear + yearIndex;
 
         // 选中月
         int month = owner.activity.monthWheel.getCurrentItem() + 1;
 
         // 选中日
-        int day = owner.activity.yearWheel.getCurrentItem() + 1;
+        int day = owner.activity.dayWheel.getCurrentItem() + 1;
 
         // 获取当前日期
         @SuppressLint("SimpleDateFormat")

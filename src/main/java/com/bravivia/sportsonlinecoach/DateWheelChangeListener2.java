@@ -16,8 +16,8 @@ class DateWheelChangeListener2 implements OnWheelChangedListener {
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         if (!owner.activity.changed) {
             // 年(左列)转动后，月日设置
-            int year_num = owner.activity.dayWheel.getCurrentItem();
-            int year = (owner.activity.currentYear) + year_num;
+            int yearIndex = owner.activity.yearWheel.getCurrentItem();
+            int year = (owner.activity.minYear) + yearIndex;
 
             // 是否为闰年
             boolean isLeapYear = (((year % 4 == 0) && (year % 100 != 0))) || (year % 400 == 0);
@@ -32,33 +32,33 @@ class DateWheelChangeListener2 implements OnWheelChangedListener {
                 case 9:
                 case 11:
                     // 31 天
-                    owner.activity.yearWheel.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
+                    owner.activity.dayWheel.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
                     break;
                 case 3:
                 case 5:
                 case 8:
                 case 10:
                     // 30 天
-                    owner.activity.yearWheel.setAdapter(new NumericWheelAdapter(1, 30, "%02d"));
-                    int day = owner.activity.yearWheel.getCurrentItem();
+                    owner.activity.dayWheel.setAdapter(new NumericWheelAdapter(1, 30, "%02d"));
+                    int day = owner.activity.dayWheel.getCurrentItem();
                     // 超出范围则回绕
                     if (day > 29) {
-                        owner.activity.yearWheel.setCurrentItem(day - 30);
+                        owner.activity.dayWheel.setCurrentItem(day - 30);
                     }
                     break;
                 case 1:
                     // 2 月
                     if (isLeapYear) {
-                        owner.activity.yearWheel.setAdapter(new NumericWheelAdapter(1, 29, "%02d"));
-                        int day2 = owner.activity.yearWheel.getCurrentItem();
+                        owner.activity.dayWheel.setAdapter(new NumericWheelAdapter(1, 29, "%02d"));
+                        int day2 = owner.activity.dayWheel.getCurrentItem();
                         if (day2 > 28) {
-                            owner.activity.yearWheel.setCurrentItem(day2 - 29);
+                            owner.activity.dayWheel.setCurrentItem(day2 - 29);
                         }
                     } else {
-                        owner.activity.yearWheel.setAdapter(new NumericWheelAdapter(1, 28, "%02d"));
-                        int day2 = owner.activity.yearWheel.getCurrentItem();
+                        owner.activity.dayWheel.setAdapter(new NumericWheelAdapter(1, 28, "%02d"));
+                        int day2 = owner.activity.dayWheel.getCurrentItem();
                         if (day2 > 27) {
-                            owner.activity.yearWheel.setCurrentItem(day2 - 28);
+                            owner.activity.dayWheel.setCurrentItem(day2 - 28);
                         }
                     }
                     break;

@@ -309,39 +309,39 @@ public class TeachExperienceActivity extends Activity
 	 * True when the start date is the same day as or after the end date, comparing year, month,
 	 * then day.
 	 */
-	final boolean isDateNotBefore(int startDate0, int startDate1,
-			int startDate2, int endDate0, int endDate1, int endDate2)
+	final boolean isDateNotBefore(int startYear, int startMonth,
+			int startDay, int endYear, int endMonth, int endDay)
 	{
-		if (startDate0 > endDate0)
+		if (startYear > endYear)
 			return true;
-		if (startDate0 == endDate0 && startDate1 > endDate1)
+		if (startYear == endYear && startMonth > endMonth)
 			return true;
 		// Equal dates count as "not before", so a range must span at least one day to be rejected
 		// by this test as false.
-		if (startDate0 == endDate0 && startDate1 == endDate1
-				&& startDate2 >= endDate2)
+		if (startYear == endYear && startMonth == endMonth
+				&& startDay >= endDay)
 			return true;
 		return false;
 	}
 
 	DisplayMetrics displayMetrics;
-	TextView startTimeView;
-	TextView endTimeView;
-	TextView describeView;
+	TextView yearLabel;
+	TextView monthLabel;
+	TextView dayLabel;
 	RelativeLayout rootLayout;
 
-	TextView timeLabelView;
-	TextView timeValueView;
+	TextView confirmText;
+	TextView cancelText;
 	private final int lengthOfDescribe = 32;
-	final int currentYear1 = Calendar.getInstance().get(Calendar.YEAR);
+	final int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 	/**
 	 * 系统最早运动时间
 	 */
-	final int currentYear = currentYear1 - 45;
+	final int minYear = currentYear - 45;
 
-	WheelView yearWheel = null;
-	WheelView monthWheel = null;
 	WheelView dayWheel = null;
+	WheelView monthWheel = null;
+	WheelView yearWheel = null;
 	int[] start_date = new int[3];
 	int[] end_date = new int[3];
 	boolean changed = false;

@@ -32,26 +32,26 @@ class TeachExperienceDateClickListener implements View.OnClickListener {
         final PopupWindow popWindow = new PopupWindow(activity.rootLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popWindow.showAtLocation(activity.rootLayout, Gravity.BOTTOM, 0, 0);
 
-        activity.startTimeView = activity.rootLayout.findViewById(R.id.tv_setdata_year);
-        activity.endTimeView = activity.rootLayout.findViewById(R.id.tv_setdata_month);
-        activity.describeView = activity.rootLayout.findViewById(R.id.tv_setdata_day);
-        activity.timeLabelView = activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
-        activity.timeValueView = activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
+        activity.yearLabel = activity.rootLayout.findViewById(R.id.tv_setdata_year);
+        activity.monthLabel = activity.rootLayout.findViewById(R.id.tv_setdata_month);
+        activity.dayLabel = activity.rootLayout.findViewById(R.id.tv_setdata_day);
+        activity.confirmText = activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
+        activity.cancelText = activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
 
         // 文本标签
-        activity.startTimeView.setText(activity.getResources().getString(R.string.activity_teach_experience_Year));
-        activity.endTimeView.setText(activity.getResources().getString(R.string.activity_teach_experience_Month));
-        activity.describeView.setText(activity.getResources().getString(R.string.activity_teach_experience_Day));
+        activity.yearLabel.setText(activity.getResources().getString(R.string.activity_teach_experience_Year));
+        activity.monthLabel.setText(activity.getResources().getString(R.string.activity_teach_experience_Month));
+        activity.dayLabel.setText(activity.getResources().getString(R.string.activity_teach_experience_Day));
 
         // 年
         int width = activity.displayMetrics.widthPixels - 32;
-        activity.dayWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
-        activity.dayWheel.setAdapter(new NumericWheelAdapter(activity.currentYear, activity.currentYear1, "%02d"));
-        activity.dayWheel.setCyclic(true);
-        RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) activity.dayWheel.getLayoutParams();
+        activity.yearWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
+        activity.yearWheel.setAdapter(new NumericWheelAdapter(activity.minYear, activity.currentYear, "%02d"));
+        activity.yearWheel.setCyclic(true);
+        RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) activity.yearWheel.getLayoutParams();
         param.width = width / 3;
-        activity.dayWheel.setLayoutParams(param);
-        activity.dayWheel.setCurrentItem((activity.currentYear1 - activity.currentYear) / 2);
+        activity.yearWheel.setLayoutParams(param);
+        activity.yearWheel.setCurrentItem((activity.currentYear - activity.minYear) / 2);
 
         // 月
         activity.monthWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
@@ -63,24 +63,24 @@ class TeachExperienceDateClickListener implements View.OnClickListener {
         activity.monthWheel.setCurrentItem(5);                                 // 6 月
 
         // 日
-        activity.yearWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
-        activity.yearWheel.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
-        activity.yearWheel.setCyclic(true);
-        param = (RelativeLayout.LayoutParams) activity.yearWheel.getLayoutParams();
+        activity.dayWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
+        activity.dayWheel.setAdapter(new NumericWheelAdapter(1, 31, "%02d"));
+        activity.dayWheel.setCyclic(true);
+        param = (RelativeLayout.LayoutParams) activity.dayWheel.getLayoutParams();
         param.width = width / 3;
-        activity.yearWheel.setLayoutParams(param);
-        activity.yearWheel.setCurrentItem(15);                                 // 16 号
+        activity.dayWheel.setLayoutParams(param);
+        activity.dayWheel.setCurrentItem(15);                                 // 16 号
 
         // 滚轮转动
         final DateWheelChangeListener2 changeListener = new DateWheelChangeListener2(this);
-        activity.yearWheel.addChangingListener(changeListener);
-        activity.monthWheel.addChangingListener(changeListener);
         activity.dayWheel.addChangingListener(changeListener);
+        activity.monthWheel.addChangingListener(changeListener);
+        activity.yearWheel.addChangingListener(changeListener);
 
 /**********    确定按钮   ************/
-        activity.timeLabelView.setOnClickListener(new DateConfirmListener2(this, popWindow, dateTextView, firstDateView, secondDateView));
+        activity.confirmText.setOnClickListener(new DateConfirmListener2(this, popWindow, dateTextView, firstDateView, secondDateView));
 /**********    取消按钮    ************/
-        activity.timeValueView.setOnClickListener(new DatePickerCancelListener(this, popWindow));
+        activity.cancelText.setOnClickListener(new DatePickerCancelListener(this, popWindow));
 /**********   PopupWindow消失   ***********/
         activity.rootLayout.setOnClickListener(new DatePickerDismissListener(this, popWindow));
     }

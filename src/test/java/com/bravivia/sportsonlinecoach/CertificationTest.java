@@ -236,10 +236,10 @@ public class CertificationTest {
 	/** In the editor: the wheels' start date, an end date a year on, the text, then 完成. */
 	private static void experience(TeachExperienceActivity editor, String text) {
 		editor.findViewById(R.id.tv_teach_experience_starttime).performClick();
-		editor.timeLabelView.performClick();
+		editor.confirmText.performClick();
 		editor.findViewById(R.id.tv_teach_experience_endtime).performClick();
-		editor.dayWheel.setCurrentItem(editor.dayWheel.getCurrentItem() + 1);
-		editor.timeLabelView.performClick();
+		editor.yearWheel.setCurrentItem(editor.yearWheel.getCurrentItem() + 1);
+		editor.confirmText.performClick();
 		Session.type(editor, R.id.ed_teach_experience, text);
 		editor.findViewById(R.id.btn_teach_experience_complete).performClick();
 	}
