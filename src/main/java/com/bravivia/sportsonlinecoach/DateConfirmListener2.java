@@ -11,16 +11,16 @@ import java.util.Date;
 class DateConfirmListener2 implements View.OnClickListener {
     private final PopupWindow popWindow;
     private final TextView dateTextView;
-    private final TextView firstDateView;
-    private final TextView secondDateView;
+    private final TextView startDateView;
+    private final TextView endDateView;
     final TeachExperienceDateClickListener owner;
 
-    DateConfirmListener2(TeachExperienceDateClickListener owner, PopupWindow popWindow, TextView dateTextView, TextView firstDateView, TextView secondDateView) {
+    DateConfirmListener2(TeachExperienceDateClickListener owner, PopupWindow popWindow, TextView dateTextView, TextView startDateView, TextView endDateView) {
         this.owner = owner;
         this.popWindow = popWindow;
         this.dateTextView = dateTextView;
-        this.firstDateView = firstDateView;
-        this.secondDateView = secondDateView;
+        this.startDateView = startDateView;
+        this.endDateView = endDateView;
     }
 
     @Override
@@ -45,13 +45,13 @@ class DateConfirmListener2 implements View.OnClickListener {
         if (owner.activity.isDateNotBefore(year, month, day, currentYear, currentMonth, currentDay)) {
             popWindow.dismiss();
         } else {
-            if (dateTextView.equals(firstDateView)) {
+            if (dateTextView.equals(startDateView)) {
                 owner.activity.start_date[0] = year;
                 owner.activity.start_date[1] = month;
                 owner.activity.start_date[2] = day;
             }
 
-            if (dateTextView.equals(secondDateView)) {
+            if (dateTextView.equals(endDateView)) {
                 owner.activity.end_date[0] = year;
                 owner.activity.end_date[1] = month;
                 owner.activity.end_date[2] = day;

@@ -12,14 +12,14 @@ import com.bravivia.wheelview.widget.WheelView;
 
 class TeachExperienceDateClickListener implements View.OnClickListener {
 
-    private final TextView firstDateView;        // 开始时间
-    private final TextView secondDateView;        // 结束时间
+    private final TextView startDateView;        // 开始时间
+    private final TextView endDateView;        // 结束时间
     final TeachExperienceActivity activity;
 
-    TeachExperienceDateClickListener(TeachExperienceActivity activity, TextView firstTime, TextView secondTime) {
+    TeachExperienceDateClickListener(TeachExperienceActivity activity, TextView startTime, TextView endTime) {
         this.activity = activity;
-        firstDateView = firstTime;
-        secondDateView = secondTime;
+        startDateView = startTime;
+        endDateView = endTime;
     }
 
     @Override
@@ -78,7 +78,7 @@ class TeachExperienceDateClickListener implements View.OnClickListener {
         activity.yearWheel.addChangingListener(changeListener);
 
 /**********    确定按钮   ************/
-        activity.confirmText.setOnClickListener(new DateConfirmListener2(this, popWindow, dateTextView, firstDateView, secondDateView));
+        activity.confirmText.setOnClickListener(new DateConfirmListener2(this, popWindow, dateTextView, startDateView, endDateView));
 /**********    取消按钮    ************/
         activity.cancelText.setOnClickListener(new DatePickerCancelListener(this, popWindow));
 /**********   PopupWindow消失   ***********/
