@@ -72,13 +72,13 @@ class TeachExperienceDateClickListener implements View.OnClickListener {
         activity.dayWheel.setCurrentItem(15);                                 // 16 号
 
         // 滚轮转动
-        final DateWheelChangeListener2 changeListener = new DateWheelChangeListener2(this);
+        final TeachExperienceDateWheelListener changeListener = new TeachExperienceDateWheelListener(this);
         activity.dayWheel.addChangingListener(changeListener);
         activity.monthWheel.addChangingListener(changeListener);
         activity.yearWheel.addChangingListener(changeListener);
 
 /**********    确定按钮   ************/
-        activity.confirmText.setOnClickListener(new DateConfirmListener2(this, popWindow, dateTextView, startDateView, endDateView));
+        activity.confirmText.setOnClickListener(new TeachExperienceDateConfirmListener(this, popWindow, dateTextView, startDateView, endDateView));
 /**********    取消按钮    ************/
         activity.cancelText.setOnClickListener(new DatePickerCancelListener(this, popWindow));
 /**********   PopupWindow消失   ***********/

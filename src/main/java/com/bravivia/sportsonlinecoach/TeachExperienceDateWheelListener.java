@@ -5,10 +5,10 @@ import com.bravivia.wheelview.widget.OnWheelChangedListener;
 import com.bravivia.wheelview.widget.WheelView;
 
 // 滚轮转动监听(新)
-class DateWheelChangeListener2 implements OnWheelChangedListener {
+class TeachExperienceDateWheelListener implements OnWheelChangedListener {
     final TeachExperienceDateClickListener owner;
 
-    DateWheelChangeListener2(TeachExperienceDateClickListener owner) {
+    TeachExperienceDateWheelListener(TeachExperienceDateClickListener owner) {
         this.owner = owner;
     }
 

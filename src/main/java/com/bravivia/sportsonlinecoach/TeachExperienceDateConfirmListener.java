@@ -8,14 +8,14 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class DateConfirmListener2 implements View.OnClickListener {
+class TeachExperienceDateConfirmListener implements View.OnClickListener {
     private final PopupWindow popWindow;
     private final TextView dateTextView;
     private final TextView startDateView;
     private final TextView endDateView;
     final TeachExperienceDateClickListener owner;
 
-    DateConfirmListener2(TeachExperienceDateClickListener owner, PopupWindow popWindow, TextView dateTextView, TextView startDateView, TextView endDateView) {
+    TeachExperienceDateConfirmListener(TeachExperienceDateClickListener owner, PopupWindow popWindow, TextView dateTextView, TextView startDateView, TextView endDateView) {
         this.owner = owner;
         this.popWindow = popWindow;
         this.dateTextView = dateTextView;
