@@ -35,17 +35,17 @@ public class TeachExperienceActivity extends Activity
 		displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay()
 				.getMetrics(displayMetrics);
-		Button btnTeachExperienceReturn = (Button) this
+		Button btnTeachExperienceReturn = this
 				.findViewById(R.id.btn_teach_experience_return);
-		Button btnTeachExperienceCancel = (Button) this
+		Button btnTeachExperienceCancel = this
 				.findViewById(R.id.btn_teach_experience_cancel);
-		Button btnTeachExperienceComplete = (Button) this
+		Button btnTeachExperienceComplete = this
 				.findViewById(R.id.btn_teach_experience_complete);
-		final TextView tvTeachExperienceStartTime = (TextView) this
+		final TextView tvTeachExperienceStartTime = this
 				.findViewById(R.id.tv_teach_experience_starttime);
-		final TextView tvTeachExperienceEndTime = (TextView) this
+		final TextView tvTeachExperienceEndTime = this
 				.findViewById(R.id.tv_teach_experience_endtime);
-		final EditText edTeachExperience = (EditText) this
+		final EditText edTeachExperience = this
 				.findViewById(R.id.ed_teach_experience);
 		// Any extras mean edit mode: fields are prefilled and the delete button shown; otherwise
 		// the delete button is hidden.
