@@ -16,13 +16,13 @@ class CityWheelChangedListener implements OnWheelChangedListener {
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		int provinceId = parent.activity.provinceIds.get(parent.activity.wheelCity.getCurrentItem());
+		int provinceId = parent.activity.provinceIds.get(parent.activity.wheelProvince.getCurrentItem());
 		// The county wheel is reloaded for the city now selected under the province currently
 		// shown.
 		int cityId = parent.activity.cityIdsByProvince.get(provinceId).get(newValue);
 		ListWheelAdapter adapter = new ListWheelAdapter(parent.activity.countyNamesByCity.get(cityId));
-		parent.activity.wheelProvince.setAdapter(adapter);
-		parent.activity.wheelProvince.setCurrentItem(0);
+		parent.activity.wheelCounty.setAdapter(adapter);
+		parent.activity.wheelCounty.setCurrentItem(0);
 	}
 
 }

@@ -24,27 +24,27 @@ import java.util.HashMap;
 public class GymCertificationActivity extends BaseActivity {
 	RelativeLayout rootLayout;
 	DisplayMetrics displayMetrics;
-	TextView labelContact;
-	TextView labelPhone;
-	TextView labelName;
-	TextView labelAddress;
-	TextView labelTraffic;
+	TextView provinceLabel;
+	TextView cityLabel;
+	TextView countyLabel;
+	TextView confirmText;
+	TextView cancelText;
 	private SportsDatabaseHelper dbHelper;
 	GymCertificationPrefs prefs = null;
 	private UserDataStore session = null;
 	/**
+	 * 区县滚轮
+	 */
+	WheelView wheelCounty = null;
+	/**
 	 * 省市滚轮
 	 */
 	WheelView wheelProvince = null;
+
 	/**
 	 * 市区滚轮
 	 */
 	WheelView wheelCity = null;
-
-	/**
-	 * 区县滚轮
-	 */
-	WheelView wheelCounty = null;
 	private final int maxLength = 32;
 	ArrayList<Integer> businessTypeIds = new ArrayList<>();
 	String businessTypeNames[] = null;

@@ -39,40 +39,40 @@ class GymRegionPickerClickListener implements View.OnClickListener {
 
 		// The labels are reused for the year, month and day layout; here they are set to show
 		// province, city and county.
-		activity.labelContact = activity.rootLayout.findViewById(R.id.tv_setdata_year);
-		activity.labelPhone = activity.rootLayout.findViewById(R.id.tv_setdata_month);
-		activity.labelName = activity.rootLayout.findViewById(R.id.tv_setdata_day);
-		activity.labelAddress = activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
-		activity.labelTraffic = activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
+		activity.provinceLabel = activity.rootLayout.findViewById(R.id.tv_setdata_year);
+		activity.cityLabel = activity.rootLayout.findViewById(R.id.tv_setdata_month);
+		activity.countyLabel = activity.rootLayout.findViewById(R.id.tv_setdata_day);
+		activity.confirmText = activity.rootLayout.findViewById(R.id.tv_setdata_confirm);
+		activity.cancelText = activity.rootLayout.findViewById(R.id.tv_setdata_cancel);
 
-		activity.labelContact.setText("省/直辖");
-		activity.labelPhone.setText("城市");
-		activity.labelName.setText("县/区");
+		activity.provinceLabel.setText("省/直辖");
+		activity.cityLabel.setText("城市");
+		activity.countyLabel.setText("县/区");
 
 		// Example: on a 1080 px wide screen the margin leaves 1048 px, so each wheel is 349 px
 		// wide.
 		int margin = 2*16;
 		int screenWidth = activity.displayMetrics.widthPixels-margin;
-		activity.wheelCity = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
-		activity.wheelCity.setAdapter(new ListWheelAdapter(activity.provinceNames));
-		RelativeLayout.LayoutParams param1 = (RelativeLayout.LayoutParams) activity.wheelCity.getLayoutParams();
-		param1.width = screenWidth / 3;
-		activity.wheelCity.setLayoutParams(param1);
+		activity.wheelProvince = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
+		activity.wheelProvince.setAdapter(new ListWheelAdapter(activity.provinceNames));
+		RelativeLayout.LayoutParams provinceParams = (RelativeLayout.LayoutParams) activity.wheelProvince.getLayoutParams();
+		provinceParams.width = screenWidth / 3;
+		activity.wheelProvince.setLayoutParams(provinceParams);
 
-		activity.wheelProvince = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
-		RelativeLayout.LayoutParams param2 = (RelativeLayout.LayoutParams) activity.wheelProvince.getLayoutParams();
-		param2.width = screenWidth / 3;
-		activity.wheelProvince.setLayoutParams(param2);
+		activity.wheelCounty = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
+		RelativeLayout.LayoutParams countyParams = (RelativeLayout.LayoutParams) activity.wheelCounty.getLayoutParams();
+		countyParams.width = screenWidth / 3;
+		activity.wheelCounty.setLayoutParams(countyParams);
 
-		activity.wheelCounty = activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
-		RelativeLayout.LayoutParams param3 = (RelativeLayout.LayoutParams) activity.wheelCounty.getLayoutParams();
-		param3.width = screenWidth / 3;
-		activity.wheelCounty.setLayoutParams(param3);
+		activity.wheelCity = activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
+		RelativeLayout.LayoutParams cityParams = (RelativeLayout.LayoutParams) activity.wheelCity.getLayoutParams();
+		cityParams.width = screenWidth / 3;
+		activity.wheelCity.setLayoutParams(cityParams);
 
 		// Changing the left wheel refills the centre and right wheels, and changing the centre
 		// wheel refills the right one.
-		activity.wheelCity.addChangingListener(new RegionWheelChangedListener(this));
-		activity.wheelCounty.addChangingListener(new CityWheelChangedListener(this));
+		activity.wheelProvince.addChangingListener(new RegionWheelChangedListener(this));
+		activity.wheelCity.addChangingListener(new CityWheelChangedListener(this));
 		
 		// 定位到已保存的省/市/区，找不到时选第一项
 		boolean found = false;
@@ -81,12 +81,12 @@ class GymRegionPickerClickListener implements View.OnClickListener {
 		// indexOf returns -1 when the saved province is missing, so this falls back to the first
 		// province; an empty province list would throw.
 		if (index >= 0 && index < activity.provinceIds.size()) {
-			activity.wheelCity.setCurrentItem(index);
+			activity.wheelProvince.setCurrentItem(index);
 			found = true;
 		}
 		if (!found) {
 			provinceId = activity.provinceIds.get(0);
-			activity.wheelCity.setCurrentItem(0);
+			activity.wheelProvince.setCurrentItem(0);
 		}
 		found = false;
 		// The city and county steps use the province and city actually selected, including any
@@ -96,36 +96,36 @@ class GymRegionPickerClickListener implements View.OnClickListener {
 		// If there is no city list for the province, the centre wheel keeps whatever adapter it
 		// had before.
 		if (cityIds != null) {
-			activity.wheelCounty.setAdapter(new ListWheelAdapter(activity.cityNamesByProvince.get(provinceId)));
+			activity.wheelCity.setAdapter(new ListWheelAdapter(activity.cityNamesByProvince.get(provinceId)));
 			index = cityIds.indexOf(cityId);
 			if (index >= 0 && index < cityIds.size()) {
-				activity.wheelCounty.setCurrentItem(index);
+				activity.wheelCity.setCurrentItem(index);
 				found = true;
 			}
 			if (!found) {
 				cityId = cityIds.get(0);
-				activity.wheelCounty.setCurrentItem(0);
+				activity.wheelCity.setCurrentItem(0);
 			}
 		}
 		found = false;
 		ArrayList<Integer> countyIds = activity.countyIdsByCity.get(cityId);
 		int countyId = activity.countyId;
 		if (countyIds != null) {
-			activity.wheelProvince.setAdapter(new ListWheelAdapter(activity.countyNamesByCity.get(cityId)));
+			activity.wheelCounty.setAdapter(new ListWheelAdapter(activity.countyNamesByCity.get(cityId)));
 			index = countyIds.indexOf(countyId);
 			if (index >= 0 && index < countyIds.size()) {
-				activity.wheelProvince.setCurrentItem(index);
+				activity.wheelCounty.setCurrentItem(index);
 				found = true;
 			}
 			if (!found) {
-				activity.wheelProvince.setCurrentItem(0);
+				activity.wheelCounty.setCurrentItem(0);
 			}
 		}
 
 		// Only the confirm button saves the choice; cancelling or tapping the background just
 		// closes the popup.
-		activity.labelAddress.setOnClickListener(new RegionConfirmClickListener(this, display, popupWindow));
-		activity.labelTraffic.setOnClickListener(new RegionCancelClickListener(this, popupWindow));
+		activity.confirmText.setOnClickListener(new RegionConfirmClickListener(this, display, popupWindow));
+		activity.cancelText.setOnClickListener(new RegionCancelClickListener(this, popupWindow));
 		activity.rootLayout.setOnClickListener(new RegionDismissClickListener(this, popupWindow));
 	}
 

@@ -24,17 +24,17 @@ class RegionConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Reads all three wheels, turns their indices into ids and names, and stores the ids on
 		// the activity.
-		int provinceIndex = parent.activity.wheelCity.getCurrentItem();
+		int provinceIndex = parent.activity.wheelProvince.getCurrentItem();
 		String provinceName = parent.activity.provinceNames.get(provinceIndex);
 		parent.activity.provinceId = parent.activity.provinceIds.get(provinceIndex);
 
-		int cityIndex = parent.activity.wheelCounty.getCurrentItem();
+		int cityIndex = parent.activity.wheelCity.getCurrentItem();
 		String cityName = parent.activity.cityNamesByProvince.get(parent.activity.provinceId)
 				.get(cityIndex);
 		parent.activity.cityId = parent.activity.cityIdsByProvince.get(parent.activity.provinceId)
 				.get(cityIndex);
 
-		int countyIndex = parent.activity.wheelProvince.getCurrentItem();
+		int countyIndex = parent.activity.wheelCounty.getCurrentItem();
 		String countyName = parent.activity.countyNamesByCity.get(parent.activity.cityId).get(countyIndex);
 		parent.activity.countyId = parent.activity.countyIdsByCity.get(parent.activity.cityId).get(countyIndex);
 

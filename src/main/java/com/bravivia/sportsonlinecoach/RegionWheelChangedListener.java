@@ -18,16 +18,16 @@ class RegionWheelChangedListener implements OnWheelChangedListener {
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// newValue is the new province index and must be valid in provinceIds.
 		int provinceId = parent.activity.provinceIds.get(newValue);
-		ListWheelAdapter adapter = new ListWheelAdapter(parent.activity.cityNamesByProvince.get(provinceId));
-		parent.activity.wheelCounty.setAdapter(adapter);
-		parent.activity.wheelCounty.setCurrentItem(0);
+		ListWheelAdapter cityAdapter = new ListWheelAdapter(parent.activity.cityNamesByProvince.get(provinceId));
+		parent.activity.wheelCity.setAdapter(cityAdapter);
+		parent.activity.wheelCity.setCurrentItem(0);
 		
 		// Each province needs at least one city, because the county wheel is filled from the first
 		// one.
 		int defaultCityId = parent.activity.cityIdsByProvince.get(provinceId).get(0);
-		ListWheelAdapter adapter2 = new ListWheelAdapter(parent.activity.countyNamesByCity.get(defaultCityId));
-		parent.activity.wheelProvince.setAdapter(adapter2);
-		parent.activity.wheelProvince.setCurrentItem(0);
+		ListWheelAdapter countyAdapter = new ListWheelAdapter(parent.activity.countyNamesByCity.get(defaultCityId));
+		parent.activity.wheelCounty.setAdapter(countyAdapter);
+		parent.activity.wheelCounty.setCurrentItem(0);
 	}
 
 }

@@ -175,7 +175,7 @@ public class CertificationTest {
 		Session.type(screen, R.id.ed_gym_certification_phone, "13900011003");
 		Session.type(screen, R.id.ed_gym_certification_name, "东城体育馆");
 		screen.findViewById(R.id.tv_gym_certification_city).performClick();
-		screen.labelAddress.performClick();
+		screen.confirmText.performClick();
 		Session.type(screen, R.id.ed_gym_certification_address, "东城区体育路2号");
 		Session.type(screen, R.id.ed_gym_certification_traffic, "地铁5号线");
 		Session.choose(screen.findViewById(R.id.tv_gym_certification_type), 1);
