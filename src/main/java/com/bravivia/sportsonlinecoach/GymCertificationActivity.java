@@ -240,8 +240,8 @@ public class GymCertificationActivity extends BaseActivity {
 			String city = "";
 			String county = "";
 			int index = 0;
-			ArrayList bufList1 = null;
-			ArrayList bufList2 = null;
+			ArrayList idList = null;
+			ArrayList nameList = null;
 			// indexOf(int) autoboxes the id to Integer and so matches the stored values. An id
 			// that is not found gives -1, and the name stays an empty string.
 			provinceId = prefs.getInt("province");
@@ -250,24 +250,24 @@ public class GymCertificationActivity extends BaseActivity {
 				province = (String)provinceNames.get(index);
 			}
 			cityId = prefs.getInt("city");
-			bufList1 = (ArrayList)cityIdsByProvince.get(provinceId);
-			bufList2 = (ArrayList)cityNamesByProvince.get(provinceId);
+			idList = (ArrayList)cityIdsByProvince.get(provinceId);
+			nameList = (ArrayList)cityNamesByProvince.get(provinceId);
 			// If the province has no city list, or the stored city is not in it, the city part is
 			// left empty.
-			if(bufList1 != null && bufList2 != null){
-				index = bufList1.indexOf(cityId);
-				if(index >= 0 && index < bufList2.size()){
-					city = (String)bufList2.get(index);
+			if(idList != null && nameList != null){
+				index = idList.indexOf(cityId);
+				if(index >= 0 && index < nameList.size()){
+					city = (String)nameList.get(index);
 				}
 			}
 			countyId = prefs.getInt("county");
 			// The county lookup uses the stored cityId, not a city derived from the province.
-			bufList1 = (ArrayList)countyIdsByCity.get(cityId);
-			bufList2 = (ArrayList)countyNamesByCity.get(cityId);
-			if(bufList1 != null && bufList2 != null){
-				index = bufList1.indexOf(countyId);
-				if(index >= 0 && index < bufList2.size()){
-					county = (String)bufList2.get(index);
+			idList = (ArrayList)countyIdsByCity.get(cityId);
+			nameList = (ArrayList)countyNamesByCity.get(cityId);
+			if(idList != null && nameList != null){
+				index = idList.indexOf(countyId);
+				if(index >= 0 && index < nameList.size()){
+					county = (String)nameList.get(index);
 				}
 			}
 
