@@ -1,6 +1,5 @@
 package com.bravivia.sportsonlinecoach;
 
-import android.app.ActionBar;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -106,7 +105,7 @@ public class GymCertificationActivity extends BaseActivity {
 					name = cursor.getString(cursor.getColumnIndex("city_name"));
 					// The same id and name lists are filled in step, so each province's city ids
 					// and city names share positions.
-					bufList = (ArrayList) cityIdsByProvince.get(pId);
+					bufList = cityIdsByProvince.get(pId);
 					if (bufList != null) {
 						bufList.add(id);
 					} else {
@@ -114,7 +113,7 @@ public class GymCertificationActivity extends BaseActivity {
 						bufList.add(id);
 						cityIdsByProvince.put(pId, bufList);
 					}
-					bufList = (ArrayList) cityNamesByProvince.get(pId);
+					bufList = cityNamesByProvince.get(pId);
 					if (bufList != null) {
 						bufList.add(name);
 					} else {
@@ -140,7 +139,7 @@ public class GymCertificationActivity extends BaseActivity {
 					pId = cursor.getInt(cursor.getColumnIndex("city_id"));
 					id = cursor.getInt(cursor.getColumnIndex("_id"));
 					name = cursor.getString(cursor.getColumnIndex("county_name"));
-					bufList = (ArrayList) countyIdsByCity.get(pId);
+					bufList = countyIdsByCity.get(pId);
 					if (bufList != null) {
 						bufList.add(id);
 					} else {
@@ -148,7 +147,7 @@ public class GymCertificationActivity extends BaseActivity {
 						bufList.add(id);
 						countyIdsByCity.put(pId, bufList);
 					}
-					bufList = (ArrayList) countyNamesByCity.get(pId);
+					bufList = countyNamesByCity.get(pId);
 					if (bufList != null) {
 						bufList.add(name);
 					} else {
@@ -170,8 +169,7 @@ public class GymCertificationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gym_certification1);
-		ActionBar actionBar = getActionBar();
-		actionBar.hide();
+		getActionBar().hide();
 		
         dbHelper = new SportsDatabaseHelper(this, "sports_online_coach", null, 1);
 		
@@ -210,23 +208,23 @@ public class GymCertificationActivity extends BaseActivity {
 			this.prefs.initAccount(account);
 		}
 
-		Button button_return = (Button) findViewById(R.id.btn_gym_certification_return);
-		Button button_gotoFinish = (Button) findViewById(R.id.btn_gym_certification_next);
+		Button button_return = findViewById(R.id.btn_gym_certification_return);
+		Button button_gotoFinish = findViewById(R.id.btn_gym_certification_next);
 
-		EditText edit_contact = (EditText) findViewById(R.id.ed_gym_certification_contact);
-		EditText edit_phone = (EditText) findViewById(R.id.ed_gym_certification_phone);
-		EditText edit_name = (EditText) findViewById(R.id.ed_gym_certification_name);
-		EditText edit_address = (EditText) findViewById(R.id.ed_gym_certification_address);
-		EditText edit_traffic = (EditText) findViewById(R.id.ed_gym_certification_traffic);
-		EditText edit_businesstime = (EditText) findViewById(R.id.ed_gym_certification_businesstime);
-		EditText edit_intro = (EditText) findViewById(R.id.ed_gym_certification_intro);
+		EditText edit_contact = findViewById(R.id.ed_gym_certification_contact);
+		EditText edit_phone = findViewById(R.id.ed_gym_certification_phone);
+		EditText edit_name = findViewById(R.id.ed_gym_certification_name);
+		EditText edit_address = findViewById(R.id.ed_gym_certification_address);
+		EditText edit_traffic = findViewById(R.id.ed_gym_certification_traffic);
+		EditText edit_businesstime = findViewById(R.id.ed_gym_certification_businesstime);
+		EditText edit_intro = findViewById(R.id.ed_gym_certification_intro);
 
-		TextView text_city = (TextView) findViewById(R.id.tv_gym_certification_city);
-		TextView text_businessType = (TextView) findViewById(R.id.tv_gym_certification_type);
+		TextView text_city = findViewById(R.id.tv_gym_certification_city);
+		TextView text_businessType = findViewById(R.id.tv_gym_certification_type);
 
-		Button button_freewifi = (Button) findViewById(R.id.btn_gym_certification_freewifi);
-		Button button_freepark = (Button) findViewById(R.id.btn_gym_certification_freepark);
-		Button button_freebath = (Button) findViewById(R.id.btn_gym_certification_freebath);
+		Button button_freewifi = findViewById(R.id.btn_gym_certification_freewifi);
+		Button button_freepark = findViewById(R.id.btn_gym_certification_freepark);
+		Button button_freebath = findViewById(R.id.btn_gym_certification_freebath);
 		
 
 		edit_contact.setText(prefs.getString("contacts"));
@@ -247,11 +245,11 @@ public class GymCertificationActivity extends BaseActivity {
 			provinceId = prefs.getInt("province");
 			index = provinceIds.indexOf(provinceId);
 			if(index >= 0 && index < provinceNames.size()){
-				province = (String)provinceNames.get(index);
+				province = provinceNames.get(index);
 			}
 			cityId = prefs.getInt("city");
-			idList = (ArrayList)cityIdsByProvince.get(provinceId);
-			nameList = (ArrayList)cityNamesByProvince.get(provinceId);
+			idList = cityIdsByProvince.get(provinceId);
+			nameList = cityNamesByProvince.get(provinceId);
 			// If the province has no city list, or the stored city is not in it, the city part is
 			// left empty.
 			if(idList != null && nameList != null){
@@ -262,8 +260,8 @@ public class GymCertificationActivity extends BaseActivity {
 			}
 			countyId = prefs.getInt("county");
 			// The county lookup uses the stored cityId, not a city derived from the province.
-			idList = (ArrayList)countyIdsByCity.get(cityId);
-			nameList = (ArrayList)countyNamesByCity.get(cityId);
+			idList = countyIdsByCity.get(cityId);
+			nameList = countyNamesByCity.get(cityId);
 			if(idList != null && nameList != null){
 				index = idList.indexOf(countyId);
 				if(index >= 0 && index < nameList.size()){
