@@ -37,7 +37,7 @@ class GymCertificationClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 		case R.id.btn_gym_certification2_commit:
-			if (!activity.pendingPicture) {
+			if (!activity.pendingCommit) {
 				if (activity.certificationType == 0) {
 					if (activity.licenseName.getText().toString().equals("")) {
 						Toast.makeText(activity, "请输入营业执照名称", Toast.LENGTH_SHORT).show();
@@ -50,7 +50,7 @@ class GymCertificationClickListener implements View.OnClickListener {
 					} else {
 						File picFile = new File(activity.picturePath);
 						if (picFile != null && picFile.exists()) {
-							activity.pendingPicture = true;
+							activity.pendingCommit = true;
 							new GymSubmitThread(activity).start();
 						} else {
 							Toast.makeText(activity, "请上传营业执照", Toast.LENGTH_LONG).show();
@@ -66,7 +66,7 @@ class GymCertificationClickListener implements View.OnClickListener {
 					} else {
 						File picFile = new File(activity.picturePath);
 						if (picFile != null && picFile.exists()) {
-							activity.pendingPicture = true;
+							activity.pendingCommit = true;
 							new GymSubmitThread(activity).start();
 						} else {
 							Toast.makeText(activity, "请上传身份证正面", Toast.LENGTH_LONG).show();

@@ -28,7 +28,7 @@ class GymSubmitThread extends Thread {
 	}
 
 	private void postToHandler(String message) {
-		Message msg = Message.obtain(activity.watcherHelper, 1);
+		Message msg = Message.obtain(activity.messageHandler, 1);
 		msg.obj = message;
 		msg.sendToTarget();
 	}
@@ -103,18 +103,18 @@ class GymSubmitThread extends Thread {
 				profileSession.saveAll(keys, vals);
 				activity.prefs.clear();
 				postToHandler(json.getString("msg"));
-				activity.pendingPicture = false;
+				activity.pendingCommit = false;
 				Intent intent = new Intent(activity, HallFragmentActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				activity.startActivity(intent);
 			} else {
 				postToHandler(json.getString("msg"));
-				activity.pendingPicture = false;
+				activity.pendingCommit = false;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			postToHandler(activity.getString(R.string.intent_break));
-			activity.pendingPicture = false;
+			activity.pendingCommit = false;
 		}
 	}
 }

@@ -33,11 +33,11 @@ public class NextGymCertificationActivity extends Activity
 	int certificationType = 0;
 	
 	GymCertificationPrefs prefs = null;
-	private UserDataStore account = null;
+	private UserDataStore session = null;
 	
 	private DisplayMetrics metrics;
 	
-	boolean pendingPicture = false;
+	boolean pendingCommit = false;
 
 	private ImageViewEx pictureView;
 	
@@ -48,7 +48,7 @@ public class NextGymCertificationActivity extends Activity
 	EditText idCardName = null;
 	EditText idCardNumber = null;
 	
-	GymMessageHandler watcherHelper = new GymMessageHandler(this);
+	GymMessageHandler messageHandler = new GymMessageHandler(this);
 	
 	String cameraPicturePath = null;
 	String picturePath = null;
@@ -134,8 +134,8 @@ public class NextGymCertificationActivity extends Activity
 						// Naming the file by its MD5 means the same picture always maps to the
 						// same path, e.g. "<dir>/<md5>.jpg".
 						String newPath = ImageLoader.authenticationDir+md5+".jpg";
-						boolean flag = FileUtils.renameFile(img, newPath);
-						if (flag == true) {
+						boolean renamed = FileUtils.renameFile(img, newPath);
+						if (renamed == true) {
 							// The previous picture file is deleted only after the rename succeeds,
 							// so a failed rename leaves the old picture and its saved path
 							// untouched, and not when it is that same file.
@@ -192,8 +192,8 @@ public class NextGymCertificationActivity extends Activity
 						String newPath = ImageLoader.authenticationDir+md5+oldPath.substring(idx);
 						// The picked file is copied into authenticationDir, so it stays at its
 						// album location.
-						boolean flag = FileUtils.copyFile(img, newPath);
-						if (flag == true) {
+						boolean copied = FileUtils.copyFile(img, newPath);
+						if (copied == true) {
 							if (picturePath != null && !picturePath.isEmpty() && !picturePath.equals(newPath)) {
 								FileUtils.deletePath(picturePath);
 								picturePath = null;
@@ -223,13 +223,13 @@ public class NextGymCertificationActivity extends Activity
 		getActionBar().hide();
 		
 		prefs = new GymCertificationPrefs(this);
-		account = new UserDataStore(this);
-		String rl = account.getAccount();
-		String frl = prefs.getString("account");
+		session = new UserDataStore(this);
+		String currentAccount = session.getAccount();
+		String storedAccount = prefs.getString("account");
 		// If the stored data belongs to a different account, the prefs are reset for the current
 		// one before any field is filled from them. This assumes getString never returns null.
-		if (!frl.equals(rl)) {
-			prefs.initAccount(rl);
+		if (!storedAccount.equals(currentAccount)) {
+			prefs.initAccount(currentAccount);
 		}
 		
 		metrics = new DisplayMetrics();
