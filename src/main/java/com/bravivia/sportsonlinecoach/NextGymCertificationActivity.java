@@ -235,24 +235,24 @@ public class NextGymCertificationActivity extends Activity
 		metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			
-		Button return_btn	= (Button)findViewById(R.id.btn_gym_certification2_return);
+		Button return_btn	= findViewById(R.id.btn_gym_certification2_return);
 		
-		Button license_btn	= (Button)findViewById(R.id.btn_gym_certification2_license);
-		Button idcard_btn	= (Button)findViewById(R.id.btn_gym_certification2_idcard);
+		Button license_btn	= findViewById(R.id.btn_gym_certification2_license);
+		Button idcard_btn	= findViewById(R.id.btn_gym_certification2_idcard);
 		
-		Button upload_btn		= (Button)findViewById(R.id.btn_gym_certification2_upload1);
+		Button upload_btn		= findViewById(R.id.btn_gym_certification2_upload1);
 		
-		Button commit_btn		= (Button)findViewById(R.id.btn_gym_certification2_commit);
+		Button commit_btn		= findViewById(R.id.btn_gym_certification2_commit);
 		
-		LinearLayout licenseLayout	= (LinearLayout)findViewById(R.id.linearlayout_gym_certification_license);
-		LinearLayout idcardLayout	= (LinearLayout)findViewById(R.id.linearlayout_gym_certification_idcard);
+		LinearLayout licenseLayout	= findViewById(R.id.linearlayout_gym_certification_license);
+		LinearLayout idcardLayout	= findViewById(R.id.linearlayout_gym_certification_idcard);
 		
-		licenseName				= (EditText)findViewById(R.id.ed_gym_certification2_license_name);
-		licenseNumber				= (EditText)findViewById(R.id.ed_gym_certification2_license_num);
-		licenseValidity				= (EditText)findViewById(R.id.ed_gym_certification2_license_validity);
+		licenseName				= findViewById(R.id.ed_gym_certification2_license_name);
+		licenseNumber				= findViewById(R.id.ed_gym_certification2_license_num);
+		licenseValidity				= findViewById(R.id.ed_gym_certification2_license_validity);
 		
-		idCardName					= (EditText)findViewById(R.id.ed_gym_certification2_idcard_name);
-		idCardNumber				= (EditText)findViewById(R.id.ed_gym_certification2_idcard_num);
+		idCardName					= findViewById(R.id.ed_gym_certification2_idcard_name);
+		idCardNumber				= findViewById(R.id.ed_gym_certification2_idcard_num);
 		
 		// The licence form is shown first; the click listener switches between the licence and
 		// ID-card layouts.
@@ -273,7 +273,7 @@ public class NextGymCertificationActivity extends Activity
 		idCardName.addTextChangedListener(watcher);
 		idCardNumber.addTextChangedListener(watcher);
 		
-		pictureView = (ImageViewEx)findViewById(R.id.img_gym_certification2_upload1);
+		pictureView = findViewById(R.id.img_gym_certification2_upload1);
 		
 		// The picture is limited to the screen width minus the right margin counted twice, e.g.
 		// 1080 px wide with a 30 px margin gives 1020 px.
