@@ -116,8 +116,8 @@ public class CoachCertificationActivity extends BaseActivity
 				emptyHint.setVisibility(View.GONE);
 			}
 			
-			ArrayList contentList=new ArrayList();
 			ArrayList dateList=new ArrayList();
+			ArrayList contentList=new ArrayList();
 			LinearLayout temp=null;
 			// Row indices shift after any change, so every listener is rebuilt with its current
 			// index and the dividers are reset so that only the last one is hidden.
@@ -128,17 +128,17 @@ public class CoachCertificationActivity extends BaseActivity
 				TextView temp_describe=(TextView)temp.findViewById(R.id.tv_teach_experience_describe);
 				View temp_divider=(View)temp.findViewById(R.id.view_teach_experience);
 				temp_divider.setVisibility(View.VISIBLE);						
-				// The time text goes into contentList and the description into dateList, which is
-				// the reverse of the names. saveExperiences receives them in that order.
-				contentList.add(temp_date.getText().toString());
-				dateList.add(temp_describe.getText().toString());
+				// The time text goes into dateList and the description into contentList.
+				// saveExperiences receives them in that order.
+				dateList.add(temp_date.getText().toString());
+				contentList.add(temp_describe.getText().toString());
 				if(i==experienceViews.size()-1)
 				{
 					temp_divider.setVisibility(View.INVISIBLE);
 				}
 				temp.setOnClickListener(new TeachExperienceEditClickListener(this,i,temp_date,temp_describe));
 			}
-			profileStore.saveExperiences(experienceViews.size(), contentList, dateList);
+			profileStore.saveExperiences(experienceViews.size(), dateList, contentList);
 		}
 		else if(resultCode==1001)
 		{
@@ -158,8 +158,8 @@ public class CoachCertificationActivity extends BaseActivity
 				{
 					emptyHint.setVisibility(View.GONE);
 				}
-				ArrayList contentList=new ArrayList();
 				ArrayList dateList=new ArrayList();
+				ArrayList contentList=new ArrayList();
 				LinearLayout temp=null;
 				for(int i=0;i<experienceViews.size();i++)
 				{
@@ -168,15 +168,15 @@ public class CoachCertificationActivity extends BaseActivity
 					TextView temp_describe=(TextView)temp.findViewById(R.id.tv_teach_experience_describe);
 					View temp_divider=(View)temp.findViewById(R.id.view_teach_experience);
 					temp_divider.setVisibility(View.VISIBLE);						
-					contentList.add(temp_date.getText().toString());
-					dateList.add(temp_describe.getText().toString());
+					dateList.add(temp_date.getText().toString());
+					contentList.add(temp_describe.getText().toString());
 					if(i==experienceViews.size()-1)
 					{
 						temp_divider.setVisibility(View.INVISIBLE);
 					}
 					temp.setOnClickListener(new CoachCertificationExperienceEditListener(this,i,temp_date,temp_describe));
 				}
-				profileStore.saveExperiences(experienceViews.size(), contentList, dateList);
+				profileStore.saveExperiences(experienceViews.size(), dateList, contentList);
 			}
 			else
 			{
@@ -198,8 +198,8 @@ public class CoachCertificationActivity extends BaseActivity
 				time_view.setText(startTime+getResources().getString(R.string.activity_teach_experience_to)+endTime);
 				describe_view.setText(describe);
 				
-				ArrayList contentList=new ArrayList();
 				ArrayList dateList=new ArrayList();
+				ArrayList contentList=new ArrayList();
 				LinearLayout temp=null;
 				for(int i=0;i<experienceViews.size();i++)
 				{
@@ -208,15 +208,15 @@ public class CoachCertificationActivity extends BaseActivity
 					TextView temp_describe=(TextView)temp.findViewById(R.id.tv_teach_experience_describe);
 					View temp_divider=(View)temp.findViewById(R.id.view_teach_experience);
 					temp_divider.setVisibility(View.VISIBLE);						
-					contentList.add(temp_date.getText().toString());
-					dateList.add(temp_describe.getText().toString());
+					dateList.add(temp_date.getText().toString());
+					contentList.add(temp_describe.getText().toString());
 					if(i==experienceViews.size()-1)
 					{
 						temp_divider.setVisibility(View.INVISIBLE);
 					}
 					temp.setOnClickListener(new CoachCertificationExperienceEditAltListener(this,i,temp_date,temp_describe));
 				}
-				profileStore.saveExperiences(experienceViews.size(), contentList, dateList);
+				profileStore.saveExperiences(experienceViews.size(), dateList, contentList);
 			}
 			else
 			{
