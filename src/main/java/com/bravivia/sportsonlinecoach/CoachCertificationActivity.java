@@ -67,9 +67,9 @@ public class CoachCertificationActivity extends BaseActivity
     	for(int i=0;i<experienceContents.size();i++)
     	{		
     		LinearLayout layout=(LinearLayout)inflater.inflate(R.layout.view_teach_experience, null);
-    		TextView time_view=(TextView)layout.findViewById(R.id.tv_teach_experience_time);
-    		TextView describe_view=(TextView)layout.findViewById(R.id.tv_teach_experience_describe);
-    		View divider_view=(View)layout.findViewById(R.id.view_teach_experience);
+    		TextView time_view=layout.findViewById(R.id.tv_teach_experience_time);
+    		TextView describe_view=layout.findViewById(R.id.tv_teach_experience_describe);
+    		View divider_view=layout.findViewById(R.id.view_teach_experience);
     		divider_view.setVisibility(View.VISIBLE);
     		time_view.setText((CharSequence)experienceDates.get(i));
     		describe_view.setText((CharSequence)experienceContents.get(i));
@@ -97,8 +97,8 @@ public class CoachCertificationActivity extends BaseActivity
 			String endTime = intent.getExtras().getString("endtime");
 			String describe = intent.getExtras().getString("editcontent");
 			LinearLayout layout=(LinearLayout)inflater.inflate(R.layout.view_teach_experience, null);
-			TextView time_view=(TextView)layout.findViewById(R.id.tv_teach_experience_time);
-			TextView describe_view=(TextView)layout.findViewById(R.id.tv_teach_experience_describe);
+			TextView time_view=layout.findViewById(R.id.tv_teach_experience_time);
+			TextView describe_view=layout.findViewById(R.id.tv_teach_experience_describe);
 			
 			// The time is shown as start + the "to" string + end. That text is what gets saved as
 			// the date.
@@ -124,9 +124,9 @@ public class CoachCertificationActivity extends BaseActivity
 			for(int i=0;i<experienceViews.size();i++)
 			{
 				temp=(LinearLayout)experienceViews.get(i);
-				TextView temp_date=(TextView)temp.findViewById(R.id.tv_teach_experience_time);
-				TextView temp_describe=(TextView)temp.findViewById(R.id.tv_teach_experience_describe);
-				View temp_divider=(View)temp.findViewById(R.id.view_teach_experience);
+				TextView temp_date=temp.findViewById(R.id.tv_teach_experience_time);
+				TextView temp_describe=temp.findViewById(R.id.tv_teach_experience_describe);
+				View temp_divider=temp.findViewById(R.id.view_teach_experience);
 				temp_divider.setVisibility(View.VISIBLE);						
 				// The time text goes into dateList and the description into contentList.
 				// saveExperiences receives them in that order.
@@ -164,9 +164,9 @@ public class CoachCertificationActivity extends BaseActivity
 				for(int i=0;i<experienceViews.size();i++)
 				{
 					temp=(LinearLayout)experienceViews.get(i);
-					TextView temp_date=(TextView)temp.findViewById(R.id.tv_teach_experience_time);
-					TextView temp_describe=(TextView)temp.findViewById(R.id.tv_teach_experience_describe);
-					View temp_divider=(View)temp.findViewById(R.id.view_teach_experience);
+					TextView temp_date=temp.findViewById(R.id.tv_teach_experience_time);
+					TextView temp_describe=temp.findViewById(R.id.tv_teach_experience_describe);
+					View temp_divider=temp.findViewById(R.id.view_teach_experience);
 					temp_divider.setVisibility(View.VISIBLE);						
 					dateList.add(temp_date.getText().toString());
 					contentList.add(temp_describe.getText().toString());
@@ -192,8 +192,8 @@ public class CoachCertificationActivity extends BaseActivity
 				String endTime = intent.getExtras().getString("endtime");
 				String describe = intent.getExtras().getString("editcontent");
 				LinearLayout layout=(LinearLayout)experienceViews.get(ID);
-				TextView time_view=(TextView)layout.findViewById(R.id.tv_teach_experience_time);
-				TextView describe_view=(TextView)layout.findViewById(R.id.tv_teach_experience_describe);
+				TextView time_view=layout.findViewById(R.id.tv_teach_experience_time);
+				TextView describe_view=layout.findViewById(R.id.tv_teach_experience_describe);
 				
 				time_view.setText(startTime+getResources().getString(R.string.activity_teach_experience_to)+endTime);
 				describe_view.setText(describe);
@@ -204,9 +204,9 @@ public class CoachCertificationActivity extends BaseActivity
 				for(int i=0;i<experienceViews.size();i++)
 				{
 					temp=(LinearLayout)experienceViews.get(i);
-					TextView temp_date=(TextView)temp.findViewById(R.id.tv_teach_experience_time);
-					TextView temp_describe=(TextView)temp.findViewById(R.id.tv_teach_experience_describe);
-					View temp_divider=(View)temp.findViewById(R.id.view_teach_experience);
+					TextView temp_date=temp.findViewById(R.id.tv_teach_experience_time);
+					TextView temp_describe=temp.findViewById(R.id.tv_teach_experience_describe);
+					View temp_divider=temp.findViewById(R.id.view_teach_experience);
 					temp_divider.setVisibility(View.VISIBLE);						
 					dateList.add(temp_date.getText().toString());
 					contentList.add(temp_describe.getText().toString());
@@ -247,16 +247,16 @@ public class CoachCertificationActivity extends BaseActivity
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);				
 		inflater=LayoutInflater.from(this);
 		
-		Button return_btn=(Button)findViewById(R.id.btn_certification_data_return);
-		Button add_btn=(Button)findViewById(R.id.btn_certification_data_add);
-		Button next_btn=(Button)findViewById(R.id.btn_certification_data_next);
-		TextView education_view=(TextView)findViewById(R.id.tv_certification_data_educaiton);
-		emptyHint=(TextView)findViewById(R.id.tv_certification_data_info);
-		experienceContainer=(LinearLayout)findViewById(R.id.linearlayout_certification_data_teach_experience);
-		EditText sign_edit=(EditText)findViewById(R.id.ed_certification_data_sign);
-		EditText school_edit=(EditText)findViewById(R.id.ed_certification_data_school);
-		EditText profession_edit=(EditText)findViewById(R.id.ed_certification_data_profession);
-		EditText teach_age_edit=(EditText)findViewById(R.id.ed_certification_data_teach_time);
+		Button return_btn=findViewById(R.id.btn_certification_data_return);
+		Button add_btn=findViewById(R.id.btn_certification_data_add);
+		Button next_btn=findViewById(R.id.btn_certification_data_next);
+		TextView education_view=findViewById(R.id.tv_certification_data_educaiton);
+		emptyHint=findViewById(R.id.tv_certification_data_info);
+		experienceContainer=findViewById(R.id.linearlayout_certification_data_teach_experience);
+		EditText sign_edit=findViewById(R.id.ed_certification_data_sign);
+		EditText school_edit=findViewById(R.id.ed_certification_data_school);
+		EditText profession_edit=findViewById(R.id.ed_certification_data_profession);
+		EditText teach_age_edit=findViewById(R.id.ed_certification_data_teach_time);
 		
 		sign_edit.setText(profileStore.getString("signature"));
 		int edu = profileStore.getInt("education");
