@@ -11,7 +11,7 @@ class CoachCertificationCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.owner.finish();
 	}
 }

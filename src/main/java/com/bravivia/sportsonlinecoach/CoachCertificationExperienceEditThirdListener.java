@@ -13,24 +13,24 @@ class CoachCertificationExperienceEditThirdListener implements View.OnClickListe
 	private final TextView describeView;
 
 	CoachCertificationExperienceEditThirdListener(
-			CoachCertificationActivity activity, int experienceId2,
-			TextView timesView2, TextView describeView2) {
+			CoachCertificationActivity activity, int experienceId,
+			TextView timesView, TextView describeView) {
 		this.owner = activity;
-		this.experienceId = experienceId2;
-		this.timesView = timesView2;
-		this.describeView = describeView2;
+		this.experienceId = experienceId;
+		this.timesView = timesView;
+		this.describeView = describeView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.owner, TeachExperienceActivity.class);
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("ID", this.experienceId);
-		localBundle.putString("times", this.timesView.getText().toString());
-		localBundle.putString("describe", this.describeView.getText()
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(this.owner, TeachExperienceActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("ID", this.experienceId);
+		bundle.putString("times", this.timesView.getText().toString());
+		bundle.putString("describe", this.describeView.getText()
 				.toString());
-		localIntent.putExtras(localBundle);
-		this.owner.startActivityForResult(localIntent, 0);
+		intent.putExtras(bundle);
+		this.owner.startActivityForResult(intent, 0);
 	}
 }

@@ -11,11 +11,11 @@ class TeachExperienceClickListener implements View.OnClickListener {
     private final TextView describeView;
     private final int position;
 
-    TeachExperienceClickListener(UserDataActivity userdataactivity, int i, TextView textview, TextView textview1) {
-        activity = userdataactivity;
-        position = i;
-        timesView = textview;
-        describeView = textview1;
+    TeachExperienceClickListener(UserDataActivity userDataActivity, int index, TextView times, TextView describe) {
+        activity = userDataActivity;
+        position = index;
+        timesView = times;
+        describeView = describe;
     }
 
     @Override
