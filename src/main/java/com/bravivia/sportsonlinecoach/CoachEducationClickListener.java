@@ -10,11 +10,11 @@ import com.bravivia.sportsonlinecoach.levels.CoachConstants;
 class CoachEducationClickListener implements View.OnClickListener {
 
 	private final TextView display;
-	final CoachCertificationActivity parent;
+	final CoachCertificationActivity activity;
 
-	CoachEducationClickListener(CoachCertificationActivity parent, TextView display) {
+	CoachEducationClickListener(CoachCertificationActivity activity, TextView display) {
 		super();
-		this.parent = parent;
+		this.activity = activity;
 		this.display = display;
 	}
 
@@ -25,12 +25,12 @@ class CoachEducationClickListener implements View.OnClickListener {
 		int currentEducation = -1;
 		// Only codes 1 to 3 map to a dialog item; any other stored value leaves no item checked
 		// (-1).
-		if (parent.education >= 1
-				&& parent.education < 4) {
+		if (activity.education >= 1
+				&& activity.education < 4) {
 			// Example: a stored education code of 2 checks the item at index 1.
-			currentEducation = parent.education-1;
+			currentEducation = activity.education-1;
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(parent);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setSingleChoiceItems(items, currentEducation,
 				new CoachEducationChoiceListener(this, display));
 		builder.show();
