@@ -20,11 +20,11 @@ class PhotoChoiceClickListener implements View.OnClickListener {
 		final Button btn = (Button) v;
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-		final String[] strArray = new String[] {
+		final String[] items = new String[] {
 				activity.getString(R.string.activity_photo_text1),
 				activity.getString(R.string.activity_photo_text2) };
 
-		builder.setSingleChoiceItems(strArray, 0,
+		builder.setSingleChoiceItems(items, 0,
 				new ImagePickDialogListener(this, btn, button));
 
 		builder.show();
