@@ -25,8 +25,8 @@ class CityConfirmListener implements View.OnClickListener {
         this.picker.activity.selectedProvince = (Integer)this.picker.activity.provinceIds.get(provinceIndex);
         int cityIndex = this.picker.activity.rightWheel.getCurrentItem();
         // Names and ids are looked up with the same index, so the two lists must stay parallel.
-        String cityName = (String)((ArrayList<String>) this.picker.activity.cityNamesByProvince.get(this.picker.activity.selectedProvince)).get(cityIndex);
-        this.picker.activity.selectedCity = (Integer)((ArrayList<Integer>) this.picker.activity.cityIdsByProvince.get(this.picker.activity.selectedProvince)).get(cityIndex);
+        String cityName = ((ArrayList<String>) this.picker.activity.cityNamesByProvince.get(this.picker.activity.selectedProvince)).get(cityIndex);
+        this.picker.activity.selectedCity = ((ArrayList<Integer>) this.picker.activity.cityIdsByProvince.get(this.picker.activity.selectedProvince)).get(cityIndex);
         // When the city name equals the province name only one name is shown, otherwise both
         // separated by a space.
         if (provinceName.equals(cityName)) {
