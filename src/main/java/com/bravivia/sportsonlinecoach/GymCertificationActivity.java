@@ -209,7 +209,7 @@ public class GymCertificationActivity extends BaseActivity {
 		}
 
 		Button button_return = findViewById(R.id.btn_gym_certification_return);
-		Button button_gotoFinish = findViewById(R.id.btn_gym_certification_next);
+		Button button_next = findViewById(R.id.btn_gym_certification_next);
 
 		EditText edit_contact = findViewById(R.id.ed_gym_certification_contact);
 		EditText edit_phone = findViewById(R.id.ed_gym_certification_phone);
@@ -359,7 +359,7 @@ public class GymCertificationActivity extends BaseActivity {
 
 		// The submit listener receives every edit field so it can read their current text when the
 		// button is clicked.
-		button_gotoFinish.setOnClickListener(new GymCertificationSubmitClickListener(
+		button_next.setOnClickListener(new GymCertificationSubmitClickListener(
 				this, edit_contact, edit_phone, edit_name, edit_address,
 				edit_traffic, edit_businesstime, edit_intro));
 	}

@@ -52,21 +52,21 @@ class GymRegionPickerClickListener implements View.OnClickListener {
 		// Example: on a 1080 px wide screen the margin leaves 1048 px, so each wheel is 349 px
 		// wide.
 		int margin = 2*16;
-		int screenWidth = activity.displayMetrics.widthPixels-margin;
+		int availableWidth = activity.displayMetrics.widthPixels-margin;
 		activity.wheelProvince = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
 		activity.wheelProvince.setAdapter(new ListWheelAdapter(activity.provinceNames));
 		RelativeLayout.LayoutParams provinceParams = (RelativeLayout.LayoutParams) activity.wheelProvince.getLayoutParams();
-		provinceParams.width = screenWidth / 3;
+		provinceParams.width = availableWidth / 3;
 		activity.wheelProvince.setLayoutParams(provinceParams);
 
 		activity.wheelCounty = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
 		RelativeLayout.LayoutParams countyParams = (RelativeLayout.LayoutParams) activity.wheelCounty.getLayoutParams();
-		countyParams.width = screenWidth / 3;
+		countyParams.width = availableWidth / 3;
 		activity.wheelCounty.setLayoutParams(countyParams);
 
 		activity.wheelCity = activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
 		RelativeLayout.LayoutParams cityParams = (RelativeLayout.LayoutParams) activity.wheelCity.getLayoutParams();
-		cityParams.width = screenWidth / 3;
+		cityParams.width = availableWidth / 3;
 		activity.wheelCity.setLayoutParams(cityParams);
 
 		// Changing the left wheel refills the centre and right wheels, and changing the centre
