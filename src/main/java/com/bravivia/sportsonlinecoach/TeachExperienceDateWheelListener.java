@@ -50,15 +50,15 @@ class TeachExperienceDateWheelListener implements OnWheelChangedListener {
                     // 2 月
                     if (isLeapYear) {
                         owner.activity.dayWheel.setAdapter(new NumericWheelAdapter(1, 29, "%02d"));
-                        int day2 = owner.activity.dayWheel.getCurrentItem();
-                        if (day2 > 28) {
-                            owner.activity.dayWheel.setCurrentItem(day2 - 29);
+                        int februaryDay = owner.activity.dayWheel.getCurrentItem();
+                        if (februaryDay > 28) {
+                            owner.activity.dayWheel.setCurrentItem(februaryDay - 29);
                         }
                     } else {
                         owner.activity.dayWheel.setAdapter(new NumericWheelAdapter(1, 28, "%02d"));
-                        int day2 = owner.activity.dayWheel.getCurrentItem();
-                        if (day2 > 27) {
-                            owner.activity.dayWheel.setCurrentItem(day2 - 28);
+                        int februaryDay = owner.activity.dayWheel.getCurrentItem();
+                        if (februaryDay > 27) {
+                            owner.activity.dayWheel.setCurrentItem(februaryDay - 28);
                         }
                     }
                     break;
