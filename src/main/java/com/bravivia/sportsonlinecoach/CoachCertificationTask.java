@@ -28,7 +28,7 @@ class CoachCertificationTask extends Thread {
 	}
 
 	private void postToHandler(String message) {
-		Message msg = Message.obtain(activity.certificationCallback, 1);
+		Message msg = Message.obtain(activity.certificationHandler, 1);
 		msg.obj = message;
 		msg.sendToTarget();
 	}
@@ -84,34 +84,34 @@ class CoachCertificationTask extends Thread {
 			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			if (status.equals("0")) {
-				HashMap<String, String> keys = new HashMap<>();
-				HashMap<String, Integer> vals = new HashMap<>();
-				keys.put("account", json.getString("account"));
-				vals.put("authentication_type", certType);
-				vals.put("authentication_status", json.getInt("authentication_status"));
-				keys.put("nick_name", json.getString("nick_name"));
-				vals.put("sex", json.getInt("sex"));
-				keys.put("birthday", json.getString("birthday"));
-				keys.put("height", json.getString("height"));
-				keys.put("weight", json.getString("weight"));
-				vals.put("province", json.getInt("province"));
-				vals.put("city", json.getInt("city"));
-				vals.put("teaching_project", json.getInt("teaching_project"));
-				keys.put("id_number", json.getString("id_number"));
-				keys.put("id_picture_url", json.getString("id_picture_url"));
-				keys.put("signature", json.getString("signature"));
-				vals.put("education", json.getInt("education"));
-				keys.put("school", json.getString("school"));
-				keys.put("major", json.getString("major"));
-				vals.put("teach_age", json.getInt("teach_age"));
+				HashMap<String, String> textFields = new HashMap<>();
+				HashMap<String, Integer> numberFields = new HashMap<>();
+				textFields.put("account", json.getString("account"));
+				numberFields.put("authentication_type", certType);
+				numberFields.put("authentication_status", json.getInt("authentication_status"));
+				textFields.put("nick_name", json.getString("nick_name"));
+				numberFields.put("sex", json.getInt("sex"));
+				textFields.put("birthday", json.getString("birthday"));
+				textFields.put("height", json.getString("height"));
+				textFields.put("weight", json.getString("weight"));
+				numberFields.put("province", json.getInt("province"));
+				numberFields.put("city", json.getInt("city"));
+				numberFields.put("teaching_project", json.getInt("teaching_project"));
+				textFields.put("id_number", json.getString("id_number"));
+				textFields.put("id_picture_url", json.getString("id_picture_url"));
+				textFields.put("signature", json.getString("signature"));
+				numberFields.put("education", json.getInt("education"));
+				textFields.put("school", json.getString("school"));
+				textFields.put("major", json.getString("major"));
+				numberFields.put("teach_age", json.getInt("teach_age"));
 				JSONArray experienceArray = json.getJSONArray("experience_list");
-				vals.put("experience_count", experienceArray.length());
+				numberFields.put("experience_count", experienceArray.length());
 				for (int i = 0; i < experienceArray.length(); i++) {
 					JSONObject expItem = (JSONObject) experienceArray.get(i);
-					keys.put(String.format("experience_date_%d", i), expItem.getString("experience_list_date"));
-					keys.put(String.format("experience_content_%d", i), expItem.getString("experience_list_content"));
+					textFields.put(String.format("experience_date_%d", i), expItem.getString("experience_list_date"));
+					textFields.put(String.format("experience_content_%d", i), expItem.getString("experience_list_content"));
 				}
-				activity.profileSession.saveAll(keys, vals);
+				activity.profileSession.saveAll(textFields, numberFields);
 				activity.preferences.clear();
 				postToHandler(json.getString("msg"));
 				activity.pendingCommit = false;

@@ -1,6 +1,5 @@
 package com.bravivia.sportsonlinecoach;
 
-import android.app.ActionBar;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -24,27 +23,27 @@ import java.util.HashMap;
 public class GymCertificationActivity extends BaseActivity {
 	RelativeLayout rootLayout;
 	DisplayMetrics displayMetrics;
-	TextView labelContact;
-	TextView labelPhone;
-	TextView labelName;
-	TextView labelAddress;
-	TextView labelTraffic;
+	TextView provinceLabel;
+	TextView cityLabel;
+	TextView countyLabel;
+	TextView confirmText;
+	TextView cancelText;
 	private SportsDatabaseHelper dbHelper;
 	GymCertificationPrefs prefs = null;
 	private UserDataStore session = null;
 	/**
+	 * 区县滚轮
+	 */
+	WheelView wheelCounty = null;
+	/**
 	 * 省市滚轮
 	 */
 	WheelView wheelProvince = null;
+
 	/**
 	 * 市区滚轮
 	 */
 	WheelView wheelCity = null;
-
-	/**
-	 * 区县滚轮
-	 */
-	WheelView wheelCounty = null;
 	private final int maxLength = 32;
 	ArrayList<Integer> businessTypeIds = new ArrayList<>();
 	String businessTypeNames[] = null;
@@ -106,7 +105,7 @@ public class GymCertificationActivity extends BaseActivity {
 					name = cursor.getString(cursor.getColumnIndex("city_name"));
 					// The same id and name lists are filled in step, so each province's city ids
 					// and city names share positions.
-					bufList = (ArrayList) cityIdsByProvince.get(pId);
+					bufList = cityIdsByProvince.get(pId);
 					if (bufList != null) {
 						bufList.add(id);
 					} else {
@@ -114,7 +113,7 @@ public class GymCertificationActivity extends BaseActivity {
 						bufList.add(id);
 						cityIdsByProvince.put(pId, bufList);
 					}
-					bufList = (ArrayList) cityNamesByProvince.get(pId);
+					bufList = cityNamesByProvince.get(pId);
 					if (bufList != null) {
 						bufList.add(name);
 					} else {
@@ -140,7 +139,7 @@ public class GymCertificationActivity extends BaseActivity {
 					pId = cursor.getInt(cursor.getColumnIndex("city_id"));
 					id = cursor.getInt(cursor.getColumnIndex("_id"));
 					name = cursor.getString(cursor.getColumnIndex("county_name"));
-					bufList = (ArrayList) countyIdsByCity.get(pId);
+					bufList = countyIdsByCity.get(pId);
 					if (bufList != null) {
 						bufList.add(id);
 					} else {
@@ -148,7 +147,7 @@ public class GymCertificationActivity extends BaseActivity {
 						bufList.add(id);
 						countyIdsByCity.put(pId, bufList);
 					}
-					bufList = (ArrayList) countyNamesByCity.get(pId);
+					bufList = countyNamesByCity.get(pId);
 					if (bufList != null) {
 						bufList.add(name);
 					} else {
@@ -170,8 +169,7 @@ public class GymCertificationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gym_certification1);
-		ActionBar actionBar = getActionBar();
-		actionBar.hide();
+		getActionBar().hide();
 		
         dbHelper = new SportsDatabaseHelper(this, "sports_online_coach", null, 1);
 		
@@ -210,23 +208,23 @@ public class GymCertificationActivity extends BaseActivity {
 			this.prefs.initAccount(account);
 		}
 
-		Button button_return = (Button) findViewById(R.id.btn_gym_certification_return);
-		Button button_gotoFinish = (Button) findViewById(R.id.btn_gym_certification_next);
+		Button button_return = findViewById(R.id.btn_gym_certification_return);
+		Button button_next = findViewById(R.id.btn_gym_certification_next);
 
-		EditText edit_contact = (EditText) findViewById(R.id.ed_gym_certification_contact);
-		EditText edit_phone = (EditText) findViewById(R.id.ed_gym_certification_phone);
-		EditText edit_name = (EditText) findViewById(R.id.ed_gym_certification_name);
-		EditText edit_address = (EditText) findViewById(R.id.ed_gym_certification_address);
-		EditText edit_traffic = (EditText) findViewById(R.id.ed_gym_certification_traffic);
-		EditText edit_businesstime = (EditText) findViewById(R.id.ed_gym_certification_businesstime);
-		EditText edit_intro = (EditText) findViewById(R.id.ed_gym_certification_intro);
+		EditText edit_contact = findViewById(R.id.ed_gym_certification_contact);
+		EditText edit_phone = findViewById(R.id.ed_gym_certification_phone);
+		EditText edit_name = findViewById(R.id.ed_gym_certification_name);
+		EditText edit_address = findViewById(R.id.ed_gym_certification_address);
+		EditText edit_traffic = findViewById(R.id.ed_gym_certification_traffic);
+		EditText edit_businesstime = findViewById(R.id.ed_gym_certification_businesstime);
+		EditText edit_intro = findViewById(R.id.ed_gym_certification_intro);
 
-		TextView text_city = (TextView) findViewById(R.id.tv_gym_certification_city);
-		TextView text_businessType = (TextView) findViewById(R.id.tv_gym_certification_type);
+		TextView text_city = findViewById(R.id.tv_gym_certification_city);
+		TextView text_businessType = findViewById(R.id.tv_gym_certification_type);
 
-		Button button_freewifi = (Button) findViewById(R.id.btn_gym_certification_freewifi);
-		Button button_freepark = (Button) findViewById(R.id.btn_gym_certification_freepark);
-		Button button_freebath = (Button) findViewById(R.id.btn_gym_certification_freebath);
+		Button button_freewifi = findViewById(R.id.btn_gym_certification_freewifi);
+		Button button_freepark = findViewById(R.id.btn_gym_certification_freepark);
+		Button button_freebath = findViewById(R.id.btn_gym_certification_freebath);
 		
 
 		edit_contact.setText(prefs.getString("contacts"));
@@ -240,34 +238,34 @@ public class GymCertificationActivity extends BaseActivity {
 			String city = "";
 			String county = "";
 			int index = 0;
-			ArrayList bufList1 = null;
-			ArrayList bufList2 = null;
+			ArrayList idList = null;
+			ArrayList nameList = null;
 			// indexOf(int) autoboxes the id to Integer and so matches the stored values. An id
 			// that is not found gives -1, and the name stays an empty string.
 			provinceId = prefs.getInt("province");
 			index = provinceIds.indexOf(provinceId);
 			if(index >= 0 && index < provinceNames.size()){
-				province = (String)provinceNames.get(index);
+				province = provinceNames.get(index);
 			}
 			cityId = prefs.getInt("city");
-			bufList1 = (ArrayList)cityIdsByProvince.get(provinceId);
-			bufList2 = (ArrayList)cityNamesByProvince.get(provinceId);
+			idList = cityIdsByProvince.get(provinceId);
+			nameList = cityNamesByProvince.get(provinceId);
 			// If the province has no city list, or the stored city is not in it, the city part is
 			// left empty.
-			if(bufList1 != null && bufList2 != null){
-				index = bufList1.indexOf(cityId);
-				if(index >= 0 && index < bufList2.size()){
-					city = (String)bufList2.get(index);
+			if(idList != null && nameList != null){
+				index = idList.indexOf(cityId);
+				if(index >= 0 && index < nameList.size()){
+					city = (String)nameList.get(index);
 				}
 			}
 			countyId = prefs.getInt("county");
 			// The county lookup uses the stored cityId, not a city derived from the province.
-			bufList1 = (ArrayList)countyIdsByCity.get(cityId);
-			bufList2 = (ArrayList)countyNamesByCity.get(cityId);
-			if(bufList1 != null && bufList2 != null){
-				index = bufList1.indexOf(countyId);
-				if(index >= 0 && index < bufList2.size()){
-					county = (String)bufList2.get(index);
+			idList = countyIdsByCity.get(cityId);
+			nameList = countyNamesByCity.get(cityId);
+			if(idList != null && nameList != null){
+				index = idList.indexOf(countyId);
+				if(index >= 0 && index < nameList.size()){
+					county = (String)nameList.get(index);
 				}
 			}
 
@@ -361,7 +359,7 @@ public class GymCertificationActivity extends BaseActivity {
 
 		// The submit listener receives every edit field so it can read their current text when the
 		// button is clicked.
-		button_gotoFinish.setOnClickListener(new GymCertificationSubmitClickListener(
+		button_next.setOnClickListener(new GymCertificationSubmitClickListener(
 				this, edit_contact, edit_phone, edit_name, edit_address,
 				edit_traffic, edit_businesstime, edit_intro));
 	}

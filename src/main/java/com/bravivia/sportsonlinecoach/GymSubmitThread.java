@@ -28,7 +28,7 @@ class GymSubmitThread extends Thread {
 	}
 
 	private void postToHandler(String message) {
-		Message msg = Message.obtain(activity.watcherHelper, 1);
+		Message msg = Message.obtain(activity.messageHandler, 1);
 		msg.obj = message;
 		msg.sendToTarget();
 	}
@@ -73,48 +73,48 @@ class GymSubmitThread extends Thread {
 			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			if (status.equals("0")) {
-				HashMap<String, String> keys = new HashMap<>();
-				HashMap<String, Integer> vals = new HashMap<>();
-				keys.put("account", json.getString("account"));
-				vals.put("authentication_type", 2);
-				vals.put("authentication_status", json.getInt("authentication_status"));
-				keys.put("contacts", json.getString("contacts"));
-				keys.put("contact_phone", json.getString("contact_phone"));
-				keys.put("venue_name", json.getString("venue_name"));
-				keys.put("venue_address", json.getString("venue_address"));
-				keys.put("traffic_help", json.getString("traffic_help"));
-				vals.put("province", json.getInt("province"));
-				vals.put("city", json.getInt("city"));
-				vals.put("county", json.getInt("county"));
-				vals.put("business_type", json.getInt("business_type"));
-				keys.put("business_time", json.getString("business_time"));
-				vals.put("free_wifi", json.getInt("free_wifi"));
-				vals.put("free_parking", json.getInt("free_parking"));
-				vals.put("free_bath", json.getInt("free_bath"));
-				keys.put("venue_synopsis", json.getString("venue_synopsis"));
+				HashMap<String, String> textFields = new HashMap<>();
+				HashMap<String, Integer> numberFields = new HashMap<>();
+				textFields.put("account", json.getString("account"));
+				numberFields.put("authentication_type", 2);
+				numberFields.put("authentication_status", json.getInt("authentication_status"));
+				textFields.put("contacts", json.getString("contacts"));
+				textFields.put("contact_phone", json.getString("contact_phone"));
+				textFields.put("venue_name", json.getString("venue_name"));
+				textFields.put("venue_address", json.getString("venue_address"));
+				textFields.put("traffic_help", json.getString("traffic_help"));
+				numberFields.put("province", json.getInt("province"));
+				numberFields.put("city", json.getInt("city"));
+				numberFields.put("county", json.getInt("county"));
+				numberFields.put("business_type", json.getInt("business_type"));
+				textFields.put("business_time", json.getString("business_time"));
+				numberFields.put("free_wifi", json.getInt("free_wifi"));
+				numberFields.put("free_parking", json.getInt("free_parking"));
+				numberFields.put("free_bath", json.getInt("free_bath"));
+				textFields.put("venue_synopsis", json.getString("venue_synopsis"));
 				int certMethod = json.getInt("authentication_method");
-				vals.put("authentication_method", certMethod);
-				keys.put("nick_name", json.getString("nick_name"));
-				keys.put("id_number", json.getString("id_number"));
-				keys.put("id_picture_url", json.getString("id_picture_url"));
+				numberFields.put("authentication_method", certMethod);
+				textFields.put("nick_name", json.getString("nick_name"));
+				textFields.put("id_number", json.getString("id_number"));
+				textFields.put("id_picture_url", json.getString("id_picture_url"));
 				if (certMethod == 0) {
-					keys.put("business_validity_period", json.getString("business_validity_period"));
+					textFields.put("business_validity_period", json.getString("business_validity_period"));
 				}
-				profileSession.saveAll(keys, vals);
+				profileSession.saveAll(textFields, numberFields);
 				activity.prefs.clear();
 				postToHandler(json.getString("msg"));
-				activity.pendingPicture = false;
+				activity.pendingCommit = false;
 				Intent intent = new Intent(activity, HallFragmentActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				activity.startActivity(intent);
 			} else {
 				postToHandler(json.getString("msg"));
-				activity.pendingPicture = false;
+				activity.pendingCommit = false;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			postToHandler(activity.getString(R.string.intent_break));
-			activity.pendingPicture = false;
+			activity.pendingCommit = false;
 		}
 	}
 }

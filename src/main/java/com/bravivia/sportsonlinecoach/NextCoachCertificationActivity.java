@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class NextCoachCertificationActivity extends Activity {
 	
-	CertificationHandler certificationCallback;
+	CertificationHandler certificationHandler;
 	
 	private final int maxNameLength = 32;
 	private final int minHeight = 120;
@@ -63,15 +63,15 @@ public class NextCoachCertificationActivity extends Activity {
 	int selectedProvince;
 	int selectedCity;
 	int selectedTeachingProject;
-	WheelView heightWheel;
-	WheelView weightWheel;
-	WheelView cityWheel;
+	WheelView rightWheel;
+	WheelView centreWheel;
+	WheelView leftWheel;
 	
-	TextView titleText;
-	TextView hintText;
-	TextView tipText;
-	TextView remarkText;
-	TextView statusText;
+	TextView leftLabel;
+	TextView confirmText;
+	TextView rightLabel;
+	TextView centreLabel;
+	TextView cancelText;
 	
 	TextView sexText;
 	EditText nameEdit;
@@ -82,27 +82,27 @@ public class NextCoachCertificationActivity extends Activity {
 	TextView cityText;
 	TextView teachingText;
 	
-	RelativeLayout placeholderLayout;
+	RelativeLayout pickerLayout;
 	
 	boolean pendingCommit;
 	
 	public NextCoachCertificationActivity()
 	{
-		certificationCallback = new CertificationHandler(this);
+		certificationHandler = new CertificationHandler(this);
 		
 		profileSession = null;
 		coachSession = null;
-		heightWheel = null;
-		weightWheel = null;
-		cityWheel = null;
+		rightWheel = null;
+		centreWheel = null;
+		leftWheel = null;
 		teachingProjectIds = new ArrayList();
 		teachingProjectNames = new ArrayList();
 		provinceIds = new ArrayList();
 		provinceNames = new ArrayList();
 		cityIdsByProvince = new HashMap();
 		cityNamesByProvince = new HashMap();
-		// Calendar field 1 is YEAR; birth years are limited to the last 60 years.
-		currentYear = Calendar.getInstance().get(1);
+		// Birth years are limited to the last 60 years.
+		currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		minBirthYear = currentYear - 60;
 		saving = false;
 		cameraImagePath = null;
@@ -150,32 +150,32 @@ public class NextCoachCertificationActivity extends Activity {
 		provinceNames.clear();
 		cityIdsByProvince.clear();
 		cityNamesByProvince.clear();
-		Cursor db = dbHelper.queryProvinces();
-		if(db != null && db.moveToFirst())
+		Cursor cursor = dbHelper.queryProvinces();
+		if(cursor != null && cursor.moveToFirst())
 		{
 			do
 			{
-				int provinceId = db.getInt(db.getColumnIndex("_id"));
-				String provinceName = db.getString(db.getColumnIndex("province_name"));
+				int provinceId = cursor.getInt(cursor.getColumnIndex("_id"));
+				String provinceName = cursor.getString(cursor.getColumnIndex("province_name"));
 				provinceIds.add(Integer.valueOf(provinceId));
 				provinceNames.add(provinceName);
-			} while(db.moveToNext());
+			} while(cursor.moveToNext());
 		}
-		if(db != null)
+		if(cursor != null)
 		{
-			db.close();
+			cursor.close();
 		}
 		
-		db = dbHelper.queryCities();
-		if(db != null && db.moveToFirst())
+		cursor = dbHelper.queryCities();
+		if(cursor != null && cursor.moveToFirst())
 		{
 			ArrayList cityIdList;
 			ArrayList cityNameList;
 			do
 			{
-				int p_id = db.getInt(db.getColumnIndex("province_id"));
-				int c_id = db.getInt(db.getColumnIndex("_id"));
-				String name = db.getString(db.getColumnIndex("city_name"));
+				int p_id = cursor.getInt(cursor.getColumnIndex("province_id"));
+				int c_id = cursor.getInt(cursor.getColumnIndex("_id"));
+				String name = cursor.getString(cursor.getColumnIndex("city_name"));
 				
 				// get(p_id) autoboxes to Integer, matching the keys that put stores, so the lookup
 				// finds the list.
@@ -205,11 +205,11 @@ public class NextCoachCertificationActivity extends Activity {
 					cityNamesByProvince.put(p_id, cityNameList);
 				}
 				
-			} while(db.moveToNext());
+			} while(cursor.moveToNext());
 		}
-		if(db != null)
+		if(cursor != null)
 		{
-			db.close();
+			cursor.close();
 		}
 		
 		dbHelper.close();
@@ -338,43 +338,43 @@ public class NextCoachCertificationActivity extends Activity {
 		
 		teachingProjectIds.clear();
 		teachingProjectNames.clear();
-		int service_id = profileSession.getAuthenticationType();
-		if(service_id == 0)
+		int authenticationType = profileSession.getAuthenticationType();
+		if(authenticationType == 0)
 		{
-			Cursor db = dbHelper.queryCoachProjectTypes();
-			if(db != null && db.moveToFirst())
+			Cursor cursor = dbHelper.queryCoachProjectTypes();
+			if(cursor != null && cursor.moveToFirst())
 			{
 				do
 				{
-					int projectId = db.getInt(db.getColumnIndex("_id"));
-					String projectName = db.getString(db.getColumnIndex("type_name"));
+					int projectId = cursor.getInt(cursor.getColumnIndex("_id"));
+					String projectName = cursor.getString(cursor.getColumnIndex("type_name"));
 					teachingProjectIds.add(Integer.valueOf(projectId));
 					teachingProjectNames.add(projectName);
-				} while(db.moveToNext());
+				} while(cursor.moveToNext());
 			}
-			if(db != null)
+			if(cursor != null)
 			{
-				db.close();
+				cursor.close();
 			}
 			
 			dbHelper.close();
 		}
-		else if(service_id == 1)
+		else if(authenticationType == 1)
 		{
-			Cursor db = dbHelper.querySparringProjectTypes();
-			if(db != null && db.moveToFirst())
+			Cursor cursor = dbHelper.querySparringProjectTypes();
+			if(cursor != null && cursor.moveToFirst())
 			{
 				do
 				{
-					int projectId = db.getInt(db.getColumnIndex("_id"));
-					String projectName = db.getString(db.getColumnIndex("type_name"));
+					int projectId = cursor.getInt(cursor.getColumnIndex("_id"));
+					String projectName = cursor.getString(cursor.getColumnIndex("type_name"));
 					teachingProjectIds.add(Integer.valueOf(projectId));
 					teachingProjectNames.add(projectName);
-				} while(db.moveToNext());
+				} while(cursor.moveToNext());
 			}
-			if(db != null)
+			if(cursor != null)
 			{
-				db.close();
+				cursor.close();
 			}
 			
 			dbHelper.close();
@@ -394,18 +394,18 @@ public class NextCoachCertificationActivity extends Activity {
 		displayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		
-		Button backButton = (Button)findViewById(R.id.btn_coach_certification2_return);
-		Button commitButton = (Button)findViewById(R.id.btn_coach_certification2_commit);
-		Button uploadButton = (Button)findViewById(R.id.btn_coach_certification2_upload_front);
-		frontImage = (ImageViewEx)findViewById(R.id.img_coach_certification2_front);
-		sexText = (TextView)findViewById(R.id.tv_coach_certification2_sex);
-		birthText = (TextView)findViewById(R.id.tv_coach_certification2_birth);
-		heightText = (TextView)findViewById(R.id.tv_coach_certification2_height);
-		weightText = (TextView)findViewById(R.id.tv_coach_certification2_weight);
-		cityText = (TextView)findViewById(R.id.tv_coach_certification2_city);
-		teachingText = (TextView)findViewById(R.id.tv_coach_certification2_teach);
-		nameEdit = (EditText)findViewById(R.id.ed_coach_certification2_name);
-		idNumberEdit = (EditText)findViewById(R.id.ed_coach_certification2_id);
+		Button backButton = findViewById(R.id.btn_coach_certification2_return);
+		Button commitButton = findViewById(R.id.btn_coach_certification2_commit);
+		Button uploadButton = findViewById(R.id.btn_coach_certification2_upload_front);
+		frontImage = findViewById(R.id.img_coach_certification2_front);
+		sexText = findViewById(R.id.tv_coach_certification2_sex);
+		birthText = findViewById(R.id.tv_coach_certification2_birth);
+		heightText = findViewById(R.id.tv_coach_certification2_height);
+		weightText = findViewById(R.id.tv_coach_certification2_weight);
+		cityText = findViewById(R.id.tv_coach_certification2_city);
+		teachingText = findViewById(R.id.tv_coach_certification2_teach);
+		nameEdit = findViewById(R.id.ed_coach_certification2_name);
+		idNumberEdit = findViewById(R.id.ed_coach_certification2_id);
 		
 		nameEdit.setText(preferences.getString("nick_name"));
 		
@@ -447,17 +447,17 @@ public class NextCoachCertificationActivity extends Activity {
 			}
 		}
 		
-		String p_c_name = "";
+		String provinceCityName = "";
 		// When the city name equals the province name it is shown once instead of twice.
 		if(!provinceName.equals(cityName))
 		{
-			p_c_name = (new StringBuilder(String.valueOf(provinceName))).append(" ").append(cityName).toString();
+			provinceCityName = (new StringBuilder(String.valueOf(provinceName))).append(" ").append(cityName).toString();
 		}
 		else
 		{
-			p_c_name = provinceName;
+			provinceCityName = provinceName;
 		}
-		cityText.setText(p_c_name);
+		cityText.setText(provinceCityName);
 		
 		selectedTeachingProject = preferences.getInt("teaching_project");
 		int projectTypeIndex = teachingProjectIds.indexOf(selectedTeachingProject);

@@ -175,7 +175,7 @@ public class CertificationTest {
 		Session.type(screen, R.id.ed_gym_certification_phone, "13900011003");
 		Session.type(screen, R.id.ed_gym_certification_name, "东城体育馆");
 		screen.findViewById(R.id.tv_gym_certification_city).performClick();
-		screen.labelAddress.performClick();
+		screen.confirmText.performClick();
 		Session.type(screen, R.id.ed_gym_certification_address, "东城区体育路2号");
 		Session.type(screen, R.id.ed_gym_certification_traffic, "地铁5号线");
 		Session.choose(screen.findViewById(R.id.tv_gym_certification_type), 1);
@@ -236,10 +236,10 @@ public class CertificationTest {
 	/** In the editor: the wheels' start date, an end date a year on, the text, then 完成. */
 	private static void experience(TeachExperienceActivity editor, String text) {
 		editor.findViewById(R.id.tv_teach_experience_starttime).performClick();
-		editor.timeLabelView.performClick();
+		editor.confirmText.performClick();
 		editor.findViewById(R.id.tv_teach_experience_endtime).performClick();
-		editor.dayWheel.setCurrentItem(editor.dayWheel.getCurrentItem() + 1);
-		editor.timeLabelView.performClick();
+		editor.yearWheel.setCurrentItem(editor.yearWheel.getCurrentItem() + 1);
+		editor.confirmText.performClick();
 		Session.type(editor, R.id.ed_teach_experience, text);
 		editor.findViewById(R.id.btn_teach_experience_complete).performClick();
 	}
@@ -251,7 +251,7 @@ public class CertificationTest {
 		for (TextView picker : new TextView[] { screen.birthText, screen.heightText, screen.weightText,
 				screen.cityText, screen.teachingText }) {
 			picker.performClick();
-			screen.hintText.performClick();
+			screen.confirmText.performClick();
 		}
 		Session.type(screen, R.id.ed_coach_certification2_id, "110101199001010011");
 	}
