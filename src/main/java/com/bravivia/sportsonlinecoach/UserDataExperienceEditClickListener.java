@@ -9,13 +9,13 @@ import android.widget.TextView;
  * Same launch as UserDataExperienceClickListener: position as "ID", current times and describe
  * texts, result under request code 6.
  */
-class TeachExperienceEditClickListener2 implements View.OnClickListener {
+class UserDataExperienceEditClickListener implements View.OnClickListener {
 	final UserDataActivity activity;
 	private final int position;
 	private final TextView timesView;
 	private final TextView describeView;
 
-	TeachExperienceEditClickListener2(UserDataActivity activity, int position,
+	UserDataExperienceEditClickListener(UserDataActivity activity, int position,
 			TextView timesView, TextView describeView) {
 		this.activity = activity;
 		this.position = position;
