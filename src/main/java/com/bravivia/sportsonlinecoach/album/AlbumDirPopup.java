@@ -87,7 +87,7 @@ public class AlbumDirPopup extends PopupWindow {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_albumfoler, parent, false);
             }
             AlbumItem album = (AlbumItem) albumDirs.get(position);
-            AlbumCache.display(album.getCoverPath(), coverSize, (ImageView) convertView.findViewById(R.id.imageView));
+            AlbumCache.display(album.getCoverPath(), coverSize, convertView.findViewById(R.id.imageView));
             ((TextView) convertView.findViewById(R.id.textview)).setText(album.getName() + "  "
                     + context.getString(R.string.picture_count, album.getCount()));
             return convertView;

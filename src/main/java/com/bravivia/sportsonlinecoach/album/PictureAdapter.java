@@ -64,7 +64,7 @@ public class PictureAdapter extends BaseAdapter {
             convertView.findViewById(R.id.checkbox).setClickable(false);
         }
         final String path = paths.get(position);
-        AlbumCache.display(path, thumbSize, (ImageView) convertView.findViewById(R.id.imageView));
+        AlbumCache.display(path, thumbSize, convertView.findViewById(R.id.imageView));
         ((CheckBox) convertView.findViewById(R.id.checkbox)).setChecked(selectedPaths.contains(path));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
