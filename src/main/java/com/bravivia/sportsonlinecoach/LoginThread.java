@@ -85,63 +85,63 @@ class LoginThread extends Thread
 						// changes which store holds it.
 						Map<String, String> stringValues = new HashMap<String, String>();
 						Map<String, Integer> intValues = new HashMap<String, Integer>();
-						intValues.put("account_id", Integer.valueOf(json.getInt("account_id")));
+						intValues.put("account_id", json.getInt("account_id"));
 						stringValues.put("account", json.getString("account"));
-						intValues.put("authentication_type", Integer.valueOf(authenticationType));
-						intValues.put("authentication_status", Integer.valueOf(authenticationStatus));
+						intValues.put("authentication_type", authenticationType);
+						intValues.put("authentication_status", authenticationStatus);
 						stringValues.put("nick_name", json.getString("nick_name"));
-						intValues.put("sex", Integer.valueOf(json.getInt("sex")));
+						intValues.put("sex", json.getInt("sex"));
 						stringValues.put("head_pic_url", json.getString("head_pic_url"));
 						stringValues.put("birthday", json.getString("birthday"));
 						stringValues.put("height", json.getString("height"));
 						stringValues.put("weight", json.getString("weight"));
-						intValues.put("province", Integer.valueOf(json.getInt("province")));
-						intValues.put("city", Integer.valueOf(json.getInt("city")));
-						intValues.put("teaching_project", Integer.valueOf(json.getInt("teaching_project")));
-						intValues.put("teach_age", Integer.valueOf(json.getInt("teach_age")));
+						intValues.put("province", json.getInt("province"));
+						intValues.put("city", json.getInt("city"));
+						intValues.put("teaching_project", json.getInt("teaching_project"));
+						intValues.put("teach_age", json.getInt("teach_age"));
 						stringValues.put("id_number", json.getString("id_number"));
 						stringValues.put("id_picture_url", json.getString("id_picture_url"));
 						stringValues.put("signature", json.getString("signature"));
-						intValues.put("education", Integer.valueOf(json.getInt("education")));
+						intValues.put("education", json.getInt("education"));
 						stringValues.put("school", json.getString("school"));
 						stringValues.put("major", json.getString("major"));
-						intValues.put("pick_order_status", Integer.valueOf(json.getInt("pick_order_status")));
+						intValues.put("pick_order_status", json.getInt("pick_order_status"));
 						stringValues.put("price_1v1", json.getString("price_1v1"));
 						stringValues.put("price_1v2", json.getString("price_1v2"));
 						stringValues.put("change_price_date", json.getString("change_price_date"));
-						intValues.put("enter_venue_status", Integer.valueOf(json.getInt("enter_venue_status")));
-						intValues.put("field_cost_status", Integer.valueOf(json.getInt("field_cost_status")));
-						intValues.put("door_service_status", Integer.valueOf(json.getInt("door_service_status")));
-						intValues.put("door_service_area_low", Integer.valueOf(json.getInt("door_service_area_low")));
-						intValues.put("door_service_area_high", Integer.valueOf(json.getInt("door_service_area_high")));
-						intValues.put("course_sunday", Integer.valueOf(json.getInt("course_sunday")));
-						intValues.put("course_monday", Integer.valueOf(json.getInt("course_monday")));
-						intValues.put("course_tuesday", Integer.valueOf(json.getInt("course_tuesday")));
-						intValues.put("course_wednesday", Integer.valueOf(json.getInt("course_wednesday")));
-						intValues.put("course_thursday", Integer.valueOf(json.getInt("course_thursday")));
-						intValues.put("course_friday", Integer.valueOf(json.getInt("course_friday")));
-						intValues.put("course_saturday", Integer.valueOf(json.getInt("course_saturday")));
+						intValues.put("enter_venue_status", json.getInt("enter_venue_status"));
+						intValues.put("field_cost_status", json.getInt("field_cost_status"));
+						intValues.put("door_service_status", json.getInt("door_service_status"));
+						intValues.put("door_service_area_low", json.getInt("door_service_area_low"));
+						intValues.put("door_service_area_high", json.getInt("door_service_area_high"));
+						intValues.put("course_sunday", json.getInt("course_sunday"));
+						intValues.put("course_monday", json.getInt("course_monday"));
+						intValues.put("course_tuesday", json.getInt("course_tuesday"));
+						intValues.put("course_wednesday", json.getInt("course_wednesday"));
+						intValues.put("course_thursday", json.getInt("course_thursday"));
+						intValues.put("course_friday", json.getInt("course_friday"));
+						intValues.put("course_saturday", json.getInt("course_saturday"));
 						// List entries are flattened into indexed keys, with a count stored next
 						// to them. For example, two experience entries give experience_count=2,
 						// experience_date_0, experience_content_0, experience_date_1 and
 						// experience_content_1. Readers should rely on the count, because keys
 						// left over from an earlier, longer list are not removed here.
 						JSONArray jsonArray = json.getJSONArray("experience_list");
-						intValues.put("experience_count", Integer.valueOf(jsonArray.length()));
+						intValues.put("experience_count", jsonArray.length());
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
 							JSONObject experience = (JSONObject)jsonArray.get(i);
-							stringValues.put(String.format("experience_date_%d", new Object[] { Integer.valueOf(i) }), experience.getString("experience_list_date"));
-							stringValues.put(String.format("experience_content_%d", new Object[] { Integer.valueOf(i) }), experience.getString("experience_list_content"));
+							stringValues.put(String.format("experience_date_%d", i), experience.getString("experience_list_date"));
+							stringValues.put(String.format("experience_content_%d", i), experience.getString("experience_list_content"));
 						}
 						jsonArray = json.getJSONArray("enter_venue_list");
-						intValues.put("enter_venue_count", Integer.valueOf(jsonArray.length()));
+						intValues.put("enter_venue_count", jsonArray.length());
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
 							JSONObject enterVenue = (JSONObject)jsonArray.get(i);
-							stringValues.put(String.format("enter_venue_name_%d", new Object[] { Integer.valueOf(i) }), enterVenue.getString("enter_venue_list_name"));
-							intValues.put(String.format("enter_venue_county_bit_id_%d", new Object[] { Integer.valueOf(i) }), Integer.valueOf(enterVenue.getInt("enter_venue_list_county_bit_id")));
-							stringValues.put(String.format("enter_venue_address_%d", new Object[] { Integer.valueOf(i) }), enterVenue.getString("enter_venue_list_address"));
+							stringValues.put(String.format("enter_venue_name_%d", i), enterVenue.getString("enter_venue_list_name"));
+							intValues.put(String.format("enter_venue_county_bit_id_%d", i), enterVenue.getInt("enter_venue_list_county_bit_id"));
+							stringValues.put(String.format("enter_venue_address_%d", i), enterVenue.getString("enter_venue_list_address"));
 						}
 						// The train_* details are read only when train_auditing_status is
 						// non-zero. When it is 0, those keys may be absent, and only the status
@@ -149,45 +149,45 @@ class LoginThread extends Thread
 						int trainAuditingStatus = json.getInt("train_auditing_status");
 						if (trainAuditingStatus != 0)
 						{
-							intValues.put("train_course_train_id", Integer.valueOf(json.getInt("train_id")));
+							intValues.put("train_course_train_id", json.getInt("train_id"));
 							stringValues.put("contact_phone", json.getString("contact_phone"));
 							stringValues.put("train_course_name", json.getString("course_name"));
 							stringValues.put("train_course_propaganda", json.getString("course_propaganda"));
 							jsonArray = json.getJSONArray("course_special_list");
-							intValues.put("train_course_special_count", Integer.valueOf(jsonArray.length()));
+							intValues.put("train_course_special_count", jsonArray.length());
 							for (int i = 0; i < jsonArray.length(); i++)
 							{
 								JSONObject special = (JSONObject)jsonArray.get(i);
-								stringValues.put(String.format("train_course_special_%d", new Object[] { Integer.valueOf(i) }), special.getString("course_special_list_data"));
+								stringValues.put(String.format("train_course_special_%d", i), special.getString("course_special_list_data"));
 							}
 							stringValues.put("train_course_price", json.getString("course_price"));
-							intValues.put("train_max_enroll_count", Integer.valueOf(json.getInt("max_train_enroll_count")));
-							intValues.put("train_fit_crowd", Integer.valueOf(json.getInt("train_fit_crowd")));
-							intValues.put("train_course_type", Integer.valueOf(json.getInt("course_type")));
-							intValues.put("train_course_count", Integer.valueOf(json.getInt("course_count")));
+							intValues.put("train_max_enroll_count", json.getInt("max_train_enroll_count"));
+							intValues.put("train_fit_crowd", json.getInt("train_fit_crowd"));
+							intValues.put("train_course_type", json.getInt("course_type"));
+							intValues.put("train_course_count", json.getInt("course_count"));
 							stringValues.put("train_start_date", json.getString("train_start_date"));
 							stringValues.put("train_end_date", json.getString("train_end_date"));
 							stringValues.put("train_course_planned", json.getString("course_planned"));
-							intValues.put("train_province_id", Integer.valueOf(json.getInt("train_province_id")));
-							intValues.put("train_city_id", Integer.valueOf(json.getInt("train_city_id")));
-							intValues.put("train_county_id", Integer.valueOf(json.getInt("train_county_id")));
+							intValues.put("train_province_id", json.getInt("train_province_id"));
+							intValues.put("train_city_id", json.getInt("train_city_id"));
+							intValues.put("train_county_id", json.getInt("train_county_id"));
 							stringValues.put("venue_address", json.getString("train_detailed_address"));
 							stringValues.put("traffic_help", json.getString("traffic_help"));
 							stringValues.put("venue_synopsis", json.getString("course_synopsis"));
 							stringValues.put("train_special_note", json.getString("course_special_note"));
-							intValues.put("train_auditing_status", Integer.valueOf(trainAuditingStatus));
+							intValues.put("train_auditing_status", trainAuditingStatus);
 							stringValues.put("train_auditing_failed_msg", json.getString("train_auditing_failed_msg"));
 						}
 						else
 						{
-							intValues.put("train_auditing_status", Integer.valueOf(trainAuditingStatus));
+							intValues.put("train_auditing_status", trainAuditingStatus);
 						}
 						JSONArray photoList = json.getJSONArray("photo_list");
-						intValues.put("album_photo_count", Integer.valueOf(photoList.length()));
+						intValues.put("album_photo_count", photoList.length());
 						for (int k = 0; k < photoList.length(); k++)
 						{
 							JSONObject photo = (JSONObject)photoList.get(k);
-							stringValues.put(String.format("album_photo_url_%d", new Object[] { Integer.valueOf(k) }), photo.getString("photo_list_url"));
+							stringValues.put(String.format("album_photo_url_%d", k), photo.getString("photo_list_url"));
 						}
 						activity.sessionStore.saveAll(stringValues, intValues);
 						Intent intent = new Intent(activity, HallFragmentActivity.class);
@@ -208,68 +208,68 @@ class LoginThread extends Thread
 					{
 						Map<String, String> stringValues = new HashMap<String, String>();
 						Map<String, Integer> intValues = new HashMap<String, Integer>();
-						intValues.put("account_id", Integer.valueOf(json.getInt("account_id")));
+						intValues.put("account_id", json.getInt("account_id"));
 						stringValues.put("account", json.getString("account"));
-						intValues.put("authentication_type", Integer.valueOf(authenticationType));
-						intValues.put("authentication_status", Integer.valueOf(authenticationStatus));
+						intValues.put("authentication_type", authenticationType);
+						intValues.put("authentication_status", authenticationStatus);
 						stringValues.put("nick_name", json.getString("nick_name"));
-						intValues.put("sex", Integer.valueOf(json.getInt("sex")));
+						intValues.put("sex", json.getInt("sex"));
 						stringValues.put("head_pic_url", json.getString("head_pic_url"));
 						stringValues.put("birthday", json.getString("birthday"));
 						stringValues.put("height", json.getString("height"));
 						stringValues.put("weight", json.getString("weight"));
-						intValues.put("province", Integer.valueOf(json.getInt("province")));
-						intValues.put("city", Integer.valueOf(json.getInt("city")));
-						intValues.put("teaching_project", Integer.valueOf(json.getInt("teaching_project")));
-						intValues.put("teach_age", Integer.valueOf(json.getInt("teach_age")));
+						intValues.put("province", json.getInt("province"));
+						intValues.put("city", json.getInt("city"));
+						intValues.put("teaching_project", json.getInt("teaching_project"));
+						intValues.put("teach_age", json.getInt("teach_age"));
 						stringValues.put("id_number", json.getString("id_number"));
 						stringValues.put("id_picture_url", json.getString("id_picture_url"));
 						stringValues.put("signature", json.getString("signature"));
-						intValues.put("education", Integer.valueOf(json.getInt("education")));
+						intValues.put("education", json.getInt("education"));
 						stringValues.put("school", json.getString("school"));
 						stringValues.put("major", json.getString("major"));
-						intValues.put("pick_order_status", Integer.valueOf(json.getInt("pick_order_status")));
+						intValues.put("pick_order_status", json.getInt("pick_order_status"));
 						stringValues.put("price_1v1", json.getString("price_1v1"));
 						stringValues.put("price_1v2", json.getString("price_1v2"));
 						stringValues.put("change_price_date", json.getString("change_price_date"));
-						intValues.put("enter_venue_status", Integer.valueOf(json.getInt("enter_venue_status")));
-						intValues.put("field_cost_status", Integer.valueOf(json.getInt("field_cost_status")));
-						intValues.put("door_service_status", Integer.valueOf(json.getInt("door_service_status")));
-						intValues.put("door_service_area_low", Integer.valueOf(json.getInt("door_service_area_low")));
-						intValues.put("door_service_area_high", Integer.valueOf(json.getInt("door_service_area_high")));
-						intValues.put("course_sunday", Integer.valueOf(json.getInt("course_sunday")));
-						intValues.put("course_monday", Integer.valueOf(json.getInt("course_monday")));
-						intValues.put("course_tuesday", Integer.valueOf(json.getInt("course_tuesday")));
-						intValues.put("course_wednesday", Integer.valueOf(json.getInt("course_wednesday")));
-						intValues.put("course_thursday", Integer.valueOf(json.getInt("course_thursday")));
-						intValues.put("course_friday", Integer.valueOf(json.getInt("course_friday")));
-						intValues.put("course_saturday", Integer.valueOf(json.getInt("course_saturday")));
+						intValues.put("enter_venue_status", json.getInt("enter_venue_status"));
+						intValues.put("field_cost_status", json.getInt("field_cost_status"));
+						intValues.put("door_service_status", json.getInt("door_service_status"));
+						intValues.put("door_service_area_low", json.getInt("door_service_area_low"));
+						intValues.put("door_service_area_high", json.getInt("door_service_area_high"));
+						intValues.put("course_sunday", json.getInt("course_sunday"));
+						intValues.put("course_monday", json.getInt("course_monday"));
+						intValues.put("course_tuesday", json.getInt("course_tuesday"));
+						intValues.put("course_wednesday", json.getInt("course_wednesday"));
+						intValues.put("course_thursday", json.getInt("course_thursday"));
+						intValues.put("course_friday", json.getInt("course_friday"));
+						intValues.put("course_saturday", json.getInt("course_saturday"));
 						// This duplicates the type 0 branch except for train_*, which is never
 						// read for type 1. A change to shared coach fields must be made in both
 						// branches.
 						JSONArray jsonArray = json.getJSONArray("experience_list");
-						intValues.put("experience_count", Integer.valueOf(jsonArray.length()));
+						intValues.put("experience_count", jsonArray.length());
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
 							JSONObject experience = (JSONObject)jsonArray.get(i);
-							stringValues.put(String.format("experience_date_%d", new Object[] { Integer.valueOf(i) }), experience.getString("experience_list_date"));
-							stringValues.put(String.format("experience_content_%d", new Object[] { Integer.valueOf(i) }), experience.getString("experience_list_content"));
+							stringValues.put(String.format("experience_date_%d", i), experience.getString("experience_list_date"));
+							stringValues.put(String.format("experience_content_%d", i), experience.getString("experience_list_content"));
 						}
 						jsonArray = json.getJSONArray("enter_venue_list");
-						intValues.put("enter_venue_count", Integer.valueOf(jsonArray.length()));
+						intValues.put("enter_venue_count", jsonArray.length());
 						for (int i = 0; i < jsonArray.length(); i++)
 						{
 							JSONObject enterVenue = (JSONObject)jsonArray.get(i);
-							stringValues.put(String.format("enter_venue_name_%d", new Object[] { Integer.valueOf(i) }), enterVenue.getString("enter_venue_list_name"));
-							intValues.put(String.format("enter_venue_county_bit_id_%d", new Object[] { Integer.valueOf(i) }), Integer.valueOf(enterVenue.getInt("enter_venue_list_county_bit_id")));
-							stringValues.put(String.format("enter_venue_address_%d", new Object[] { Integer.valueOf(i) }), enterVenue.getString("enter_venue_list_address"));
+							stringValues.put(String.format("enter_venue_name_%d", i), enterVenue.getString("enter_venue_list_name"));
+							intValues.put(String.format("enter_venue_county_bit_id_%d", i), enterVenue.getInt("enter_venue_list_county_bit_id"));
+							stringValues.put(String.format("enter_venue_address_%d", i), enterVenue.getString("enter_venue_list_address"));
 						}
 						jsonArray = json.getJSONArray("photo_list");
-						intValues.put("album_photo_count", Integer.valueOf(jsonArray.length()));
+						intValues.put("album_photo_count", jsonArray.length());
 						for (int k = 0; k < jsonArray.length(); k++)
 						{
 							JSONObject photo = (JSONObject)jsonArray.get(k);
-							stringValues.put(String.format("album_photo_url_%d", new Object[] { Integer.valueOf(k) }), photo.getString("photo_list_url"));
+							stringValues.put(String.format("album_photo_url_%d", k), photo.getString("photo_list_url"));
 						}
 						activity.sessionStore.saveAll(stringValues, intValues);
 						Intent intent = new Intent(activity, HallFragmentActivity.class);
@@ -291,41 +291,41 @@ class LoginThread extends Thread
 						Map<String, String> stringValues = new HashMap<String, String>();
 						Map<String, Integer> intValues = new HashMap<String, Integer>();
 						String responseAccount = json.getString("account");
-						intValues.put("account_id", Integer.valueOf(json.getInt("account_id")));
+						intValues.put("account_id", json.getInt("account_id"));
 						stringValues.put("account", responseAccount);
-						intValues.put("authentication_type", Integer.valueOf(authenticationType));
-						intValues.put("authentication_status", Integer.valueOf(authenticationStatus));
+						intValues.put("authentication_type", authenticationType);
+						intValues.put("authentication_status", authenticationStatus);
 						stringValues.put("contacts", json.getString("contacts"));
 						stringValues.put("contact_phone", json.getString("contact_phone"));
 						stringValues.put("venue_name", json.getString("venue_name"));
 						stringValues.put("venue_address", json.getString("venue_address"));
 						stringValues.put("traffic_help", json.getString("traffic_help"));
-						intValues.put("province", Integer.valueOf(json.getInt("province")));
-						intValues.put("city", Integer.valueOf(json.getInt("city")));
-						intValues.put("county", Integer.valueOf(json.getInt("county")));
-						intValues.put("business_type", Integer.valueOf(json.getInt("business_type")));
+						intValues.put("province", json.getInt("province"));
+						intValues.put("city", json.getInt("city"));
+						intValues.put("county", json.getInt("county"));
+						intValues.put("business_type", json.getInt("business_type"));
 						stringValues.put("business_time", json.getString("business_time"));
-						intValues.put("free_wifi", Integer.valueOf(json.getInt("free_wifi")));
-						intValues.put("free_parking", Integer.valueOf(json.getInt("free_parking")));
-						intValues.put("free_bath", Integer.valueOf(json.getInt("free_bath")));
+						intValues.put("free_wifi", json.getInt("free_wifi"));
+						intValues.put("free_parking", json.getInt("free_parking"));
+						intValues.put("free_bath", json.getInt("free_bath"));
 						stringValues.put("venue_synopsis", json.getString("venue_synopsis"));
 						// business_validity_period is required only when authentication_method is
 						// 0. For other methods it is neither read nor stored.
 						int authMethod = json.getInt("authentication_method");
-						intValues.put("authentication_method", Integer.valueOf(authMethod));
+						intValues.put("authentication_method", authMethod);
 						stringValues.put("nick_name", json.getString("nick_name"));
 						stringValues.put("id_number", json.getString("id_number"));
 						stringValues.put("id_picture_url", json.getString("id_picture_url"));
-						intValues.put("pick_order_status", Integer.valueOf(json.getInt("pick_order_status")));
+						intValues.put("pick_order_status", json.getInt("pick_order_status"));
 						if (authMethod == 0) {
 							stringValues.put("business_validity_period", json.getString("business_validity_period"));
 						}
 						JSONArray photoList = json.getJSONArray("photo_list");
-						intValues.put("album_photo_count", Integer.valueOf(photoList.length()));
+						intValues.put("album_photo_count", photoList.length());
 						for (int k = 0; k < photoList.length(); k++)
 						{
 							JSONObject photo = (JSONObject)photoList.get(k);
-							stringValues.put(String.format("album_photo_url_%d", new Object[] { Integer.valueOf(k) }), photo.getString("photo_list_url"));
+							stringValues.put(String.format("album_photo_url_%d", k), photo.getString("photo_list_url"));
 						}
 						activity.sessionStore.saveAll(stringValues, intValues);
 						// The server's venue_service_version is stored per account. It is sent as
