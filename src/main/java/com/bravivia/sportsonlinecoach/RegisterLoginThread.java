@@ -139,10 +139,10 @@ class RegisterLoginThread extends Thread
 						while (experienceIndex < experienceList.length())
 						{
 							experience = (JSONObject)experienceList.get(experienceIndex);
-							dateKey = String.format("experience_date_%d", Integer.valueOf(experienceIndex));
+							dateKey = String.format("experience_date_%d", experienceIndex);
 							date = experience.getString("experience_list_date");
 							stringInfo.put(dateKey, date);
-							String contentKey = String.format("experience_content_%d", Integer.valueOf(experienceIndex));
+							String contentKey = String.format("experience_content_%d", experienceIndex);
 							String content = experience.getString("experience_list_content");
 							stringInfo.put(contentKey, content);
 							experienceIndex++;
@@ -156,13 +156,13 @@ class RegisterLoginThread extends Thread
 						while (venueIndex < enterVenueList.length())
 						{
 							venue = (JSONObject)enterVenueList.get(venueIndex);
-							String nameKey = String.format("enter_venue_name_%d", Integer.valueOf(venueIndex));
+							String nameKey = String.format("enter_venue_name_%d", venueIndex);
 							String venueName = venue.getString("enter_venue_list_name");
 							stringInfo.put(nameKey, venueName);
-							countyKey = String.format("enter_venue_county_bit_id_%d", Integer.valueOf(venueIndex));
+							countyKey = String.format("enter_venue_county_bit_id_%d", venueIndex);
 							int countyBitId = venue.getInt("enter_venue_list_county_bit_id");
 							intInfo.put(countyKey, countyBitId);
-							String addressKey = String.format("enter_venue_address_%d", Integer.valueOf(venueIndex));
+							String addressKey = String.format("enter_venue_address_%d", venueIndex);
 							String address = venue.getString("enter_venue_list_address");
 							stringInfo.put(addressKey, address);
 							venueIndex++;
@@ -185,7 +185,7 @@ class RegisterLoginThread extends Thread
 							while (specialIndex < courseSpecialList.length())
 							{
 								JSONObject special = (JSONObject)courseSpecialList.get(specialIndex);
-								String specialKey = String.format("train_course_special_%d", Integer.valueOf(specialIndex));
+								String specialKey = String.format("train_course_special_%d", specialIndex);
 								String specialData = special.getString("course_special_list_data");
 								stringInfo.put(specialKey, specialData);
 								specialIndex++;
@@ -234,7 +234,7 @@ class RegisterLoginThread extends Thread
 						while (i < photoList.length())
 						{
 							JSONObject photo = (JSONObject)photoList.get(i);
-							String photoKey = String.format("album_photo_url_%d", Integer.valueOf(i));
+							String photoKey = String.format("album_photo_url_%d", i);
 							String photoUrl = photo.getString("photo_list_url");
 							stringInfo.put(photoKey, photoUrl);
 							i++;
@@ -341,10 +341,10 @@ class RegisterLoginThread extends Thread
 						while (experienceIndex < experienceList.length())
 						{
 							experience = (JSONObject)experienceList.get(experienceIndex);
-							dateKey = String.format("experience_date_%d", Integer.valueOf(experienceIndex));
+							dateKey = String.format("experience_date_%d", experienceIndex);
 							date = experience.getString("experience_list_date");
 							stringInfo.put(dateKey, date);
-							String contentKey = String.format("experience_content_%d", Integer.valueOf(experienceIndex));
+							String contentKey = String.format("experience_content_%d", experienceIndex);
 							String content = experience.getString("experience_list_content");
 							stringInfo.put(contentKey, content);
 							experienceIndex++;
@@ -355,7 +355,7 @@ class RegisterLoginThread extends Thread
 						while (i < photoList.length())
 						{
 							JSONObject photo = (JSONObject)photoList.get(i);
-							String photoKey = String.format("album_photo_url_%d", Integer.valueOf(i));
+							String photoKey = String.format("album_photo_url_%d", i);
 							String photoUrl = photo.getString("photo_list_url");
 							stringInfo.put(photoKey, photoUrl);
 							i++;
@@ -438,7 +438,7 @@ class RegisterLoginThread extends Thread
 						while (photoIndex < photoList.length())
 						{
 							JSONObject photo = (JSONObject)photoList.get(photoIndex);
-							String photoKey = String.format("album_photo_url_%d", Integer.valueOf(photoIndex));
+							String photoKey = String.format("album_photo_url_%d", photoIndex);
 							String photoUrl = photo.getString("photo_list_url");
 							stringInfo.put(photoKey, photoUrl);
 							photoIndex++;
