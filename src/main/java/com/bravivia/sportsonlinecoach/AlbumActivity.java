@@ -94,7 +94,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 						{
 							// The full path is built as the directory, then "/", then the file
 							// name.
-							picturePaths.add(new StringBuilder(albumDir).append("/").append((String)fileNames.get(j)).toString());
+							picturePaths.add(albumDir + "/" + (String)fileNames.get(j));
 						}
 					}
 				}
@@ -112,7 +112,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 				List picturePaths=new ArrayList();
 				for(int i=0;i<fileNames.size();i++)
 				{
-					picturePaths.add(new StringBuilder(albumDir).append("/").append((String)fileNames.get(i)).toString());
+					picturePaths.add(albumDir + "/" + (String)fileNames.get(i));
 				}
 				pictureAdapter=new PictureAdapter(getApplicationContext(),picturePaths,R.layout.album_grid_item,this);
 				pictureGrid.setAdapter(pictureAdapter);
@@ -202,7 +202,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Alb
 					{
 						// saveDir is joined to the file name with no separator, so it must already
 						// end with one.
-						paths.add(new StringBuilder(String.valueOf(saveDir)).append(desName).toString());
+						paths.add(saveDir + desName);
 					}
 				}
 			}

@@ -85,7 +85,7 @@ public class MineAlbumActivity extends Activity {
 	{
 		refreshEnabled = true;
 		adapter.notifyDataSetChanged();
-		countText.setText((new StringBuilder(String.valueOf(photoItems.size()))).append("/").append(maxPhotoCount).toString());
+		countText.setText(photoItems.size() + "/" + maxPhotoCount);
 	}
 	
 	final void showPhotoSourceDialog()
@@ -170,7 +170,7 @@ public class MineAlbumActivity extends Activity {
 						// inside showImgDir, so the same picture always gets the same name. A path
 						// with no dot gives dotIdx -1, and substring then throws.
 						int dotIdx = strImagePath.lastIndexOf(".");
-						String strMd5FilePath = (new StringBuilder(String.valueOf(ImageLoader.showImgDir))).append(md5).append(strImagePath.substring(dotIdx)).toString();
+						String strMd5FilePath = ImageLoader.showImgDir + md5 + strImagePath.substring(dotIdx);
 						boolean success = FileUtils.renameFile(file, strMd5FilePath);
 						if(success)
 						{
@@ -254,7 +254,7 @@ public class MineAlbumActivity extends Activity {
 				albumListView.setAdapter(new MineAlbumAdapter(this, this));
 			}
 		}
-		countText.setText((new StringBuilder(String.valueOf(photoItems.size()))).append("/").append(maxPhotoCount).toString());
+		countText.setText(photoItems.size() + "/" + maxPhotoCount);
 		
 		MineAlbumClickListener listener = new MineAlbumClickListener(this);
 		returnButton.setOnClickListener(listener);

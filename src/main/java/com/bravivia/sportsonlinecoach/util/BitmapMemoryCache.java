@@ -44,7 +44,7 @@ public class BitmapMemoryCache {
     // Evicts entries whose key ends with "0" until the cache fits into maxSize
     private void trimToSize() {
         if (cacheSize > maxSize) {
-            Log.i("BitmapMemoryCache", (new StringBuilder("cache size=")).append(cacheSize).append(", length=").append(cache.size()).toString());
+            Log.i("BitmapMemoryCache", "cache size=" + cacheSize + ", length=" + cache.size());
             for (Iterator iterator = cache.entrySet().iterator(); iterator.hasNext(); ) {
                 java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
                 String key = (String)entry.getKey();
@@ -64,7 +64,7 @@ public class BitmapMemoryCache {
                     break;
             }
 
-            Log.i("BitmapMemoryCache", (new StringBuilder("Clean cache. New size=")).append(cacheSize).append(",length=").append(cache.size()).toString());
+            Log.i("BitmapMemoryCache", "Clean cache. New size=" + cacheSize + ",length=" + cache.size());
         }
     }
 

@@ -534,11 +534,11 @@ public class ImageLoader {
         } else {
             // Example: "a.jpg", 100, 80, "x", "0" gives "a.jpg_100_80_x0". The suffix is appended
             // right after cacheTag with no separator.
-            return new StringBuilder(id)
-                    .append("_").append(width)
-                    .append("_").append(height)
-                    .append("_").append(cacheTag)
-                    .append(suffix).toString();
+            return id
+                    + "_" + width
+                    + "_" + height
+                    + "_" + cacheTag
+                    + suffix;
         }
     }
 
