@@ -126,10 +126,10 @@ public class MineAlbumActivity extends Activity {
 		{
 			if(resultCode == RESULT_OK)
 			{
-				ArrayList pathArray = data.getStringArrayListExtra("picture_path_array");
+				ArrayList<String> pathArray = data.getStringArrayListExtra("picture_path_array");
 				if(pathArray != null && pathArray.size() >= 1)
 				{
-					String imgPath = (String)pathArray.get(0);
+					String imgPath = pathArray.get(0);
 					if(imgPath != null && !imgPath.isEmpty())
 					{
 						selectedImagePath = imgPath;
@@ -274,10 +274,10 @@ public class MineAlbumActivity extends Activity {
 		// Only "local" entries are our own files; "internet" paths are left alone.
 		for(int i = 0; i < photoItems.size(); i++)
 		{
-			HashMap map = photoItems.get(i);
-			if(((String)map.get("type")).equals("local"))
+			HashMap<String, String> map = photoItems.get(i);
+			if(map.get("type").equals("local"))
 			{
-				FileUtils.deletePath((String)map.get("path"));
+				FileUtils.deletePath(map.get("path"));
 			}
 		}
 	}

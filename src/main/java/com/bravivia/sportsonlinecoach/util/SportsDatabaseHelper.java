@@ -58,14 +58,14 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper {
 			if (cursor != null && cursor.getCount() > 0) {
 				ContentValues values = new ContentValues();
 				values.put("venue_service_sync_version",
-						Integer.valueOf(iVersion));
+						iVersion);
 				String[] args = { strVenueAccount };
 				db.update("account_about", values, "account= ?", args);
 			} else {
 				ContentValues values = new ContentValues();
 				values.put("account", strVenueAccount);
 				values.put("venue_service_sync_version",
-						Integer.valueOf(iVersion));
+						iVersion);
 				db.insert("account_about", null, values);
 			}
 			if (cursor != null)
