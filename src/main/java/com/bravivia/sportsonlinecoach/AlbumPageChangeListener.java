@@ -22,7 +22,7 @@ class AlbumPageChangeListener implements android.support.v4.view.ViewPager.OnPag
     @Override
     public void onPageSelected(int position) {
         if (activity.viewPager.getAdapter() != null) {
-            String text = "" + (position + 1) + "/" + activity.viewPager.getAdapter().getCount() + "";
+            String text = (position + 1) + "/" + activity.viewPager.getAdapter().getCount();
 
             activity.photoCountText.setText(text);
 
