@@ -85,7 +85,7 @@ public class MineAlbumActivity extends Activity {
 	{
 		refreshEnabled = true;
 		adapter.notifyDataSetChanged();
-		countText.setText((new StringBuilder(String.valueOf(photoItems.size()))).append("/").append(maxPhotoCount).toString());
+		countText.setText(photoItems.size() + "/" + maxPhotoCount);
 	}
 	
 	final void showPhotoSourceDialog()
@@ -126,10 +126,10 @@ public class MineAlbumActivity extends Activity {
 		{
 			if(resultCode == RESULT_OK)
 			{
-				ArrayList pathArray = data.getStringArrayListExtra("picture_path_array");
+				ArrayList<String> pathArray = data.getStringArrayListExtra("picture_path_array");
 				if(pathArray != null && pathArray.size() >= 1)
 				{
-					String imgPath = (String)pathArray.get(0);
+					String imgPath = pathArray.get(0);
 					if(imgPath != null && !imgPath.isEmpty())
 					{
 						selectedImagePath = imgPath;
@@ -170,7 +170,7 @@ public class MineAlbumActivity extends Activity {
 						// inside showImgDir, so the same picture always gets the same name. A path
 						// with no dot gives dotIdx -1, and substring then throws.
 						int dotIdx = strImagePath.lastIndexOf(".");
-						String strMd5FilePath = (new StringBuilder(String.valueOf(ImageLoader.showImgDir))).append(md5).append(strImagePath.substring(dotIdx)).toString();
+						String strMd5FilePath = ImageLoader.showImgDir + md5 + strImagePath.substring(dotIdx);
 						boolean success = FileUtils.renameFile(file, strMd5FilePath);
 						if(success)
 						{
@@ -254,7 +254,7 @@ public class MineAlbumActivity extends Activity {
 				albumListView.setAdapter(new MineAlbumAdapter(this, this));
 			}
 		}
-		countText.setText((new StringBuilder(String.valueOf(photoItems.size()))).append("/").append(maxPhotoCount).toString());
+		countText.setText(photoItems.size() + "/" + maxPhotoCount);
 		
 		MineAlbumClickListener listener = new MineAlbumClickListener(this);
 		returnButton.setOnClickListener(listener);
@@ -274,10 +274,10 @@ public class MineAlbumActivity extends Activity {
 		// Only "local" entries are our own files; "internet" paths are left alone.
 		for(int i = 0; i < photoItems.size(); i++)
 		{
-			HashMap map = photoItems.get(i);
-			if(((String)map.get("type")).equals("local"))
+			HashMap<String, String> map = photoItems.get(i);
+			if(map.get("type").equals("local"))
 			{
-				FileUtils.deletePath((String)map.get("path"));
+				FileUtils.deletePath(map.get("path"));
 			}
 		}
 	}
