@@ -235,12 +235,12 @@ public class NextCoachCertificationActivity extends Activity {
 			// only the scaled copy is kept.
 			if(resultCode == RESULT_OK && cameraImagePath != null && !cameraImagePath.isEmpty())
 			{
-				String fileName = (new StringBuilder(String.valueOf(String.valueOf(System.currentTimeMillis())))).append(".jpg").toString();
+				String fileName = System.currentTimeMillis() + ".jpg";
 				ImageLoader imageLoader = ImageLoader.getInstance();
 				imageLoader.saveScaledBitmap(cameraImagePath, 650, 650, ImageLoader.authenticationDir, fileName);
 				FileUtils.deletePath(cameraImagePath);
 				cameraImagePath = null;
-				File file = new File((new StringBuilder(String.valueOf(ImageLoader.authenticationDir))).append(fileName).toString());
+				File file = new File(ImageLoader.authenticationDir + fileName);
 				if(file != null && file.exists())
 				{
 					String md5 = null;
@@ -258,7 +258,7 @@ public class NextCoachCertificationActivity extends Activity {
 					// Naming by MD5 means the same picture always maps to one file. The old ID
 					// photo is deleted only after the rename succeeds, so a failed rename keeps
 					// the previous picture, and not when it is that same file.
-					String strMd5FilePath = (new StringBuilder(String.valueOf(ImageLoader.authenticationDir))).append(md5).append(".jpg").toString();
+					String strMd5FilePath = ImageLoader.authenticationDir + md5 + ".jpg";
 					boolean success = FileUtils.renameFile(file, strMd5FilePath);
 					if(success)
 					{
@@ -301,7 +301,7 @@ public class NextCoachCertificationActivity extends Activity {
 							int dotIdx = imgPath.lastIndexOf(".");
 							// Unlike the camera path, the gallery file itself is copied into
 							// authenticationDir and keeps its own extension; the gallery keeps it.
-							String strMd5FilePath = (new StringBuilder(String.valueOf(ImageLoader.authenticationDir))).append(md5).append(imgPath.substring(dotIdx)).toString();
+							String strMd5FilePath = ImageLoader.authenticationDir + md5 + imgPath.substring(dotIdx);
 							boolean success = FileUtils.copyFile(file, strMd5FilePath);
 							if(success)
 							{
@@ -451,7 +451,7 @@ public class NextCoachCertificationActivity extends Activity {
 		// When the city name equals the province name it is shown once instead of twice.
 		if(!provinceName.equals(cityName))
 		{
-			provinceCityName = (new StringBuilder(String.valueOf(provinceName))).append(" ").append(cityName).toString();
+			provinceCityName = provinceName + " " + cityName;
 		}
 		else
 		{
