@@ -157,7 +157,7 @@ public class NextCoachCertificationActivity extends Activity {
 			{
 				int provinceId = cursor.getInt(cursor.getColumnIndex("_id"));
 				String provinceName = cursor.getString(cursor.getColumnIndex("province_name"));
-				provinceIds.add(Integer.valueOf(provinceId));
+				provinceIds.add(provinceId);
 				provinceNames.add(provinceName);
 			} while(cursor.moveToNext());
 		}
@@ -179,23 +179,23 @@ public class NextCoachCertificationActivity extends Activity {
 				
 				// get(p_id) autoboxes to Integer, matching the keys that put stores, so the lookup
 				// finds the list.
-				Object cityCachedIDs = cityIdsByProvince.get(p_id);
+				ArrayList cityCachedIDs = (ArrayList)cityIdsByProvince.get(p_id);
 				if(cityCachedIDs != null)
 				{
-					cityIdList = (ArrayList)cityCachedIDs;
-					cityIdList.add(Integer.valueOf(c_id));
+					cityIdList = cityCachedIDs;
+					cityIdList.add(c_id);
 				}
 				else
 				{
 					cityIdList = new ArrayList();
-					cityIdList.add(Integer.valueOf(c_id));
+					cityIdList.add(c_id);
 					cityIdsByProvince.put(p_id, cityIdList);
 				}
 				
-				Object cityCachedNames = cityNamesByProvince.get(p_id);
+				ArrayList cityCachedNames = (ArrayList)cityNamesByProvince.get(p_id);
 				if(cityCachedNames != null)
 				{
-					cityNameList = (ArrayList)cityCachedNames;
+					cityNameList = cityCachedNames;
 					cityNameList.add(name);
 				}
 				else
@@ -348,7 +348,7 @@ public class NextCoachCertificationActivity extends Activity {
 				{
 					int projectId = cursor.getInt(cursor.getColumnIndex("_id"));
 					String projectName = cursor.getString(cursor.getColumnIndex("type_name"));
-					teachingProjectIds.add(Integer.valueOf(projectId));
+					teachingProjectIds.add(projectId);
 					teachingProjectNames.add(projectName);
 				} while(cursor.moveToNext());
 			}
@@ -368,7 +368,7 @@ public class NextCoachCertificationActivity extends Activity {
 				{
 					int projectId = cursor.getInt(cursor.getColumnIndex("_id"));
 					String projectName = cursor.getString(cursor.getColumnIndex("type_name"));
-					teachingProjectIds.add(Integer.valueOf(projectId));
+					teachingProjectIds.add(projectId);
 					teachingProjectNames.add(projectName);
 				} while(cursor.moveToNext());
 			}
