@@ -18,8 +18,8 @@ class HeightConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        double height = (double)(this.picker.activity.leftWheel.getCurrentItem() + 120);
-        height += (double)this.picker.activity.rightWheel.getCurrentItem() * 0.1D;
+        double height = this.picker.activity.leftWheel.getCurrentItem() + 120;
+        height += this.picker.activity.rightWheel.getCurrentItem() * 0.1D;
         // The cast to float keeps the text short, as in 165.5 rather than a long double fraction.
         String heightValue = String.valueOf((float)height);
         this.picker.activity.heightText.setText(heightValue);

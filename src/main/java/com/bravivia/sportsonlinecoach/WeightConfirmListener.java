@@ -18,8 +18,8 @@ class WeightConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        double weight = (double)(this.picker.activity.leftWheel.getCurrentItem() + 40);
-        weight += (double)this.picker.activity.rightWheel.getCurrentItem() * 0.1D;
+        double weight = this.picker.activity.leftWheel.getCurrentItem() + 40;
+        weight += this.picker.activity.rightWheel.getCurrentItem() * 0.1D;
         String weightValue = String.valueOf((float)weight);
         this.picker.activity.weightText.setText(weightValue);
         this.picker.activity.preferences.saveString("weight", weightValue);

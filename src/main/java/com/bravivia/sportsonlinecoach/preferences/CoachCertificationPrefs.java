@@ -110,7 +110,7 @@ public class CoachCertificationPrefs {
                 String key_content = String.format("experience_content_%d", i);
                 String saved_date = prefs.getString(key_date, "");
                 String saved_content = prefs.getString(key_content, "");
-                HashMap entry = new HashMap<String, String>();
+                HashMap<String, String> entry = new HashMap<String, String>();
                 entry.put("experience_date", saved_date);
                 entry.put("experience_content", saved_content);
                 experiences.add(entry);
