@@ -58,13 +58,13 @@ public class AllOrderActivity extends Activity implements GestureDetector.OnGest
 		{
 			currentPage--;
 			Toast.makeText(this,"已经是最后一页了",Toast.LENGTH_SHORT).show();
-			pageIndicator.setText(new StringBuilder(String.valueOf(currentPage)).append("/").append(totalPages).toString());
+			pageIndicator.setText(currentPage + "/" + totalPages);
 		}
 		else if(page<=0)
 		{
 			currentPage++;
 			Toast.makeText(this,"已经是第一页了",Toast.LENGTH_SHORT).show();
-			pageIndicator.setText(new StringBuilder(String.valueOf(currentPage)).append("/").append(totalPages).toString());
+			pageIndicator.setText(currentPage + "/" + totalPages);
 		}
 		else
 		{
@@ -119,7 +119,7 @@ public class AllOrderActivity extends Activity implements GestureDetector.OnGest
 			switcher.showNext();
 			switcher.removeViewAt(0);
 			
-			pageIndicator.setText(new StringBuilder(String.valueOf(currentPage)).append("/").append(totalPages).toString());
+			pageIndicator.setText(currentPage + "/" + totalPages);
 		}
 	}
 	@Override

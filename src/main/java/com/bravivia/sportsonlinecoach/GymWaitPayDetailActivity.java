@@ -90,10 +90,10 @@ public class GymWaitPayDetailActivity extends Activity implements GestureDetecto
 			// exactly 2.
 			if (orderCount % pageSize == 0) {
 				pageCount = orderCount / pageSize;
-				pageIndicator.setText("1" + "/" + String.valueOf(pageCount));
+				pageIndicator.setText("1" + "/" + pageCount);
 			} else {
 				pageCount = orderCount / pageSize + 1;
-				pageIndicator.setText("1" + "/" + String.valueOf(pageCount));
+				pageIndicator.setText("1" + "/" + pageCount);
 			}
 		} else {
 			// With no orders no ListView is added to the switcher, and the indicator shows 0/0.
@@ -132,13 +132,13 @@ public class GymWaitPayDetailActivity extends Activity implements GestureDetecto
 		if (pageIndex > pageCount) {
 			currentPage--;
 			Toast.makeText(this, "已经是最后一页了", Toast.LENGTH_SHORT).show();
-			pageIndicator.setText(String.valueOf(currentPage) + "/"
-					+ String.valueOf(pageCount));
+			pageIndicator.setText(currentPage + "/"
+					+ pageCount);
 		} else if (pageIndex <= 0) {
 			currentPage++;
 			Toast.makeText(this, "已经是第一页了", Toast.LENGTH_SHORT).show();
-			pageIndicator.setText(String.valueOf(currentPage) + "/"
-					+ String.valueOf(pageCount));
+			pageIndicator.setText(currentPage + "/"
+					+ pageCount);
 		} else {
 			// 创建ListView
 			pageListView = new ListView(this);
@@ -191,8 +191,8 @@ public class GymWaitPayDetailActivity extends Activity implements GestureDetecto
 			pageSwitcher.addView(pageListView, 1);
 			pageSwitcher.showNext();
 			pageSwitcher.removeViewAt(0);
-			pageIndicator.setText(String.valueOf(currentPage) + "/"
-					+ String.valueOf(pageCount));
+			pageIndicator.setText(currentPage + "/"
+					+ pageCount);
 		}
 
 	}

@@ -58,7 +58,7 @@ public class WithDrawalActivity extends Activity {
 		// today.
 		info.setText(String.format("每笔限额%d.0元,本日还可以转出%d次", transferLimit, remainingTransfers));
 
-		allmoney.setText("￥" + String.valueOf(defaultBalance));
+		allmoney.setText("￥" + defaultBalance);
 
 		EditText withdrawalMoney = findViewById(R.id.edit_withdrawal_money);
 		
