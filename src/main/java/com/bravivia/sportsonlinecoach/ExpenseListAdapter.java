@@ -63,21 +63,21 @@ class ExpenseListAdapter extends BaseAdapter {
         Button button = convertView.findViewById(R.id.btn_order);
         // Each label is the localized prefix followed by the map value. A missing key appends the
         // text "null".
-        serialView.setText((new StringBuilder()).append(activity.getResources()
-                .getString(R.string.activity_allorder_serial))
-                .append((String) ((HashMap) orders.get(position)).get("serial")).toString());
-        timeView.setText((new StringBuilder()).append(activity.getResources()
-                .getString(R.string.activity_allorder_time))
-                .append((String) ((HashMap) orders.get(position)).get("time")).toString());
-        priceView.setText((new StringBuilder()).append(activity.getResources()
-                .getString(R.string.activity_allorder_price))
-                .append((String) ((HashMap) orders.get(position)).get("price")).toString());
-        nameView.setText((new StringBuilder()).append(activity.getResources()
-                .getString(R.string.activity_allorder_name))
-                .append((String) ((HashMap) orders.get(position)).get("name")).toString());
+        serialView.setText(activity.getResources()
+                .getString(R.string.activity_allorder_serial)
+                + (String) ((HashMap) orders.get(position)).get("serial"));
+        timeView.setText(activity.getResources()
+                .getString(R.string.activity_allorder_time)
+                + (String) ((HashMap) orders.get(position)).get("time"));
+        priceView.setText(activity.getResources()
+                .getString(R.string.activity_allorder_price)
+                + (String) ((HashMap) orders.get(position)).get("price"));
+        nameView.setText(activity.getResources()
+                .getString(R.string.activity_allorder_name)
+                + (String) ((HashMap) orders.get(position)).get("name"));
         button.setBackgroundResource(R.color.text_red);
         button.setTextColor(activity.getResources().getColor(R.color.text_white));
-        button.setText((new StringBuilder()).append("\u9000\u6B3E").toString());
+        button.setText("\u9000\u6B3E");
         button.setOnClickListener(new ExpenseRefundClickListener(this));
         return convertView;
     }

@@ -61,14 +61,14 @@ class OrderDetailListAdapter extends BaseAdapter {
         button.setClickable(false);
         // Each label is the localized prefix followed by the map value. A missing key appends the
         // text "null".
-        serialView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_serial)).append((String)((HashMap)orders.get(position)).get("serial")).toString());
-        timeView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_time)).append((String)((HashMap)orders.get(position)).get("time")).toString());
-        priceView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_price)).append((String)((HashMap)orders.get(position)).get("price")).toString());
-        nameView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_name)).append((String)((HashMap)orders.get(position)).get("name")).toString());
+        serialView.setText(activity.getResources().getString(R.string.activity_allorder_serial) + (String)((HashMap)orders.get(position)).get("serial"));
+        timeView.setText(activity.getResources().getString(R.string.activity_allorder_time) + (String)((HashMap)orders.get(position)).get("time"));
+        priceView.setText(activity.getResources().getString(R.string.activity_allorder_price) + (String)((HashMap)orders.get(position)).get("price"));
+        nameView.setText(activity.getResources().getString(R.string.activity_allorder_name) + (String)((HashMap)orders.get(position)).get("name"));
         button.setClickable(true);
         button.setBackgroundResource(R.color.text_red);
         button.setTextColor(activity.getResources().getColor(R.color.text_white));
-        button.setText((new StringBuilder()).append("退款").toString());
+        button.setText("退款");
         // Every row gets its own listener, which opens the refund confirmation dialog.
         button.setOnClickListener(new OrderRefundClickListener(this));
         return convertView;

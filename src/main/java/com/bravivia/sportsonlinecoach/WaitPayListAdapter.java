@@ -60,13 +60,13 @@ class WaitPayListAdapter extends BaseAdapter {
         Button button = convertView.findViewById(R.id.btn_order);
         // Each label is the localized prefix followed by the map value. A missing key appends the
         // text "null".
-        serialView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_serial)).append((String)((HashMap)orders.get(position)).get("serial")).toString());
-        timeView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_time)).append((String)((HashMap)orders.get(position)).get("time")).toString());
-        priceView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_price)).append((String)((HashMap)orders.get(position)).get("price")).toString());
-        nameView.setText((new StringBuilder()).append(activity.getResources().getString(R.string.activity_allorder_name)).append((String)((HashMap)orders.get(position)).get("name")).toString());
+        serialView.setText(activity.getResources().getString(R.string.activity_allorder_serial) + (String)((HashMap)orders.get(position)).get("serial"));
+        timeView.setText(activity.getResources().getString(R.string.activity_allorder_time) + (String)((HashMap)orders.get(position)).get("time"));
+        priceView.setText(activity.getResources().getString(R.string.activity_allorder_price) + (String)((HashMap)orders.get(position)).get("price"));
+        nameView.setText(activity.getResources().getString(R.string.activity_allorder_name) + (String)((HashMap)orders.get(position)).get("name"));
         button.setBackgroundResource(R.color.layout_bg_light_blue);
         button.setTextColor(activity.getResources().getColor(R.color.text_white));
-        button.setText((new StringBuilder()).append("取消订单").toString());
+        button.setText("取消订单");
         // Every row gets its own listener, which opens the cancel-order confirmation dialog.
         button.setOnClickListener(new CancelOrderClickListener(this));
         return convertView;
