@@ -42,7 +42,7 @@ class OrderDetailListAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Returns the boxed position rather than the order map, so callers that need the data must
         // read orders directly.
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
