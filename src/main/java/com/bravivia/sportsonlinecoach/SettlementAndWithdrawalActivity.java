@@ -65,7 +65,7 @@ public class SettlementAndWithdrawalActivity extends Activity {
 		for (int i = 0; i < monthCount; i++) {
 			final HashMap<String, String> map = new HashMap<String, String>();
 			map.put("Year", String.valueOf(year));
-			map.put("Month", String.valueOf(month) + "月");
+			map.put("Month", month + "月");
 			monthLabels.add(map);
 
 			month--;
