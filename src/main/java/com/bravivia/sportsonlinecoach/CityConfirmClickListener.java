@@ -18,10 +18,10 @@ class CityConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int provinceIndex = outer.activity.leftWheel.getCurrentItem();
         String provinceName = (String) outer.activity.provinceNames.get(provinceIndex);
-        outer.activity.selectedProvinceId = ((Integer) outer.activity.provinceIds.get(provinceIndex)).intValue();
+        outer.activity.selectedProvinceId = (Integer) outer.activity.provinceIds.get(provinceIndex);
         int cityIndex = outer.activity.rightWheel.getCurrentItem();
-        String cityName = (String) ((ArrayList) outer.activity.cityNamesByProvince.get(Integer.valueOf(outer.activity.selectedProvinceId))).get(cityIndex);
-        outer.activity.selectedCityId = outer.activity.cityIdsByProvince.get(Integer.valueOf(outer.activity.selectedProvinceId)).get(cityIndex).intValue();
+        String cityName = (String) ((ArrayList) outer.activity.cityNamesByProvince.get(outer.activity.selectedProvinceId)).get(cityIndex);
+        outer.activity.selectedCityId = outer.activity.cityIdsByProvince.get(outer.activity.selectedProvinceId).get(cityIndex);
         if(!provinceName.equals(cityName)){
         	cityName=provinceName+" "+cityName;
         }else{

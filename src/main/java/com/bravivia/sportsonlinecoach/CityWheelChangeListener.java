@@ -15,11 +15,11 @@ class CityWheelChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        int provinceId = ((Integer) parent.activity.provinceIds.get(newValue)).intValue();
-        parent.activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) parent.activity.cityNamesByProvince.get(Integer.valueOf(provinceId))));
+        int provinceId = (Integer) parent.activity.provinceIds.get(newValue);
+        parent.activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) parent.activity.cityNamesByProvince.get(provinceId)));
         parent.activity.centreWheel.setCurrentItem(0);
-        int cityId = parent.activity.cityIdsByProvince.get(Integer.valueOf(provinceId)).get(0).intValue();
-        parent.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(Integer.valueOf(cityId))));
+        int cityId = parent.activity.cityIdsByProvince.get(provinceId).get(0);
+        parent.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(cityId)));
         parent.activity.rightWheel.setCurrentItem(0);
     }
 }

@@ -15,9 +15,9 @@ class DistrictWheelChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        int provinceId = ((Integer) parent.activity.provinceIds.get(parent.activity.leftWheel.getCurrentItem())).intValue();
-        int cityId = parent.activity.cityIdsByProvince.get(Integer.valueOf(provinceId)).get(newValue).intValue();
-        parent.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(Integer.valueOf(cityId))));
+        int provinceId = (Integer) parent.activity.provinceIds.get(parent.activity.leftWheel.getCurrentItem());
+        int cityId = parent.activity.cityIdsByProvince.get(provinceId).get(newValue);
+        parent.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList)parent.activity.countyNamesByCity.get(cityId)));
         parent.activity.rightWheel.setCurrentItem(0);
     }
 }

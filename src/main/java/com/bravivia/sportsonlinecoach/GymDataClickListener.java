@@ -62,15 +62,15 @@ class GymDataClickListener implements View.OnClickListener {
 	            }
                 if (!found)
                 {
-	                provinceId = ((Integer)activity.provinceIds.get(0)).intValue();
+	                provinceId = (Integer) activity.provinceIds.get(0);
 	                activity.leftWheel.setCurrentItem(0);
 	            }
-                ArrayList cityIds = activity.cityIdsByProvince.get(Integer.valueOf(provinceId));
+                ArrayList cityIds = activity.cityIdsByProvince.get(provinceId);
                 found = false;
                 int cityId = activity.selectedCityId;
                 if (cityIds != null)
                 {
-	                activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.cityNamesByProvince.get(Integer.valueOf(provinceId))));
+	                activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.cityNamesByProvince.get(provinceId)));
 	                int cityIndex = cityIds.indexOf(cityId);
 	                if (cityIndex >= 0 && cityIndex < cityIds.size())
 	                {
@@ -79,16 +79,16 @@ class GymDataClickListener implements View.OnClickListener {
 	                }
 	                if (!found)
 	                {
-		                cityId = ((Integer)cityIds.get(0)).intValue();
+		                cityId = (Integer) cityIds.get(0);
 		                activity.centreWheel.setCurrentItem(0);
 	               }
 	            }
-                ArrayList countyIds = activity.countyIdsByCity.get(Integer.valueOf(cityId));
+                ArrayList countyIds = activity.countyIdsByCity.get(cityId);
                 found = false;
                 int countyId = activity.selectedCountyId;
                 if (countyIds != null)
                 {
-	                activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.countyNamesByCity.get(Integer.valueOf(cityId))));
+	                activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.countyNamesByCity.get(cityId)));
 	                int countyIndex = countyIds.indexOf(countyId);
 	                if (countyIndex >= 0 && countyIndex < countyIds.size())
 	                {

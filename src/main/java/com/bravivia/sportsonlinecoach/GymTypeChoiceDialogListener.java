@@ -11,7 +11,7 @@ class GymTypeChoiceDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.activity.selectedGymTypeId = ((Integer)parent.activity.gymTypeIds.get(which)).intValue();
+        parent.activity.selectedGymTypeId = (Integer) parent.activity.gymTypeIds.get(which);
         parent.activity.gymTypeView.setText(parent.activity.gymTypeNames[which]);
         dialog.dismiss();
     }

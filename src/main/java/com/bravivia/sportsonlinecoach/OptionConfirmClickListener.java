@@ -17,7 +17,7 @@ class OptionConfirmClickListener implements View.OnClickListener {
         int typeIndex = outer.activity.centreWheel.getCurrentItem();
         if(typeIndex >= 0 && typeIndex < outer.activity.coachTypeNames.size()){
             outer.activity.teachView.setText((CharSequence) outer.activity.coachTypeNames.get(typeIndex));
-            outer.activity.selectedCoachTypeId = ((Integer) outer.activity.coachTypeIds.get(typeIndex)).intValue();
+            outer.activity.selectedCoachTypeId = (Integer) outer.activity.coachTypeIds.get(typeIndex);
         }
         window.dismiss();
     }

@@ -15,8 +15,8 @@ class UserDataProvinceWheelChangeListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        int provinceId = ((Integer) outer.activity.provinceIds.get(newValue)).intValue();
-        outer.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) outer.activity.cityNamesByProvince.get(Integer.valueOf(provinceId))));
+        int provinceId = (Integer) outer.activity.provinceIds.get(newValue);
+        outer.activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) outer.activity.cityNamesByProvince.get(provinceId)));
         outer.activity.rightWheel.setCurrentItem(0);
     }
 }
