@@ -223,15 +223,13 @@ public class UserDataStore {
 			enterVenueList = new ArrayList();
 			for (int index = 0; index < enterVenueCount; index++) {
 				HashMap enterVenue = new HashMap();
-				enterVenue.put("enter_venue_name", this.prefs.getString(String.format("enter_venue_name_%d", new Object[]{
-						Integer.valueOf(index)}), ""));
+				enterVenue.put("enter_venue_name", this.prefs.getString(String.format("enter_venue_name_%d", index), ""));
 				// The county id is stored as an int under a "county_bit_id" key but handed back as
 				// a String, so the map's values are all Strings.
 				enterVenue.put("enter_venue_county_id", String.valueOf(
-						this.prefs.getInt(String.format("enter_venue_county_bit_id_%d", new Object[]{Integer.valueOf(index)}), 0)));
+						this.prefs.getInt(String.format("enter_venue_county_bit_id_%d", index), 0)));
 				enterVenue.put("enter_venue_address", this.prefs.getString(
-						String.format("enter_venue_address_%d", new Object[]{
-								Integer.valueOf(index)}), ""));
+						String.format("enter_venue_address_%d", index), ""));
 				enterVenueList.add(enterVenue);
 			}
 		}
@@ -266,7 +264,7 @@ public class UserDataStore {
 		// 8) yields the list [6, 7, 8].
 		for (int courseTimeIndex = 6; courseTimeIndex < 22; courseTimeIndex++) {
 			if ((1 << courseTimeIndex & courseTimeSunday) != 0) {
-				courseTimePeriod.add(Integer.valueOf(courseTimeIndex));
+				courseTimePeriod.add(courseTimeIndex);
 			}
 		}
 		courseSchedule.put(0, courseTimePeriod);
@@ -274,7 +272,7 @@ public class UserDataStore {
 		int courseTimeMonday = this.prefs.getInt("course_monday", 0);
 		for (int courseTimeIndex = 6; courseTimeIndex < 22; courseTimeIndex++) {
 			if ((1 << courseTimeIndex & courseTimeMonday) != 0) {
-				courseTimePeriod.add(Integer.valueOf(courseTimeIndex));
+				courseTimePeriod.add(courseTimeIndex);
 			}
 		}
 		courseSchedule.put(1, courseTimePeriod);
@@ -282,7 +280,7 @@ public class UserDataStore {
 		int courseTimeTuesday = this.prefs.getInt("course_tuesday", 0);
 		for (int courseTimeIndex = 6; courseTimeIndex < 22; courseTimeIndex++) {
 			if ((1 << courseTimeIndex & courseTimeTuesday) != 0) {
-				courseTimePeriod.add(Integer.valueOf(courseTimeIndex));
+				courseTimePeriod.add(courseTimeIndex);
 			}
 		}
 		courseSchedule.put(2, courseTimePeriod);
@@ -290,7 +288,7 @@ public class UserDataStore {
 		int courseTimeWednesday = this.prefs.getInt("course_wednesday", 0);
 		for (int courseTimeIndex = 6; courseTimeIndex < 22; courseTimeIndex++) {
 			if ((1 << courseTimeIndex & courseTimeWednesday) != 0) {
-				courseTimePeriod.add(Integer.valueOf(courseTimeIndex));
+				courseTimePeriod.add(courseTimeIndex);
 			}
 		}
 		courseSchedule.put(3, courseTimePeriod);
@@ -298,7 +296,7 @@ public class UserDataStore {
 		int courseTimeThursday = this.prefs.getInt("course_thursday", 0);
 		for (int courseTimeIndex = 6; courseTimeIndex < 22; courseTimeIndex++) {
 			if ((1 << courseTimeIndex & courseTimeThursday) != 0) {
-				courseTimePeriod.add(Integer.valueOf(courseTimeIndex));
+				courseTimePeriod.add(courseTimeIndex);
 			}
 		}
 		courseSchedule.put(4, courseTimePeriod);
@@ -306,7 +304,7 @@ public class UserDataStore {
 		int courseTimeFriday = this.prefs.getInt("course_friday", 0);
 		for (int courseTimeIndex = 6; courseTimeIndex < 22; courseTimeIndex++) {
 			if ((1 << courseTimeIndex & courseTimeFriday) != 0) {
-				courseTimePeriod.add(Integer.valueOf(courseTimeIndex));
+				courseTimePeriod.add(courseTimeIndex);
 			}
 		}
 		courseSchedule.put(5, courseTimePeriod);
@@ -314,7 +312,7 @@ public class UserDataStore {
 		int courseTimeSaturday = this.prefs.getInt("course_saturday", 0);
 		for (int courseTimeIndex = 6; courseTimeIndex < 22; courseTimeIndex++) {
 			if ((1 << courseTimeIndex & courseTimeSaturday) != 0) {
-				courseTimePeriod.add(Integer.valueOf(courseTimeIndex));
+				courseTimePeriod.add(courseTimeIndex);
 			}
 		}
 		courseSchedule.put(6, courseTimePeriod);
@@ -429,7 +427,7 @@ public class UserDataStore {
 		}
 		if (!(savedInt == null || savedInt.isEmpty())) {
 			for (Map.Entry entry : (Set<Map.Entry>) savedInt.entrySet()) {
-				editor.putInt((String) entry.getKey(), ((Integer) entry.getValue()).intValue());
+				editor.putInt((String) entry.getKey(), (Integer) entry.getValue());
 			}
 		}
 		editor.commit();
@@ -448,10 +446,9 @@ public class UserDataStore {
 			experienceList = new ArrayList();
 			for (int index = 0; index < experienceCount; index++) {
 				HashMap experience = new HashMap();
-				experience.put("experience_date", this.prefs.getString(String.format("experience_date_%d", new Object[]{
-						Integer.valueOf(index)}), ""));
+				experience.put("experience_date", this.prefs.getString(String.format("experience_date_%d", index), ""));
 				experience.put("experience_content", this.prefs.getString(
-						String.format("experience_content_%d", new Object[]{Integer.valueOf(index)}), ""));
+						String.format("experience_content_%d", index), ""));
 				experienceList.add(experience);
 			}
 		}
@@ -478,8 +475,7 @@ public class UserDataStore {
 		} else {
 			courseSpecialList = new ArrayList();
 			for (int index = 0; index < courseSpecialCount; index++) {
-				courseSpecialList.add(this.prefs.getString(String.format("train_course_special_%d", new Object[]{
-						Integer.valueOf(index)}), ""));
+				courseSpecialList.add(this.prefs.getString(String.format("train_course_special_%d", index), ""));
 			}
 		}
 		return courseSpecialList;
@@ -561,7 +557,7 @@ public class UserDataStore {
 		int count = this.prefs.getInt("album_photo_count", 0);
 		ArrayList urlList = new ArrayList();
 		for (int index = 0; index < count; index++) {
-			String url = this.prefs.getString(String.format("album_photo_url_%d", new Object[]{Integer.valueOf(index)}), "");
+			String url = this.prefs.getString(String.format("album_photo_url_%d", index), "");
 			if (!"".equals(url)) {
 				urlList.add(url);
 			}
