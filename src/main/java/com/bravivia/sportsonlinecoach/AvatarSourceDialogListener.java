@@ -22,12 +22,12 @@ class AvatarSourceDialogListener implements DialogInterface.OnClickListener {
             case 0:
                 Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                 String timestamp = String.valueOf(System.currentTimeMillis());
-                String fileName = new StringBuilder(String.valueOf(timestamp)).append(".jpg").toString();
+                String fileName = timestamp + ".jpg";
                 File dir = new File(ImageLoader.tempDir);
                 if (!dir.exists())
                     dir.mkdirs();
                 Uri outputUri = Uri.fromFile(new File(ImageLoader.tempDir, fileName));
-                activity.cameraImagePath = new StringBuilder(String.valueOf(ImageLoader.tempDir)).append(fileName).toString();
+                activity.cameraImagePath = ImageLoader.tempDir + fileName;
                 captureIntent.putExtra("output", outputUri);
                 activity.startActivityForResult(captureIntent, 1);
                 break;
