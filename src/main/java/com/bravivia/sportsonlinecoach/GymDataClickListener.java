@@ -36,17 +36,17 @@ class GymDataClickListener implements View.OnClickListener {
                 int availableWidth = activity.displayMetrics.widthPixels - 32;
                 activity.leftWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
                 activity.leftWheel.setAdapter(new ArrayWheelAdapter(activity.provinceNames));
-                android.widget.RelativeLayout.LayoutParams leftParams = (android.widget.RelativeLayout.LayoutParams) activity.leftWheel.getLayoutParams();
+                RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) activity.leftWheel.getLayoutParams();
                 leftParams.width = availableWidth / 3;
                 activity.leftWheel.setLayoutParams(leftParams);
                 
                 activity.rightWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
-                android.widget.RelativeLayout.LayoutParams rightParams = (android.widget.RelativeLayout.LayoutParams) activity.rightWheel.getLayoutParams();
+                RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) activity.rightWheel.getLayoutParams();
                 rightParams.width = availableWidth / 3;
                 activity.rightWheel.setLayoutParams(rightParams);
                 
                 activity.centreWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
-                android.widget.RelativeLayout.LayoutParams centreParams = (android.widget.RelativeLayout.LayoutParams) activity.centreWheel.getLayoutParams();
+                RelativeLayout.LayoutParams centreParams = (RelativeLayout.LayoutParams) activity.centreWheel.getLayoutParams();
                 centreParams.width = availableWidth / 3;
                 activity.centreWheel.setLayoutParams(centreParams);
                 

@@ -923,7 +923,7 @@ public class UserDataActivity extends Activity {
 			// 教学经验
 			loadExperiences();
 			if(experienceViews.size() <= 0){
-				noExperienceView.setVisibility(View.VISIBLE);;
+				noExperienceView.setVisibility(View.VISIBLE);
 			}else{
 				noExperienceView.setVisibility(View.GONE);
 			}
