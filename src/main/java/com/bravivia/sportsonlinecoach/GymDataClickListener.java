@@ -36,17 +36,17 @@ class GymDataClickListener implements View.OnClickListener {
                 int availableWidth = activity.displayMetrics.widthPixels - 32;
                 activity.leftWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_left);
                 activity.leftWheel.setAdapter(new ArrayWheelAdapter(activity.provinceNames));
-                android.widget.RelativeLayout.LayoutParams leftParams = (android.widget.RelativeLayout.LayoutParams) activity.leftWheel.getLayoutParams();
+                RelativeLayout.LayoutParams leftParams = (RelativeLayout.LayoutParams) activity.leftWheel.getLayoutParams();
                 leftParams.width = availableWidth / 3;
                 activity.leftWheel.setLayoutParams(leftParams);
                 
                 activity.rightWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_right);
-                android.widget.RelativeLayout.LayoutParams rightParams = (android.widget.RelativeLayout.LayoutParams) activity.rightWheel.getLayoutParams();
+                RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) activity.rightWheel.getLayoutParams();
                 rightParams.width = availableWidth / 3;
                 activity.rightWheel.setLayoutParams(rightParams);
                 
                 activity.centreWheel = activity.rootLayout.findViewById(R.id.wheel_setdata_centre);
-                android.widget.RelativeLayout.LayoutParams centreParams = (android.widget.RelativeLayout.LayoutParams) activity.centreWheel.getLayoutParams();
+                RelativeLayout.LayoutParams centreParams = (RelativeLayout.LayoutParams) activity.centreWheel.getLayoutParams();
                 centreParams.width = availableWidth / 3;
                 activity.centreWheel.setLayoutParams(centreParams);
                 
@@ -62,15 +62,15 @@ class GymDataClickListener implements View.OnClickListener {
 	            }
                 if (!found)
                 {
-	                provinceId = ((Integer)activity.provinceIds.get(0)).intValue();
+	                provinceId = (Integer) activity.provinceIds.get(0);
 	                activity.leftWheel.setCurrentItem(0);
 	            }
-                ArrayList cityIds = activity.cityIdsByProvince.get(Integer.valueOf(provinceId));
+                ArrayList cityIds = activity.cityIdsByProvince.get(provinceId);
                 found = false;
                 int cityId = activity.selectedCityId;
                 if (cityIds != null)
                 {
-	                activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.cityNamesByProvince.get(Integer.valueOf(provinceId))));
+	                activity.centreWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.cityNamesByProvince.get(provinceId)));
 	                int cityIndex = cityIds.indexOf(cityId);
 	                if (cityIndex >= 0 && cityIndex < cityIds.size())
 	                {
@@ -79,16 +79,16 @@ class GymDataClickListener implements View.OnClickListener {
 	                }
 	                if (!found)
 	                {
-		                cityId = ((Integer)cityIds.get(0)).intValue();
+		                cityId = (Integer) cityIds.get(0);
 		                activity.centreWheel.setCurrentItem(0);
 	               }
 	            }
-                ArrayList countyIds = activity.countyIdsByCity.get(Integer.valueOf(cityId));
+                ArrayList countyIds = activity.countyIdsByCity.get(cityId);
                 found = false;
                 int countyId = activity.selectedCountyId;
                 if (countyIds != null)
                 {
-	                activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.countyNamesByCity.get(Integer.valueOf(cityId))));
+	                activity.rightWheel.setAdapter(new ArrayWheelAdapter((ArrayList) activity.countyNamesByCity.get(cityId)));
 	                int countyIndex = countyIds.indexOf(countyId);
 	                if (countyIndex >= 0 && countyIndex < countyIds.size())
 	                {
