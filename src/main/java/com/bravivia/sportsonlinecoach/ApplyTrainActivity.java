@@ -725,13 +725,13 @@ public class ApplyTrainActivity extends Activity {
                 applyButton.setVisibility(View.GONE);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getTrainCoursePrice()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getTrainCourseCount()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(getResources().getString(R.string.view_apply_train_course_title) + store.getTrainCourseName());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(getResources().getString(R.string.view_apply_train_course_price) + "￥" + store.getTrainCoursePrice());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(getResources().getString(R.string.view_apply_train_course_type) + CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]);
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(getResources().getString(R.string.view_apply_train_course_count) + store.getTrainCourseCount());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(getResources().getString(R.string.view_apply_train_course_arrange) + store.getTrainCoursePlanned());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(getResources().getString(R.string.view_apply_train_course_start) + store.getTrainStartDate());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(getResources().getString(R.string.view_apply_train_course_end) + store.getTrainEndDate());
                 TextView contentView = statusLayout.findViewById(R.id.tv_view_apply_train_content);
                 ((Button) statusLayout.findViewById(R.id.btn_view_apply_train_reset)).setVisibility(View.GONE);
                 contentView.setText(getResources().getString(R.string.activity_apply_train_wait));
@@ -740,13 +740,13 @@ public class ApplyTrainActivity extends Activity {
                 applyButton.setVisibility(View.GONE);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getTrainCoursePrice()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getTrainCourseCount()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(getResources().getString(R.string.view_apply_train_course_title) + store.getTrainCourseName());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(getResources().getString(R.string.view_apply_train_course_price) + "￥" + store.getTrainCoursePrice());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(getResources().getString(R.string.view_apply_train_course_type) + CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]);
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(getResources().getString(R.string.view_apply_train_course_count) + store.getTrainCourseCount());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(getResources().getString(R.string.view_apply_train_course_arrange) + store.getTrainCoursePlanned());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(getResources().getString(R.string.view_apply_train_course_start) + store.getTrainStartDate());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(getResources().getString(R.string.view_apply_train_course_end) + store.getTrainEndDate());
                 TextView contentView = statusLayout.findViewById(R.id.tv_view_apply_train_content);
                 Button resetButton = statusLayout.findViewById(R.id.btn_view_apply_train_reset);
                 resetButton.setVisibility(View.VISIBLE);
@@ -758,13 +758,13 @@ public class ApplyTrainActivity extends Activity {
                 applyButton.setVisibility(View.GONE);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getTrainCoursePrice()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getTrainCourseCount()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(getResources().getString(R.string.view_apply_train_course_title) + store.getTrainCourseName());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(getResources().getString(R.string.view_apply_train_course_price) + "￥" + store.getTrainCoursePrice());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(getResources().getString(R.string.view_apply_train_course_type) + CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]);
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(getResources().getString(R.string.view_apply_train_course_count) + store.getTrainCourseCount());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(getResources().getString(R.string.view_apply_train_course_arrange) + store.getTrainCoursePlanned());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(getResources().getString(R.string.view_apply_train_course_start) + store.getTrainStartDate());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(getResources().getString(R.string.view_apply_train_course_end) + store.getTrainEndDate());
                 TextView contentView = statusLayout.findViewById(R.id.tv_view_apply_train_content);
                 Button resetButton = statusLayout.findViewById(R.id.btn_view_apply_train_reset);
                 resetButton.setVisibility(View.VISIBLE);
@@ -863,7 +863,7 @@ public class ApplyTrainActivity extends Activity {
         // The address label is shown only when both city and county resolve. A missing half clears
         // the whole label, and validateInput then asks for an address.
         if (!cityName.isEmpty() && !countyName.isEmpty()) {
-            addressView.setText(new StringBuilder(String.valueOf(cityName)).append(" ").append(countyName).toString());
+            addressView.setText(cityName + " " + countyName);
         } else {
             addressView.setText("");
         }
