@@ -16,7 +16,7 @@ class AddFieldClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.venueList.size() >= 10) {
-            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.activity_add_station_limit), Integer.valueOf(10)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, String.format(activity.getResources().getString(R.string.activity_add_station_limit), 10), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
             intent.setClass(activity, AddFieldActivity.class);

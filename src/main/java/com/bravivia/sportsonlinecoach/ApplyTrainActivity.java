@@ -328,7 +328,7 @@ public class ApplyTrainActivity extends Activity {
                 int specialCount = 0;
                 for (int specialIndex = 0; specialIndex < featureValues.length; specialIndex++) {
                     if (!featureValues[specialIndex].equals("")) {
-                        map.put(String.format("course_special_%d", Integer.valueOf(specialIndex)), featureValues[specialIndex]);
+                        map.put(String.format("course_special_%d", specialIndex), featureValues[specialIndex]);
                         specialCount++;
                     }
                 }
@@ -353,7 +353,7 @@ public class ApplyTrainActivity extends Activity {
                 // later rejected. The price comparison above already ran with the earlier value.
                 if (Double.valueOf(savedPrice = formatter.format(price)) - price < 0.0) {
                     // The message resource is given the allowed number of decimals, 2.
-                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), Integer.valueOf(2)), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), 2), Toast.LENGTH_LONG).show();
                     return ok;
                 }
             } catch (Exception ex) {
@@ -459,17 +459,17 @@ public class ApplyTrainActivity extends Activity {
      */
     final void saveFeatureValues() {
         for (int index = 0; index < 3; index++) {
-            prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(index)), "");
+            prefs.saveString(String.format("apply_train_feature_%d", index), "");
         }
         // If featureEdit has text it takes key 0, and non-empty rows fill keys 1 and up in order
         // without gaps.
         if (!featureEdit.getText().toString().equals("")) {
-            prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(0)), featureEdit.getText().toString());
+            prefs.saveString(String.format("apply_train_feature_%d", 0), featureEdit.getText().toString());
             int slot = 1;
             for (int rowIndex = 0; rowIndex < featureRows.size(); rowIndex++) {
                 EditText featureText = ((LinearLayout) featureRows.get(rowIndex)).findViewById(R.id.ed_add_feature);
                 if (!featureText.getText().toString().equals("")) {
-                    prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(slot)), featureText.getText().toString());
+                    prefs.saveString(String.format("apply_train_feature_%d", slot), featureText.getText().toString());
                     slot++;
                 }
             }
@@ -480,7 +480,7 @@ public class ApplyTrainActivity extends Activity {
         for (int index = 0; index < featureRows.size(); index++) {
             EditText featureText = ((LinearLayout) featureRows.get(index)).findViewById(R.id.ed_add_feature);
             if (!featureText.getText().toString().equals("")) {
-                prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(index)), featureText.getText().toString());
+                prefs.saveString(String.format("apply_train_feature_%d", index), featureText.getText().toString());
             }
         }
     }
@@ -509,7 +509,7 @@ public class ApplyTrainActivity extends Activity {
                 DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 formatter.setRoundingMode(RoundingMode.DOWN);
                 if (Double.valueOf(savedPrice = formatter.format(price)) - price < 0.0) {
-                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), Integer.valueOf(2)), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), 2), Toast.LENGTH_LONG).show();
                     return ok;
                 }
             } catch (Exception ex) {

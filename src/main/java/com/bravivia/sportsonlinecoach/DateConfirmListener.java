@@ -26,7 +26,7 @@ class DateConfirmListener implements View.OnClickListener {
         int month = monthIndex + 1;
         int dayIndex = this.owner.activity.wheelThird.getCurrentItem();
         int day = dayIndex + 1;
-        String date = String.format("%04d-%02d-%02d", Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day));
+        String date = String.format("%04d-%02d-%02d", year, month, day);
         if (R.id.tv_apply_train_starttime == this.anchorView.getId()) {
             this.owner.activity.startTimeView.setText(date);
             this.owner.activity.savedStartDate = date;

@@ -42,7 +42,7 @@ class ReleaseTrainThread extends Thread {
 		for (int j = 0; j < this.owner.featureValues.length; j++) {
 			if (!this.owner.featureValues[j].equals("")) {
 				params.put(String.format(
-						"course_special_%d", Integer.valueOf(j)),
+						"course_special_%d", j),
 						this.owner.featureValues[j]);
 				++specialCount;
 			}

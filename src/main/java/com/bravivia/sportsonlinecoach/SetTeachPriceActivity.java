@@ -82,7 +82,7 @@ public class SetTeachPriceActivity extends Activity {
 					Toast.makeText(
 							this,
 							String.format(this.getResources().getString(R.string.activity_withdrawal_decimal),
-									Integer.valueOf(2)), Toast.LENGTH_LONG).show();
+									2), Toast.LENGTH_LONG).show();
 
 					return legal;
 				}
@@ -183,7 +183,7 @@ public class SetTeachPriceActivity extends Activity {
 
 		TextView tipText = this.findViewById(R.id.tv_set_teach_price_tip);
 		tipText.setText(String.format(this.getResources().getString(R.string.activity_set_teach_price_tip),
-				Integer.valueOf(1)));
+				1));
 		this.loadPrices();
 
 		closeButton.setOnClickListener(new PriceSaveClickListener(this));

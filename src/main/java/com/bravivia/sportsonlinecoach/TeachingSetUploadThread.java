@@ -41,10 +41,10 @@ class TeachingSetUploadThread extends Thread {
                 params.put("enter_venue_count", String.valueOf(activity.stations.size()));
                 for (int i = 0; i < activity.stations.size(); i++) {
                     HashMap stationInfo = (HashMap) (activity.stations.get(i));
-                    params.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), (String) (stationInfo.get("name")));
+                    params.put(String.format("enter_venue_name_%d", i), (String) (stationInfo.get("name")));
 
-                    params.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), (String) (stationInfo.get("county_bit_id")));
-                    params.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), (String) (stationInfo.get("address")));
+                    params.put(String.format("enter_venue_county_bit_id_%d", i), (String) (stationInfo.get("county_bit_id")));
+                    params.put(String.format("enter_venue_address_%d", i), (String) (stationInfo.get("address")));
 
                 }
                 //if has free
@@ -92,9 +92,9 @@ class TeachingSetUploadThread extends Thread {
                     intValues.put("enter_venue_count", enterVenueList.length());
                     for (int i = 0; i < enterVenueList.length(); i++) {
                         JSONObject venue = (JSONObject) enterVenueList.get(i);
-                        stringValues.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_name"));
-                        intValues.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), Integer.valueOf(venue.getInt("enter_venue_list_county_bit_id")));
-                        stringValues.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_address"));
+                        stringValues.put(String.format("enter_venue_name_%d", i), venue.getString("enter_venue_list_name"));
+                        intValues.put(String.format("enter_venue_county_bit_id_%d", i), venue.getInt("enter_venue_list_county_bit_id"));
+                        stringValues.put(String.format("enter_venue_address_%d", i), venue.getString("enter_venue_list_address"));
                     }
 
                     activity.coachInfo.saveAll(stringValues, intValues);
@@ -117,10 +117,10 @@ class TeachingSetUploadThread extends Thread {
                 params.put("enter_venue_count", String.valueOf(activity.stations.size()));
                 for (int i = 0; i < activity.stations.size(); i++) {
                     HashMap stationInfo = (HashMap) (activity.stations.get(i));
-                    params.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), (String) (stationInfo.get("name")));
+                    params.put(String.format("enter_venue_name_%d", i), (String) (stationInfo.get("name")));
 
-                    params.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), (String) (stationInfo.get("county_bit_id")));
-                    params.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), (String) (stationInfo.get("address")));
+                    params.put(String.format("enter_venue_county_bit_id_%d", i), (String) (stationInfo.get("county_bit_id")));
+                    params.put(String.format("enter_venue_address_%d", i), (String) (stationInfo.get("address")));
 
                 }
                 //if has free
@@ -168,9 +168,9 @@ class TeachingSetUploadThread extends Thread {
                     intValues.put("enter_venue_count", enterVenueList.length());
                     for (int i = 0; i < enterVenueList.length(); i++) {
                         JSONObject venue = (JSONObject) enterVenueList.get(i);
-                        stringValues.put(String.format("enter_venue_name_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_name"));
-                        intValues.put(String.format("enter_venue_county_bit_id_%d", Integer.valueOf(i)), Integer.valueOf(venue.getInt("enter_venue_list_county_bit_id")));
-                        stringValues.put(String.format("enter_venue_address_%d", Integer.valueOf(i)), venue.getString("enter_venue_list_address"));
+                        stringValues.put(String.format("enter_venue_name_%d", i), venue.getString("enter_venue_list_name"));
+                        intValues.put(String.format("enter_venue_county_bit_id_%d", i), venue.getInt("enter_venue_list_county_bit_id"));
+                        stringValues.put(String.format("enter_venue_address_%d", i), venue.getString("enter_venue_list_address"));
                     }
                     activity.coachInfo.saveAll(stringValues, intValues);
                     showMessage(coach_info.getString("msg"));
