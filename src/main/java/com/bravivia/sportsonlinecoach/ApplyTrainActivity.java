@@ -780,7 +780,7 @@ public class ApplyTrainActivity extends Activity {
         // savedSign must be empty or an integer string. Zero or negative counts are shown as an
         // empty field.
         if (!savedSign.equals("")) {
-            if (Integer.valueOf(savedSign).intValue() > 0) {
+            if (Integer.parseInt(savedSign) > 0) {
                 signEdit.setText(savedSign);
             } else {
                 signEdit.setText("");
@@ -802,7 +802,7 @@ public class ApplyTrainActivity extends Activity {
         // Same rule as the sign count: must be empty or an integer, and non-positive values show
         // as empty.
         if (!savedCount.equals("")) {
-            if (Integer.valueOf(savedCount).intValue() > 0) {
+            if (Integer.parseInt(savedCount) > 0) {
                 countEdit.setText(savedCount);
             } else {
                 countEdit.setText("");

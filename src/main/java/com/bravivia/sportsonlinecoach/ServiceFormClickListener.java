@@ -67,10 +67,10 @@ class ServiceFormClickListener implements View.OnClickListener {
                         // Rounding down to two decimals and comparing catches a third decimal,
                         // e.g. 12.345 formats as 12.34, below the input, so it is rejected.
                         // Unparsable text lands in the catch.
-                        double price = Double.valueOf(this.priceEdit.getText().toString()).doubleValue();
+                        double price = Double.parseDouble(this.priceEdit.getText().toString());
                         DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                         decimalFormat.setRoundingMode(RoundingMode.DOWN);
-                        if (Double.valueOf(decimalFormat.format(price)).doubleValue() - price < 0.0d) {
+                        if (Double.parseDouble(decimalFormat.format(price)) - price < 0.0d) {
                             Toast.makeText(this.activity, String.format(this.activity.getResources().getString(R.string.activity_withdrawal_decimal), 2), Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -88,8 +88,8 @@ class ServiceFormClickListener implements View.OnClickListener {
                         ArrayList selectedDays = new ArrayList();
                         while (i < this.activity.dateViews.size()) {
                             if (((LinearLayout) this.activity.dateViews.get(i)).isSelected()) {
-                                selectedDays.add(Integer.valueOf(i));
-                                this.activity.pendingList.add(Integer.valueOf(Integer.valueOf((String) ((HashMap) this.activity.dateList.get(i)).get("Week_Index")).intValue() - 1));
+                                selectedDays.add(i);
+                                this.activity.pendingList.add(Integer.parseInt((String) ((HashMap) this.activity.dateList.get(i)).get("Week_Index")) - 1);
                             }
                             i++;
                         }
