@@ -328,7 +328,7 @@ public class ApplyTrainActivity extends Activity {
                 int specialCount = 0;
                 for (int specialIndex = 0; specialIndex < featureValues.length; specialIndex++) {
                     if (!featureValues[specialIndex].equals("")) {
-                        map.put(String.format("course_special_%d", Integer.valueOf(specialIndex)), featureValues[specialIndex]);
+                        map.put(String.format("course_special_%d", specialIndex), featureValues[specialIndex]);
                         specialCount++;
                     }
                 }
@@ -353,7 +353,7 @@ public class ApplyTrainActivity extends Activity {
                 // later rejected. The price comparison above already ran with the earlier value.
                 if (Double.valueOf(savedPrice = formatter.format(price)) - price < 0.0) {
                     // The message resource is given the allowed number of decimals, 2.
-                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), Integer.valueOf(2)), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), 2), Toast.LENGTH_LONG).show();
                     return ok;
                 }
             } catch (Exception ex) {
@@ -459,17 +459,17 @@ public class ApplyTrainActivity extends Activity {
      */
     final void saveFeatureValues() {
         for (int index = 0; index < 3; index++) {
-            prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(index)), "");
+            prefs.saveString(String.format("apply_train_feature_%d", index), "");
         }
         // If featureEdit has text it takes key 0, and non-empty rows fill keys 1 and up in order
         // without gaps.
         if (!featureEdit.getText().toString().equals("")) {
-            prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(0)), featureEdit.getText().toString());
+            prefs.saveString(String.format("apply_train_feature_%d", 0), featureEdit.getText().toString());
             int slot = 1;
             for (int rowIndex = 0; rowIndex < featureRows.size(); rowIndex++) {
                 EditText featureText = ((LinearLayout) featureRows.get(rowIndex)).findViewById(R.id.ed_add_feature);
                 if (!featureText.getText().toString().equals("")) {
-                    prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(slot)), featureText.getText().toString());
+                    prefs.saveString(String.format("apply_train_feature_%d", slot), featureText.getText().toString());
                     slot++;
                 }
             }
@@ -480,7 +480,7 @@ public class ApplyTrainActivity extends Activity {
         for (int index = 0; index < featureRows.size(); index++) {
             EditText featureText = ((LinearLayout) featureRows.get(index)).findViewById(R.id.ed_add_feature);
             if (!featureText.getText().toString().equals("")) {
-                prefs.saveString(String.format("apply_train_feature_%d", Integer.valueOf(index)), featureText.getText().toString());
+                prefs.saveString(String.format("apply_train_feature_%d", index), featureText.getText().toString());
             }
         }
     }
@@ -509,7 +509,7 @@ public class ApplyTrainActivity extends Activity {
                 DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                 formatter.setRoundingMode(RoundingMode.DOWN);
                 if (Double.valueOf(savedPrice = formatter.format(price)) - price < 0.0) {
-                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), Integer.valueOf(2)), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, String.format(getResources().getString(R.string.activity_withdrawal_decimal), 2), Toast.LENGTH_LONG).show();
                     return ok;
                 }
             } catch (Exception ex) {
@@ -725,13 +725,13 @@ public class ApplyTrainActivity extends Activity {
                 applyButton.setVisibility(View.GONE);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getTrainCoursePrice()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getTrainCourseCount()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(getResources().getString(R.string.view_apply_train_course_title) + store.getTrainCourseName());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(getResources().getString(R.string.view_apply_train_course_price) + "￥" + store.getTrainCoursePrice());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(getResources().getString(R.string.view_apply_train_course_type) + CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]);
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(getResources().getString(R.string.view_apply_train_course_count) + store.getTrainCourseCount());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(getResources().getString(R.string.view_apply_train_course_arrange) + store.getTrainCoursePlanned());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(getResources().getString(R.string.view_apply_train_course_start) + store.getTrainStartDate());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(getResources().getString(R.string.view_apply_train_course_end) + store.getTrainEndDate());
                 TextView contentView = statusLayout.findViewById(R.id.tv_view_apply_train_content);
                 ((Button) statusLayout.findViewById(R.id.btn_view_apply_train_reset)).setVisibility(View.GONE);
                 contentView.setText(getResources().getString(R.string.activity_apply_train_wait));
@@ -740,13 +740,13 @@ public class ApplyTrainActivity extends Activity {
                 applyButton.setVisibility(View.GONE);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getTrainCoursePrice()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getTrainCourseCount()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(getResources().getString(R.string.view_apply_train_course_title) + store.getTrainCourseName());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(getResources().getString(R.string.view_apply_train_course_price) + "￥" + store.getTrainCoursePrice());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(getResources().getString(R.string.view_apply_train_course_type) + CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]);
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(getResources().getString(R.string.view_apply_train_course_count) + store.getTrainCourseCount());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(getResources().getString(R.string.view_apply_train_course_arrange) + store.getTrainCoursePlanned());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(getResources().getString(R.string.view_apply_train_course_start) + store.getTrainStartDate());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(getResources().getString(R.string.view_apply_train_course_end) + store.getTrainEndDate());
                 TextView contentView = statusLayout.findViewById(R.id.tv_view_apply_train_content);
                 Button resetButton = statusLayout.findViewById(R.id.btn_view_apply_train_reset);
                 resetButton.setVisibility(View.VISIBLE);
@@ -758,13 +758,13 @@ public class ApplyTrainActivity extends Activity {
                 applyButton.setVisibility(View.GONE);
                 LinearLayout statusLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_apply_train, null);
                 scrollLayout.addView(statusLayout);
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_title))).append(store.getTrainCourseName()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_price))).append("￥").append(store.getTrainCoursePrice()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_type))).append(CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_count))).append(store.getTrainCourseCount()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_arrange))).append(store.getTrainCoursePlanned()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_start))).append(store.getTrainStartDate()).toString());
-                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(new StringBuilder(String.valueOf(getResources().getString(R.string.view_apply_train_course_end))).append(store.getTrainEndDate()).toString());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursename)).setText(getResources().getString(R.string.view_apply_train_course_title) + store.getTrainCourseName());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_courseprice)).setText(getResources().getString(R.string.view_apply_train_course_price) + "￥" + store.getTrainCoursePrice());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursetype)).setText(getResources().getString(R.string.view_apply_train_course_type) + CoachConstants.COURSE_TYPE_NAMES[store.getTrainCourseType()]);
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursecount)).setText(getResources().getString(R.string.view_apply_train_course_count) + store.getTrainCourseCount());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_coursearrange)).setText(getResources().getString(R.string.view_apply_train_course_arrange) + store.getTrainCoursePlanned());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_start)).setText(getResources().getString(R.string.view_apply_train_course_start) + store.getTrainStartDate());
+                ((TextView) statusLayout.findViewById(R.id.tv_view_apply_train_end)).setText(getResources().getString(R.string.view_apply_train_course_end) + store.getTrainEndDate());
                 TextView contentView = statusLayout.findViewById(R.id.tv_view_apply_train_content);
                 Button resetButton = statusLayout.findViewById(R.id.btn_view_apply_train_reset);
                 resetButton.setVisibility(View.VISIBLE);
@@ -780,7 +780,7 @@ public class ApplyTrainActivity extends Activity {
         // savedSign must be empty or an integer string. Zero or negative counts are shown as an
         // empty field.
         if (!savedSign.equals("")) {
-            if (Integer.valueOf(savedSign).intValue() > 0) {
+            if (Integer.parseInt(savedSign) > 0) {
                 signEdit.setText(savedSign);
             } else {
                 signEdit.setText("");
@@ -802,7 +802,7 @@ public class ApplyTrainActivity extends Activity {
         // Same rule as the sign count: must be empty or an integer, and non-positive values show
         // as empty.
         if (!savedCount.equals("")) {
-            if (Integer.valueOf(savedCount).intValue() > 0) {
+            if (Integer.parseInt(savedCount) > 0) {
                 countEdit.setText(savedCount);
             } else {
                 countEdit.setText("");
@@ -863,7 +863,7 @@ public class ApplyTrainActivity extends Activity {
         // The address label is shown only when both city and county resolve. A missing half clears
         // the whole label, and validateInput then asks for an address.
         if (!cityName.isEmpty() && !countyName.isEmpty()) {
-            addressView.setText(new StringBuilder(String.valueOf(cityName)).append(" ").append(countyName).toString());
+            addressView.setText(cityName + " " + countyName);
         } else {
             addressView.setText("");
         }
